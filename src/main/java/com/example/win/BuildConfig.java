@@ -1,0 +1,5 @@
+package com.example.win;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

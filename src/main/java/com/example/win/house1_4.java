@@ -1,0 +1,279 @@
+package com.example.win;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+
+import com.example.entity.GetProjectPictures;
+import com.example.utils.ImageTools;
+import com.example.utils.LoadImage;
+import com.example.utils.Wapplication;
+import com.example.view.DragImageView;
+import com.example.view.meityitianViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same pager as house1_3, but on meityitianViewPager. Swipe direction arrives through changeView,
+ * and the hand-off to activity05_house_02 depends on whether the last or the first page is
+ * showing.
+ */
+public class house1_4 extends Activity implements ViewPager.OnPageChangeListener,meityitianViewPager.ChangeViewCallback{
+
+	private static final String SDCARD = "/sdcard/.Win_Image/";
+	private DragImageView dragImageView;
+	private LoadImage share = new LoadImage();
+	private meityitianViewPager viewPager;
+	// 是否继续自动轮播
+	private boolean isLoop = true;
+	// 图片list
+	private List<ImageView> imageView = new ArrayList<ImageView>();
+	// 存放数据（图片url）
+	List<GetProjectPictures> list;
+	// 当前页位置
+	private int position = 0;
+	/**
+	 * This starts at 1, so the first-page hand-off stays off until onPageSelected reports page 0.
+	 */
+	private int position2 = 1;
+	// 应用共享数据
+	private Wapplication application;
+	private int window_width, window_height;// 控件宽度
+	private int state_height;// 状态栏的高度
+	private ViewTreeObserver viewTreeObserver;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 加载页面
+		setContentView(R.layout.house_information4);
+		// 共享数据
+		application = (Wapplication) getApplicationContext();
+		application.addActivity(this);
+		if(this.getIntent().getStringExtra("index")!=null){
+			// The extra is parsed here, so a non-numeric value throws NumberFormatException. An
+			// index of 0 is treated the same as no extra.
+			position = Integer.parseInt(this.getIntent().getStringExtra("index"));
+		}
+		// 获取图片url
+		if (this.getIntent().getSerializableExtra("list") != null) {
+			list = (List<GetProjectPictures>) this.getIntent()
+					.getSerializableExtra("list");
+			prepareData();
+		}
+	}
+
+	private void initImageView() {
+		viewPager = (meityitianViewPager) this.findViewById(R.id.inf_viewpager);
+		// Only the change-view callback is set in this class. No page-change listener is set on
+		// the pager here.
+		viewPager.setChangeViewCallback(this);
+		house1_4.ViewPagerAdapter ad = new house1_4.ViewPagerAdapter();
+		viewPager.setAdapter(ad);
+		// This is 0 for any non-empty view list. With 4 views, 4 / 2 = 2, 2 % 4 = 2 and 2 - 2 = 0.
+		// An empty view list would divide by zero.
+		int n = imageView.size() / 2 % imageView.size();
+		int itemPosition = imageView.size() / 2 - n;
+		viewPager.setCurrentItem(itemPosition);
+		// A position other than 0 overrides the start page set just above. ViewPager clamps a
+		// position past the last page.
+		if(position!=0){
+			viewPager.setCurrentItem(position);
+		}else{
+			viewPager.setCurrentItem(itemPosition);
+		}
+	}
+
+	private void anim() {
+		new Thread(new Runnable() {
+			public void run() {
+				while (isLoop) {
+					SystemClock.sleep(5000);
+					handler.sendEmptyMessage(0);
+				}
+			}
+		}).start();
+	}
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (viewPager != null) {
+				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+			}
+		}
+	};
+
+	/**
+	 * Each view in imageView is one page, keyed by identity. getCount equals the list size, so the
+	 * modulo leaves positions unchanged.
+	 */
+	class ViewPagerAdapter extends PagerAdapter {
+
+		@Override
+		public int getCount() {
+			return imageView.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(imageView.get(position % imageView.size()));
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(imageView.get(position % imageView.size()));
+			return imageView.get(position % imageView.size());
+		}
+	}
+
+	/**
+	 * 初始化图片
+	 */
+	private void prepareData() {
+		// An empty list builds no pages and sets no adapter.
+		if (list.size() > 0) {
+			for (int i = 0; i < list.size(); i++) {
+				dragImageView = new DragImageView(this);
+				dragImageView
+						.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+				ImageTools.displayImage2(this,
+						list.get(i).getOriginal_path(), dragImageView);
+				dragImageView.setmActivity(this);
+				/** 获取可视区域高度 **/
+				viewTreeObserver = dragImageView.getViewTreeObserver();
+				// All pages share state_height, so the status bar is measured once a layout finds
+				// it 0. A frame top of 0 makes the read repeat.
+				viewTreeObserver
+						.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+							@Override
+							public void onGlobalLayout() {
+								if (state_height == 0) {
+									// 获取状况栏高度
+									Rect frame = new Rect();
+									getWindow().getDecorView()
+											.getWindowVisibleDisplayFrame(frame);
+									state_height = frame.top;
+									dragImageView.setScreen_H(window_height
+											- state_height);
+									dragImageView.setScreen_W(window_width);
+								}
+							}
+						});
+				imageView.add(dragImageView);
+			}
+			initImageView();
+		}
+	}
+
+	/**
+	 * 加载图片
+	 * 
+	 * @param url
+	 */
+	private void loadImage(final String url, final String fileName) {
+		Drawable cacheImage = share.loadDrawable(url,
+				new LoadImage.ImageCallback() {
+					@SuppressWarnings("deprecation")
+					@Override
+					public void imageLoaded(Drawable imageDrawable) {
+						// 设置图片
+						ImageView image = new ImageView(house1_4.this);
+						image.setImageDrawable(imageDrawable);
+						imageView.add(image);
+						initImageView();
+					}
+				});
+		if (cacheImage != null) {
+			ImageView image = new ImageView(this);
+			image.setImageDrawable(cacheImage);
+			imageView.add(image);
+			initImageView();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// 释放资源
+		isLoop = false;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		// 1 is ViewPager.SCROLL_STATE_DRAGGING. With a single image, page 0 is both last and
+		// first, so both launches below can fire in one drag.
+		if (arg0 == 1) {
+			if (viewPager.getCurrentItem() + 1 == list.size()) {
+				Intent intent = new Intent(house1_4.this,
+						activity05_house_02.class);
+				intent.putExtra("num", "2");
+				house1_4.this.startActivity(intent);
+			}
+			// The first-page launch sends no "num" extra.
+			if(position2 == 0){
+				Intent intent = new Intent(house1_4.this,
+						activity05_house_02.class);
+				house1_4.this.startActivity(intent);
+			}
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		position2 = arg0;
+	}
+
+	@Override
+	public void changeView(boolean left, boolean right) {
+		// A right-to-left swipe opens the activity only from the last page, with "num" set to "2".
+		if (left){
+			//右到左
+			Log.e("left", "==="+left);
+			if (viewPager.getCurrentItem() + 1 == list.size()) {
+				Intent intent = new Intent(house1_4.this,
+						activity05_house_02.class);
+				intent.putExtra("num", "2");
+				house1_4.this.startActivity(intent);
+			}
+		}else{
+			//左到右
+			Log.e("right", "==="+right);
+			// A left-to-right swipe opens the activity only while position2 is 0, and sends no
+			// "num" extra. position2 changes only through onPageSelected.
+			if(position2 == 0){
+				Intent intent = new Intent(house1_4.this,
+						activity05_house_02.class);
+				house1_4.this.startActivity(intent);
+			}
+		}
+	}
+
+	@Override
+	public void getCurrentPageIndex(int index) {
+	}
+}

@@ -1,0 +1,548 @@
+package com.example.win;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.adapter.house_ListVAdapter;
+import com.example.entity.GetAreaData;
+import com.example.entity.GetNewsCategory;
+import com.example.entity.GetProjectDetailInfo;
+import com.example.entity.GetProjectList;
+import com.example.entity.GetProjectPictures;
+import com.example.entity.GetProjectPriceTrend;
+import com.example.utils.DESCoder;
+import com.example.utils.Dialog_log;
+import com.example.utils.VemsHttpClient;
+import com.example.utils.Wapplication;
+import com.example.view.ExpandTabView;
+import com.example.view.ViewMiddle;
+import com.example.view.ViewRight3;
+import com.example.view.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class same_price extends Activity implements View.OnClickListener, XListView.IXListViewListener {
+
+	private EditText etx;
+	private ImageView image1;
+	private ExpandTabView expandTabView;
+
+	private ViewMiddle viewMiddle;
+	private ViewRight3 viewRight;
+	private LinearLayout line;
+	private ArrayList<View> mViewArray = new ArrayList<View>();
+	private XListView listView;
+	List<GetProjectList> ProjectList_list = new ArrayList<GetProjectList>();
+
+	ProgressDialog pd;
+	List<GetProjectDetailInfo> list2 = new ArrayList<GetProjectDetailInfo>();
+	List<GetProjectList> list = new ArrayList<GetProjectList>();
+	int index = 1;
+	int size = 15;
+
+	String key = "YOUR_KEY";
+	String ProjectID = "";
+	List<GetProjectDetailInfo> DetailInfo_list;
+	List<GetProjectPictures> Pictures_list;
+	List<GetProjectPriceTrend> PriceTrend_list;
+	String PageOrder = "a.ID asc";
+	String KeyWords = "";
+	String AvePrice = "";
+	String DistrictCity = "";
+	List<GetNewsCategory> NewsCategory_list2;
+	String BussinessArea = "";
+	String showSt = "";
+	List<GetProjectPictures> Pictures_list2;
+	List<GetProjectPriceTrend> list4;
+	GetProjectList projec;
+	private TextView tx;
+	String DistrictCity2;
+
+	private Wapplication application;
+	String Area = "";
+	int ID;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.same_price);
+		application = (Wapplication) getApplicationContext();
+		application.addActivity(this);
+		init();
+		initVaule();
+		initListener();
+		if (application.getDistrictCity() != null) {
+			DistrictCity = application.getDistrictCity();
+		} else {
+			DistrictCity = "87";
+		}
+		if (getIntent().getStringExtra("ProjectID") != null) {
+			ProjectID = getIntent().getStringExtra("ProjectID");
+		}
+		if (getIntent().getSerializableExtra("list") != null) {
+			DetailInfo_list = (List<GetProjectDetailInfo>) getIntent().getSerializableExtra("list");
+		}
+		if (getIntent().getSerializableExtra("list3") != null) {
+			Pictures_list = (List<GetProjectPictures>) getIntent().getSerializableExtra("list3");
+		}
+		if (getIntent().getSerializableExtra("list4") != null) {
+			PriceTrend_list = (List<GetProjectPriceTrend>) getIntent().getSerializableExtra("list4");
+		}
+		if (getIntent().getSerializableExtra("Pictures_list2") != null) {
+			Pictures_list2 = (List<GetProjectPictures>) getIntent().getSerializableExtra("Pictures_list2");
+		}
+		if (getIntent().getSerializableExtra("list4") != null) {
+			list4 = (List<GetProjectPriceTrend>) getIntent().getSerializableExtra("list4");
+		}
+		new Thread(runnable3).start();
+		if (getIntent().getStringExtra("AvePrice") != null) {
+			AvePrice = getIntent().getStringExtra("AvePrice");
+			Log.e("AvePrice", "===" + AvePrice);
+			LoadData();
+		}
+		
+
+	}
+
+	public void LoadData() {
+		new Dialog_log().showDownloadDialog(this);
+		new Thread(runnable).start();
+	}
+
+	private void initVaule() {
+
+		mViewArray.add(viewMiddle);
+		mViewArray.add(viewRight);
+
+		ArrayList<String> mTextArray = new ArrayList<String>();
+		mTextArray.add("区域");
+		mTextArray.add("排序");
+
+		expandTabView.setValue(mTextArray, mViewArray);
+
+	}
+
+	private void initListener() {
+
+		viewMiddle.setOnSelectListener(new ViewMiddle.OnSelectListener() {
+
+			@Override
+			public void getValue(String showText, String showText2, int position) {
+				onRefresh(viewMiddle, showText, showText2, position);
+			}
+		});
+		viewRight.setOnSelectListener(new ViewRight3.OnSelectListener() {
+			@Override
+			public void getValue(String distance, String showText, int position) {
+				onRefresh(viewRight, showText, null, position);
+			}
+
+		});
+	}
+
+	private void onRefresh(View view, String showText, String showString2, int pos) {
+		expandTabView.onPressBack();
+		int position = getPositon(view);
+		if (position >= 0 && !expandTabView.getTitle(position).equals(showText)) {
+			expandTabView.setTitle(showText, position);
+			DistrictCity2 = showText;
+			if (position == 1) {
+
+				if (showText.equals("默认排序")) {
+					expandTabView.setTitle("排序", position);
+					list.clear();
+
+					PageOrder = "a.Sort asc";
+					LoadData();
+				} else if (showText.equals("总价由高到低")) {
+					list.clear();
+
+					PageOrder = "a.AvePrice desc";
+
+					LoadData();
+				} else {
+					list.clear();
+
+					PageOrder = "a.AvePrice asc";
+			
+					LoadData();
+				}
+
+			} else if (position == 0) {
+				list.clear();
+				showSt = showString2;
+				if (showText.equals("不限")) {
+					expandTabView.setTitle("区域", position);
+					Area = "";
+					BussinessArea = "";
+					LoadData();
+				} else {
+					for (int i = 0; i < list_AreaData.size(); i++) {
+						if (DistrictCity2 != null) {
+							if (list_AreaData.get(i).getName().equals(DistrictCity2)) {
+								Area = list_AreaData.get(i).getID();
+								if (showString2 != null) {
+									new Thread(runnable4).start();
+								} else {
+									LoadData();
+								}
+
+							}
+						} else {
+							if (list_AreaData.get(i).getName().equals(showText)) {
+								Area = list_AreaData.get(i).getID();
+								LoadData();
+							}
+						}
+
+					}
+
+				}
+
+			}
+
+		}
+	}
+
+	private int getPositon(View tView) {
+		for (int i = 0; i < mViewArray.size(); i++) {
+			if (mViewArray.get(i) == tView) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (!expandTabView.onPressBack()) {
+			finish();
+		}
+	}
+
+	private void init() {
+		tx = (TextView) findViewById(R.id.samp_tx);
+		expandTabView = (ExpandTabView) findViewById(R.id.same_view);
+		viewRight = new ViewRight3(this);
+		viewMiddle = new ViewMiddle(this);
+		line = (LinearLayout) findViewById(R.id.samp_line);
+		image1 = (ImageView) findViewById(R.id.same_btn);
+		image1.setOnClickListener(this);
+		line.setOnClickListener(this);
+		listView = (XListView) findViewById(R.id.same_house);
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == line) {
+			finish();
+		} else if (v == image1) {
+			finish();
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		index = 1;
+		list.clear();
+		LoadData();
+		listView.stopRefresh();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		finish();
+	}
+
+	@Override
+	public void onLoadMore() {
+		index++;
+		LoadData();
+		listView.stopLoadMore();
+	}
+
+	Runnable runnable = new Runnable() {
+
+		@Override
+		public void run() {
+
+			Message msg = new Message();
+			Bundle data = new Bundle();
+
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
+			JSONObject json = new JSONObject();
+			try {
+				json.accumulate("PageIndex", index);
+				json.accumulate("PageSize", size);
+				json.accumulate("PageOrder", PageOrder);
+				json.accumulate("Price", AvePrice);
+				json.accumulate("City", DistrictCity);
+				json.accumulate("CurID", ProjectID);
+				String json1 = DESCoder.encrypt(json.toString(), key);
+				list.add(new BasicNameValuePair("json", json1));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			VemsHttpClient client = new VemsHttpClient();
+			String statjson = client.shareObject("GetSamePriceProjectList&", list);
+			Log.e("statjson", "==" + statjson);
+			data.putString("GetSamePriceProjectList", statjson);
+			msg.setData(data);
+			handler.sendMessage(msg);
+		}
+	};
+
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			String val = msg.getData().getString("GetSamePriceProjectList");
+			if (val.equals("")) {
+				Dialog_log.stopDialog();
+				Toast.makeText(same_price.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
+			} else if (val.equals("400")) {
+				Dialog_log.stopDialog();
+				Toast.makeText(same_price.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
+			} else {
+				try {
+					JSONObject jsonObject = new JSONObject(val);
+					JSONObject header = jsonObject.getJSONObject("header");
+					int responseCode = header.getInt("responseCode");
+					String responseMessage = header.getString("responseMessage");
+					if (responseCode == 1) {
+						Dialog_log dialog = new Dialog_log();
+						Dialog_log.stopDialog();
+						JSONArray tab = jsonObject.getJSONArray("body");
+
+						for (int i = 0; i < tab.length(); i++) {
+							try {
+								JSONObject table = (JSONObject) tab.get(i);
+								projec = new GetProjectList();
+								projec.setProjectID(table.getString("ProjectID"));
+								projec.setProjectName(table.getString("ProjectName"));
+								projec.setSaleStatusName(table.getString("SaleStatusName"));
+								projec.setAreaName(table.getString("AreaName"));
+								projec.setAvePrice(table.getString("AvePrice"));
+								projec.setConverImg(table.getString("ConverImg"));
+								projec.setGroupActID(table.getString("GroupActID"));
+								projec.setGroupActTitle(table.getString("GroupActTitle"));
+								projec.setSpecID(table.getString("SpecID"));
+								projec.setSpecTitle(table.getString("SpecTitle"));
+								projec.setAddress(table.getString("Address"));
+								projec.setFitmentInfo(table.getString("FitmentInfo"));
+								projec.setDeveloperName(table.getString("DeveloperName"));
+								list.add(projec);
+
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+						if (list.size() > 0) {
+							tx.setVisibility(View.GONE);
+							listView.setVisibility(View.VISIBLE);
+							if (collAdapter == null) {
+								collAdapter = new house_ListVAdapter(same_price.this, list);
+								listView.setAdapter(collAdapter);
+								listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+									@Override
+									public void onItemClick(AdapterView<?> arg0, View itemid, int position, long arg3) {
+										Intent intent = new Intent(same_price.this, new_house2_2.class);
+										intent.putExtra("ecs", "2");
+										intent.putExtra("sa", getIntent().getStringExtra("sa"));
+										intent.putExtra("ID", list.get(position - 1).getProjectID()); // 传递楼盘ID什么的
+										intent.putExtra("AvePrice", String.valueOf(AvePrice));
+										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+										startActivity(intent);
+									}
+								});
+
+							} else {
+								collAdapter.onDateChange(list);
+							}
+						} else {
+							Dialog_log.stopDialog();
+							tx.setVisibility(View.VISIBLE);
+							listView.setVisibility(View.GONE);
+						}
+
+					} else {
+						Dialog_log.stopDialog();
+						tx.setVisibility(View.VISIBLE);
+						listView.setVisibility(View.GONE);
+					}
+
+				} catch (JSONException e) {
+
+					e.printStackTrace();
+				}
+			}
+		}
+
+	};
+
+	Runnable runnable4 = new Runnable() {
+
+		@Override
+		public void run() {
+
+			Message msg = new Message();
+			Bundle data = new Bundle();
+
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
+			JSONObject json = new JSONObject();
+			try {
+				json.accumulate("DistractID", Area);
+				String json1 = DESCoder.encrypt(json.toString(), key);
+				list.add(new BasicNameValuePair("json", json1));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			VemsHttpClient client = new VemsHttpClient();
+			String statjson = client.shareObject("GetBusinessCirclesList&", list);
+			data.putString("GetBusinessCirclesList", statjson);
+			msg.setData(data);
+			handler4.sendMessage(msg);
+		}
+	};
+
+	Handler handler4 = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			String val = msg.getData().getString("GetBusinessCirclesList");
+			if (val.equals("")) {
+				Toast.makeText(same_price.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
+			} else if (val.equals("400")) {
+				Toast.makeText(same_price.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
+			} else {
+				try {
+					JSONObject jsonObject = new JSONObject(val);
+					JSONObject header = jsonObject.getJSONObject("header");
+					int responseCode = header.getInt("responseCode");
+					String responseMessage = header.getString("responseMessage");
+					if (responseCode == 1) {
+						JSONArray tab = jsonObject.getJSONArray("body");
+						NewsCategory_list2 = new ArrayList<GetNewsCategory>();
+						for (int i = 0; i < tab.length(); i++) {
+							JSONObject table = (JSONObject) tab.get(i);
+							GetNewsCategory projec = new GetNewsCategory();
+							projec.setId(table.getString("ID"));
+							projec.setNamel(table.getString("Name"));
+
+							NewsCategory_list2.add(projec);
+						}
+						if (showSt.equals("不限")) {
+							BussinessArea = "";
+							LoadData();
+						} else {
+							for (int i = 0; i < NewsCategory_list2.size(); i++) {
+								if (showSt.equals(NewsCategory_list2.get(i).getNamel())) {
+									BussinessArea = NewsCategory_list2.get(i).getId();
+									LoadData();
+								}
+							}
+						}
+					} else {
+						Toast.makeText(same_price.this, responseMessage, Toast.LENGTH_LONG).show();
+					}
+
+				} catch (JSONException e) {
+
+					e.printStackTrace();
+				}
+			}
+		}
+
+	};
+	house_ListVAdapter collAdapter;
+
+	List<GetAreaData> list_AreaData;
+
+	Runnable runnable3 = new Runnable() {
+
+		@Override
+		public void run() {
+
+			Message msg = new Message();
+			Bundle data = new Bundle();
+
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
+			JSONObject json = new JSONObject();
+			try {
+				json.accumulate("Pid", DistrictCity);
+				String json1 = DESCoder.encrypt(json.toString(), key);
+				list.add(new BasicNameValuePair("json", json1));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			VemsHttpClient client = new VemsHttpClient();
+			String statjson = client.shareObject("GetAreaData&", list);
+			data.putString("GetAreaData", statjson);
+			msg.setData(data);
+			handler3.sendMessage(msg);
+		}
+	};
+
+	Handler handler3 = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			String val = msg.getData().getString("GetAreaData");
+			if (val.equals("")) {
+				Toast.makeText(same_price.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
+			} else if (val.equals("400")) {
+				Toast.makeText(same_price.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
+			} else {
+				try {
+					JSONObject jsonObject = new JSONObject(val);
+					JSONObject header = jsonObject.getJSONObject("header");
+					int responseCode = header.getInt("responseCode");
+					String responseMessage = header.getString("responseMessage");
+					if (responseCode == 1) {
+						JSONArray tab = jsonObject.getJSONArray("body");
+						list_AreaData = new ArrayList<GetAreaData>();
+						for (int i = 0; i < tab.length(); i++) {
+							JSONObject table = (JSONObject) tab.get(i);
+							GetAreaData projec = new GetAreaData();
+							projec.setID(table.getString("ID"));
+							projec.setName(table.getString("Name"));
+							projec.setPid(table.getString("Pid"));
+							projec.setParentPath(table.getString("ParentPath"));
+
+							list_AreaData.add(projec);
+						}
+					} else {
+						Toast.makeText(same_price.this, "加载数据失败", Toast.LENGTH_LONG).show();
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	};
+}
