@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.utils.LoadImage;
 import com.example.win.R;
+import com.example.utils.VemsHttpClient;
 
 /**
  * A menu row built from one of two layouts, chosen by constructor. Icon-and-title constructors
@@ -110,7 +111,7 @@ public class ResideMenuItem extends LinearLayout {
 	public ResideMenuItem(Context context, String Image, String t1,String t2,String t3,String t4,String t5,String t6,String t7) {
 		super(context);
 		init(context);
-		loadImage("http://203.0.113.10:8004/uploadfiles/head/"+Image,R.id.r_imag,Image);
+		loadImage(VemsHttpClient.uri3+"head/"+Image,R.id.r_imag,Image);
 		tv_text1.setText(t1);
 		tv_text2.setText(t2);
 		tv_text3.setText(t3);

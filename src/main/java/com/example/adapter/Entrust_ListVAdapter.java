@@ -35,7 +35,7 @@ public class Entrust_ListVAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	Context context;
 	String num = "0";
-	String key = "CHANGEME";
+	String key = VemsHttpClient.key;
 	String ID="";
 	String index;
 

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import com.example.utils.VemsHttpClient;
 
 @SuppressLint("SdCardPath")
 public class ImageView_ListVAdapter extends BaseAdapter {
@@ -76,7 +77,7 @@ public class ImageView_ListVAdapter extends BaseAdapter {
 			.bitmapConfig(Bitmap.Config.RGB_565)  
 			.build(); 
 			
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:8005/uploadfiles/"+li.getOriginal_path(), holder.iv_icon,	options);
+			ImageLoader.getInstance().displayImage(VemsHttpClient.uri3+li.getOriginal_path(), holder.iv_icon,	options);
 			
 			view.setTag(holder);
 			} else {

@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class collec_ListVAdapter extends BaseAdapter {
-	String key="CHANGEME";
+	String key=VemsHttpClient.key;
 	private LoadImage share = new LoadImage();
 	LayoutInflater inflater;
 	Context context;
@@ -107,7 +107,7 @@ public class collec_ListVAdapter extends BaseAdapter {
 		.cacheInMemory(true)
 		.cacheOnDisc(true)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8005/uploadfiles/"+li.getConverImg(), holder.iv_icon,options);
+		ImageLoader.getInstance().displayImage(VemsHttpClient.uri3+li.getConverImg(), holder.iv_icon,options);
  
 		
 		if(position%2==0){

@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import com.example.utils.VemsHttpClient;
 
 /**
  * 列表填充
@@ -141,7 +142,7 @@ public class syrr_ListVAdapter extends BaseAdapter {
         .build();
            // The cover name is added to the end of the fixed upload path, so x.jpg becomes that
            // path followed by x.jpg.
-           ImageLoader.getInstance().displayImage("http://203.0.113.10:8004/uploadfiles/"+li.getConverImg(), holder.iv_icon, options);
+           ImageLoader.getInstance().displayImage(VemsHttpClient.uri3+li.getConverImg(), holder.iv_icon, options);
 		
 		// Visibility is set both ways on every bind, because a recycled row may have hidden a
 		// button. An empty SpecID hides btn2 and an empty GroupID hides btn. Null IDs throw. The

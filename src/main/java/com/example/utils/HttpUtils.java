@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class HttpUtils {
 
-	public static final String HTTP_SERVER_URL = "http://203.0.113.10:8005/WebService/ServiceServer.ashx?action=";
+	public static final String HTTP_SERVER_URL = VemsHttpClient.uri;
 	// 创建固定大小的线程池
 	private static final ExecutorService executorService = Executors.newFixedThreadPool(10);
 	
@@ -55,7 +55,7 @@ public class HttpUtils {
 					System.out.println("key= " + entry.getKey() + " and value= " + entry.getValue());
 					HttpUtils.json.accumulate(entry.getKey(), entry.getValue());//放入查询条件
 				}	
-			HttpUtils.list.add(new BasicNameValuePair("json",DESCoder.encrypt(HttpUtils.json.toString(), "CHANGEME")));//入列
+			HttpUtils.list.add(new BasicNameValuePair("json",DESCoder.encrypt(HttpUtils.json.toString(), VemsHttpClient.key)));//入列
 		} catch (Exception e) {
 			_exception = e;
 			e.printStackTrace();
@@ -135,7 +135,7 @@ public class HttpUtils {
 						rjson = EntityUtils.toString(resp.getEntity());
 						String DESdate = "";
 						try {
-							DESdate = DESCoder.decrypt(rjson, "CHANGEME");
+							DESdate = DESCoder.decrypt(rjson, VemsHttpClient.key);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -18,9 +18,9 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 public class ShareFindURL {
-	static String uri = "http://api.example:8004/WebService/ServiceServer.ashx?action=";
-	static String uri2 = "http://203.0.113.10:8004/uploadfiles/";
-	String key = "CHANGEME";
+	static String uri = VemsHttpClient.uri;
+	static String uri2 = VemsHttpClient.uri3;
+	String key = VemsHttpClient.key;
 
 	/**
 	 * get方法

@@ -24,9 +24,10 @@ import org.apache.http.util.EntityUtils;
 
 public class VemsHttpClient {
 
-	static final String uri = "http://203.0.113.10:8005/WebService/ServiceServer.ashx?action=";
-	public static final String uri2 = "http://203.0.113.10:8005/";
-	public static final String uri3 = "http://203.0.113.10:8005/uploadfiles/";
+	// The server's address: the system property "win.server", or the app's own host
+	public static final String uri2 = System.getProperty("win.server", "http://203.0.113.10:8005/");
+	static final String uri = uri2 + "WebService/ServiceServer.ashx?action=";
+	public static final String uri3 = uri2 + "uploadfiles/";
 	public static final String key = "YOUR_KEY";
 
 	public String shareGet(String url) {

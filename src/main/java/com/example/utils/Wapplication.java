@@ -24,7 +24,7 @@ public class Wapplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		
+		getInstance();
 	}
 	private static final Wapplication	application	=	new Wapplication();
 	

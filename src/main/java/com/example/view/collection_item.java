@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.win.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.example.utils.VemsHttpClient;
 
 /**
  * List row for a collected entry showing name, sale status, area and average price, with an image
@@ -53,7 +54,7 @@ public class collection_item  extends LinearLayout {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         // icon is a file path relative to the server's uploadfiles folder.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8004/uploadfiles/"+icon, iv_icon,options);
+        ImageLoader.getInstance().displayImage(VemsHttpClient.uri3+icon, iv_icon,options);
         if(i%2==0){
             this.line.setBackgroundResource(R.drawable.boder2);
         }else {

@@ -15,6 +15,7 @@ import com.example.win.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import com.example.utils.VemsHttpClient;
 
 /**
  * Item view inflated from layout condo_item. Its image is fetched from the upload folder, and the
@@ -59,7 +60,7 @@ public class condo_tuorItem extends LinearLayout {
         super(context);
         initView(context);
 
-        loadImage("http://203.0.113.10:8005/uploadfiles/"+icon,R.id.con_image);
+        loadImage(VemsHttpClient.uri3+icon,R.id.con_image);
         text1.setText(tx1);
 
 
@@ -71,7 +72,7 @@ public class condo_tuorItem extends LinearLayout {
 
 
 
-        loadImage("http://203.0.113.10:8005/uploadfiles/"+icon,R.id.con_image);
+        loadImage(VemsHttpClient.uri3+icon,R.id.con_image);
 
         text1.setText(tx1);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.win.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.example.utils.VemsHttpClient;
 
 public class new_house2_3_Item extends LinearLayout{
 
@@ -57,7 +58,7 @@ public class new_house2_3_Item extends LinearLayout{
 				bitmapConfig(Bitmap.Config.RGB_565).build();
 		// A null URL is appended as the text "null". ImageLoader must already be initialised, or
 		// displayImage throws.
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8005/uploadfiles/"+URL, image, options);
+		ImageLoader.getInstance().displayImage(VemsHttpClient.uri3+URL, image, options);
 	}
 	
 	/**

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.example.utils.LoadImage;
 import com.example.win.R;
+import com.example.utils.VemsHttpClient;
 
 public class photoItem extends LinearLayout{
 	
@@ -23,7 +24,7 @@ public class photoItem extends LinearLayout{
 		initView(context);
 		
 		// A null icon becomes the text "null" in the URL.
-		loadImage("http://www.photos.example:8004/uploadfiles/"+icon, R.id.ph_image);
+		loadImage(VemsHttpClient.uri3+icon, R.id.ph_image);
 	}
 	
 

@@ -43,7 +43,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 
 	boolean isEtrue = true;
 	boolean isEfalse = true;
-	String key="CHANGEME";
+	String key=VemsHttpClient.key;
 	private ImageView image;
 	private LinearLayout line;
 	private GridView griudview;

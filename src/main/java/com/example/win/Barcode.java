@@ -15,7 +15,7 @@ public class Barcode extends Activity implements View.OnClickListener {
 	private LinearLayout line;
 	private ImageView image;
 	private WebView webview;
-	String key = "YOUR_KEY";
+	String key = com.example.utils.VemsHttpClient.key;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

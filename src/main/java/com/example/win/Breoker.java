@@ -41,7 +41,7 @@ public class Breoker extends Activity implements View.OnClickListener {
 	private TextView tx;
 	private EditText edtx;
 	Breoker_ListVAdapter breoker;
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	String KeyWords = "";
 	List<GetARoundBrokerList> list = new ArrayList<GetARoundBrokerList>();
 	String num = "0";

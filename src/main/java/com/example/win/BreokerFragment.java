@@ -41,7 +41,7 @@ public class BreokerFragment extends Fragment implements View.OnClickListener{
 
 	private RelativeLayout relat,relat1,relat2,relat3,relat4,relat5,relat6,relat7,relat8,relat9,relat10;
 	ImageView_ListVAdapter2 imageAdp;
-	String key = "CHANGE_ME";
+	String key = VemsHttpClient.key;
 	List<GetLoanRateEnumInfo> loan_List = new ArrayList<GetLoanRateEnumInfo>();
 	List<GetLoanRateDetailInfo> RateDetai_List = new ArrayList<GetLoanRateDetailInfo>();
 	View flater;

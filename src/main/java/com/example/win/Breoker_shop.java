@@ -41,7 +41,7 @@ public class Breoker_shop extends Activity implements View.OnClickListener {
 	private ImageView Duan_image4, Tel_image5,image_HeadPic;
 	private RelativeLayout relat, relat2,relat3;
 	Shop_item shop_item;
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	List<Mainitem> mian_list = new ArrayList<Mainitem>();
 	Mainitem mian_item;
 	List<Shop_item> shop_list = new ArrayList<Shop_item>();

@@ -43,7 +43,7 @@ public class Enter_customer extends Activity implements View.OnClickListener,Rad
 	private View flat;
 	private RadioGroup radio;
 	private RadioButton radiobtn,radiobtn2;
-	String key="CHANGEME";
+	String key=VemsHttpClient.key;
 	String sex="1";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -53,7 +53,7 @@ public class Entrust extends Activity implements XListView.IXListViewListener, V
 	private Button entr_btn;
 	private TextView tx, title;
 	private Wapplication application;
-	String key = "KEY_HERE";
+	String key = VemsHttpClient.key;
 	int index = 1;
 	int size = 15;
 	String num = "0";
@@ -314,7 +314,7 @@ public class Entrust extends Activity implements XListView.IXListViewListener, V
 		LayoutInflater inflater;
 		Context context;
 		String index;
-		String key="KEY_HERE";
+		String key=VemsHttpClient.key;
 
 		/**
 		 * i 切换的数值，是二手房，还是租房

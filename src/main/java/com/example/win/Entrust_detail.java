@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 public class Entrust_detail extends Activity implements View.OnClickListener,
 		ViewPager.OnPageChangeListener {
-	String key = "CHANGEME";
+	String key = VemsHttpClient.key;
 	private TextView tx, tx2, tx3, tx4, tx5, tx6, tx7, tx8, tx9, tx10, tx11,
 			tx12, tx13, tx14, tx18, tx19, tx20, tx23, tx24, tx25, tx26, tx27,tx22;
 	private ImageView image, image2, image6;
@@ -465,7 +465,7 @@ public class Entrust_detail extends Activity implements View.OnClickListener,
 				if(list!=null){
 					//设置全局分享图片地址
 					if(list.length>1){
-					shareData.setImage(1,"http://203.0.113.10:8005/uploadfiles/"+list[0]);
+					shareData.setImage(1,VemsHttpClient.uri3+list[0]);
 					}
 					}else{
 					shareData.setImage(3, R.drawable.top_detail+"");

@@ -51,7 +51,7 @@ public class Entrust_second extends Activity implements View.OnClickListener, XL
     private ViewLeft3 viewMiddle;
     private ViewMiddleRight2 viewMiddle_right;
     private ExpandTabView expandTabView;
-    String key = "YOUR_KEY";
+    String key = VemsHttpClient.key;
     Entrust_ListVAdapter entr_adp;
     ProgressDialog pd;
     int index = 1;

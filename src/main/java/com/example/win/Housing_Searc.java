@@ -54,7 +54,7 @@ public class Housing_Searc extends Fragment implements View.OnClickListener {
 	private LinearLayout line;
 	private EditText edtx;
 	int index = 1, size = 15, Area;
-	String key = "KEY_HERE";
+	String key = VemsHttpClient.key;
 	String Price = "", OpenDate = "", ProjectType = "", Fitment = "", TypeName = "",DistrictCity;
 	List<GetEnumInfoData> list2EnumInfo_list = new ArrayList<GetEnumInfoData>();
 	List<GetEnumInfoData> list2EnumInfo_list2 = new ArrayList<GetEnumInfoData>();

@@ -39,7 +39,7 @@ public class LableInfo extends Activity implements View.OnClickListener,
 	private TextView tx;
 	private XListView listview;
 
-	String key = "CHANGEME";
+	String key = VemsHttpClient.key;
 	int index = 1;
 	int size = 15;
 	String pri_li2 = "";  //选择标签的ID

@@ -144,9 +144,9 @@ public class Main extends Activity {
 				jsonobj.accumulate("Devicetokens", "");
 				jsonobj.accumulate("DeviceType", "2");
 				try {
-					jsonobj.accumulate("PassWord", DESCoder.encrypt(passwd,"CHANGEME"));
+					jsonobj.accumulate("PassWord", DESCoder.encrypt(passwd,VemsHttpClient.key));
 					datalist.add(new BasicNameValuePair("json", DESCoder.encrypt(
-							jsonobj.toString(), "CHANGEME")));
+							jsonobj.toString(), VemsHttpClient.key)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -222,7 +222,7 @@ public class Main extends Activity {
 				jsonobj.accumulate("DistrictCity", DistrictCity);
 				try {
 					datalist.add(new BasicNameValuePair("json", DESCoder.encrypt(
-							jsonobj.toString(), "CHANGEME")));
+							jsonobj.toString(), VemsHttpClient.key)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

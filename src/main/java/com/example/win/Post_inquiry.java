@@ -42,7 +42,7 @@ public class Post_inquiry extends Activity implements View.OnClickListener,XList
 	Post_ListVAdapter entr_adp;
 	ProgressDialog pd;  
 	
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	int index = 1;
 	int size = 15;
 	private List<GetSecHouse> sec_list = new ArrayList<GetSecHouse>();

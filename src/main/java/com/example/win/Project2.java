@@ -42,7 +42,7 @@ public class Project2 extends Activity implements View.OnClickListener,
 
 	ProgressDialog pd;
 	Project_ListVAdapter2 pr_adp;
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	List<GetProjectList> Project_list = new ArrayList<GetProjectList>();
 	int index = 1;
 	int size = 15;

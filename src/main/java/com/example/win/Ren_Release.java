@@ -68,7 +68,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 	String DistrictCity;
 	String ID = "";
 	List<GetNewsCategory> list2;
-	 String key = "KEY_HERE";
+	 String key = VemsHttpClient.key;
 	String[] li={"1室","2室","3室","4室","5室","6室","7室","8室","9室"};
 	ProgressDialog pd;
 	String Rooms="";

@@ -1057,5 +1057,5 @@ public class Renting extends Activity implements View.OnClickListener,
 		LoadData();
 		listview.stopLoadMore();
 	}
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 }

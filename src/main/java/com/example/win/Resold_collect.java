@@ -50,7 +50,7 @@ public class Resold_collect extends Activity implements View.OnClickListener, XL
 	private LinearLayout resold_line;
 	private Button resold_btn;
 	Entrust_ListVAdapter entr_adp;
-	String key="CHANGEME";
+	String key=VemsHttpClient.key;
 	private Wapplication applicaton;
 	private SlideView mLastSlideViewWithStatusOn;
 	int index = 1;
@@ -345,7 +345,7 @@ public class Resold_collect extends Activity implements View.OnClickListener, XL
 		Context context;
 		String num = "0";
 		String index="";
-		String key="CHANGEME";
+		String key=VemsHttpClient.key;
 		public Entrust_ListVAdapter(Context context, List<GetSecHouse> list,String num,String index) {
 			this.list = list;
 			inflater = getLayoutInflater();

@@ -36,7 +36,7 @@ public class Resold_shop extends Activity implements View.OnClickListener,
 	private ImageView image;// 头部上一节面
 	private XListView listview;
 	private TextView tx, tx2;
-	String key = "YOUR_DES_KEY";
+	String key = VemsHttpClient.key;
 	Entrust_ListVAdapter entr_adp;
 	int index = 1;
 	int size = 15;

@@ -66,7 +66,7 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 	String DistrictCity2;
 	private Wapplication	appliction;
 	private DBUtils db;
-	String key="YOUR_KEY";
+	String key=VemsHttpClient.key;
 	private Button expan_btn,btn;
 	private LinearLayout expan_line;
 	private RelativeLayout expan_relat;

@@ -14,6 +14,7 @@ import com.example.utils.ImageTools;
 import com.example.utils.LoadImage;
 
 import java.util.List;
+import com.example.utils.VemsHttpClient;
 
 public class SweepsResult extends Activity {
 	
@@ -40,7 +41,7 @@ public class SweepsResult extends Activity {
 		titie_tx = (TextView) findViewById(R.id.sweep_title);
 		if(this.getIntent().getSerializableExtra("name") != null){
 			ActInfo_list = (List<GetCBOGiftActInfo>) this.getIntent().getSerializableExtra("name");
-			loadImage("http://203.0.113.10:8005/uploadfiles/"+ActInfo_list.get(0).getActPic(),"",relat);
+			loadImage(VemsHttpClient.uri3+ActInfo_list.get(0).getActPic(),"",relat);
 			titie_tx.setText(ActInfo_list.get(0).getTitle());
 		}
 		if(getIntent().getStringExtra("ResultInfo") != null){

@@ -44,7 +44,7 @@ public class SweepstakesMast extends Activity {
 	private LoadImage share =  new LoadImage();
 	private Wapplication application;
 	ImageView imSweepPhoto;
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	TextView tx;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class SweepstakesMast extends Activity {
 					if(ActInfo_list.size()>0){
 						tx.setText(ActInfo_list.get(0).getTitle());
 						Log.e("image", "==="+ActInfo_list.get(0).getActPic());
-						loadImage("http://203.0.113.10:8005/uploadfiles/"+ActInfo_list.get(0).getActPic(),ActInfo_list.get(0).getActPic(),relat);
+						loadImage(VemsHttpClient.uri3+ActInfo_list.get(0).getActPic(),ActInfo_list.get(0).getActPic(),relat);
 					}
 					Log.e("ActInfo_list", "===" + ActInfo_list.size());
 				} else {

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpdateSoft extends Fragment{
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	int versionCode;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

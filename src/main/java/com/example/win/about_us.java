@@ -35,7 +35,7 @@ public class about_us extends Activity implements View.OnClickListener {
 	private ImageView image;
 	private LinearLayout line;
 	private Wapplication application;
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	/**
 	 * 这是onCreate
 	 */

@@ -52,7 +52,7 @@ public class accout extends Fragment{
 	int ID;
 	Wapplication application;
 	private Button btn;
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	String KeyWords="";
 	/**
 	 * 这是onCreate。

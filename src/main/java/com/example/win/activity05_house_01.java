@@ -50,7 +50,7 @@ public class activity05_house_01 extends Activity implements ViewPager.OnPageCha
 	private ImageView image,image2;
 	ImageView_ListVAdapter imageAdp;
 	List<GetProjectHouseTypeList> list2;
-	String key = "CHANGEME";
+	String key = VemsHttpClient.key;
 	private List<GetProjectPictures> Project_list = new ArrayList<GetProjectPictures>(); // 项目图片
 	private List<GetProjectPictures> Project_list2 = new ArrayList<GetProjectPictures>(); 
 	private LoadImage share = new LoadImage();
@@ -132,7 +132,7 @@ public class activity05_house_01 extends Activity implements ViewPager.OnPageCha
 			.cacheInMemory(true)
 			.cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:8004/uploadfiles/" + getIntent().getStringExtra("URL")
+			ImageLoader.getInstance().displayImage(VemsHttpClient.uri3 + getIntent().getStringExtra("URL")
 					 , image2, options);
 			tx.setText(getIntent().getStringExtra("name"));
 		}
@@ -197,7 +197,7 @@ public class activity05_house_01 extends Activity implements ViewPager.OnPageCha
 							image.setImageBitmap(bit);   
 							imageView.add(image);				
 						}else{
-							loadImage("http://203.0.113.10:8004/uploadfiles/" + Project_list.get(i).getOriginal_path(), fileName);
+							loadImage(VemsHttpClient.uri3 + Project_list.get(i).getOriginal_path(), fileName);
 						}
 					View view = new View(this);	
 					view.setBackgroundDrawable(getResources().getDrawable(R.drawable.point_background));	

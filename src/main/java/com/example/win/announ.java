@@ -36,7 +36,7 @@ public class announ extends Activity implements XListView.IXListViewListener, Vi
 	ProgressDialog pd;
 	View view;
 	private ann_ListVAdapter Listadp;
-	String key = "PLACEHOLDER_DES_KEY";
+	String key = VemsHttpClient.key;
 	int index = 1;
 	int size = 15;
 	private List<GetNoticesList> li = new ArrayList<GetNoticesList>();

@@ -32,7 +32,7 @@ public class bee_announ extends Activity implements View.OnClickListener {
 	private EditText edit;
 	private EditText edit2;
 	ProgressDialog pd;
-	String key = "PLACEHOLDER_DES_KEY";
+	String key = VemsHttpClient.key;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

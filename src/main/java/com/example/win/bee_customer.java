@@ -36,7 +36,7 @@ public class bee_customer extends Fragment implements XListView.IXListViewListen
 	private Wapplication application;
 	 private EditText eitx;
 	View flat;
-	String key = "PLACEHOLDER_DES_KEY";
+	String key = VemsHttpClient.key;
 	int index = 1;
 	int size = 15;
 	List<Customer> Customer_list  = new ArrayList<Customer>();

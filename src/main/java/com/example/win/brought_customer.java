@@ -42,7 +42,7 @@ public class brought_customer extends Fragment implements XListView.IXListViewLi
 	reported_ListVAdapter repor_adp;
 
 	Wapplication application;
-	String key = "DES_KEY_PLACEHOLDER";
+	String key = VemsHttpClient.key;
 	private List<Customer> list = new ArrayList<Customer>();
 
 	@Override

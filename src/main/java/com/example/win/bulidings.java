@@ -54,7 +54,7 @@ public class bulidings extends Activity implements View.OnClickListener,
 	List<GetProjectPriceTrend> list4;
 	String num, ProjectID;
 	int ID;
-	String key = "DES_KEY_PLACEHOLDER";
+	String key = VemsHttpClient.key;
 	private List<GetCollectList> CollectList_list;
 
 	@Override

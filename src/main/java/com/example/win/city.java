@@ -53,7 +53,7 @@ public class city extends Fragment {
 	private List<List<GetAreaData>> child;
 	List<GetAreaData> list2 = new ArrayList<GetAreaData>();
 	List<GetAreaData> list;
-	String key = "DES_KEY_PLACEHOLDER";
+	String key = VemsHttpClient.key;
 	private DBUtils db;
 	Wapplication application;
 

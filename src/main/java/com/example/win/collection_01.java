@@ -56,7 +56,7 @@ public class collection_01 extends Activity implements View.OnClickListener,XLis
  GetCollectList getcollect;
  String userID;
  String ID;
- String key = "YOUR_KEY";
+ String key = VemsHttpClient.key;
  /**
   * index is the 1-based page number and size is the number of rows per page.
   */
@@ -290,7 +290,7 @@ public class collection_01 extends Activity implements View.OnClickListener,XLis
 		List<GetCollectList> list;
 		LayoutInflater inflater;
 		Context context;
-		String key = "YOUR_KEY";
+		String key = VemsHttpClient.key;
 	    String ID = "";
 		public collec_ListVAdapter(Context context,List<GetCollectList> list) {
 			this.list = list; 
@@ -349,7 +349,7 @@ public class collection_01 extends Activity implements View.OnClickListener,XLis
 	        .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();//设置图片加载失败时显示的图片
 	        // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 400x300 cover takes
 	        // 240,000 bytes rather than 480,000. Covers are cached in memory and on disc.
-	        ImageLoader.getInstance().displayImage("http://203.0.113.10:8005/uploadfiles/"+li.getConverImg(), holder.iv_icon,options);//在网络图片
+	        ImageLoader.getInstance().displayImage(VemsHttpClient.uri3+li.getConverImg(), holder.iv_icon,options);//在网络图片
 			if (position % 2 == 0) {
 				holder.line.setBackgroundResource(R.drawable.boder);
 			} else {				

@@ -60,7 +60,7 @@ public class condo_tuor extends Activity implements OnClickListener{
 	String num;
 	GetGroupBuyList getGroup;
 	private List<GetGroupBuyList> list2 = new ArrayList<GetGroupBuyList>();
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	String DistrictCity="";
 	int index=1;
 	int size=15;

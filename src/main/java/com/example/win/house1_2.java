@@ -21,6 +21,7 @@ import com.example.utils.LoadImage;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.example.utils.VemsHttpClient;
 
 //图片
 public class house1_2 extends Activity implements ViewPager.OnPageChangeListener {
@@ -93,7 +94,7 @@ public class house1_2 extends Activity implements ViewPager.OnPageChangeListener
 				image.setImageBitmap(bit);
 				imageView.add(image);
 			}else{
-        	   loadImage("http://203.0.113.10:8004/uploadfiles/"+list.get(i).getOriginal_path(),fileName[2]); 
+        	   loadImage(VemsHttpClient.uri3+list.get(i).getOriginal_path(),fileName[2]); 
 			}
 		}
 		// Pictures fetched over the network build the pager in loadImage instead, once for each

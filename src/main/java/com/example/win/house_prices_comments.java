@@ -291,7 +291,7 @@ public class house_prices_comments extends TabActivity implements View.OnClickLi
 			try {					
 				json.accumulate("DistrictCity",DistrictCity); 
 				try {
-					list.add(new BasicNameValuePair("json",DESCoder.encrypt(json.toString(), "YOUR_DES_KEY")));
+					list.add(new BasicNameValuePair("json",DESCoder.encrypt(json.toString(), VemsHttpClient.key)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -56,7 +56,7 @@ public class house_prices_comments_01 extends Activity implements XListView.IXLi
 	private TextView tx;
 	private mImageView ImageView;   
 	int num;
-	String key="YOUR_DES_KEY";
+	String key=VemsHttpClient.key;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

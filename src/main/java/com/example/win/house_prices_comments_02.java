@@ -39,7 +39,7 @@ public class house_prices_comments_02 extends Activity implements XListView.IXLi
 	prices_ListVAdapter pr_adap;
 	private int index =1;
 	private int size = 15;
-	String key = "YOUR_DES_KEY";
+	String key = VemsHttpClient.key;
 	private List<GetNewsList> li = new ArrayList<GetNewsList>();
 	private List<GetNewsList> li2 = new ArrayList<GetNewsList>();
 	String DistrictCity="";

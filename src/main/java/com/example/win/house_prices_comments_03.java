@@ -108,7 +108,7 @@ public class house_prices_comments_03 extends Activity implements
 				json.accumulate("InfoCategoryID", InfoCategoryID);
 				json.accumulate("DistrictCity", DistrictCity);
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(
-						json.toString(), "CHANGEME")));
+						json.toString(), VemsHttpClient.key)));
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -391,7 +391,7 @@ public class house_prices_comments_03 extends Activity implements
 				json.accumulate("ID", ID);
 
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(
-						json.toString(), "CHANGEME")));
+						json.toString(), VemsHttpClient.key)));
 			} catch (Exception e) {
 
 				e.printStackTrace();

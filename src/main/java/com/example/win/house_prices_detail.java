@@ -90,7 +90,7 @@ public class house_prices_detail extends Activity implements View.OnClickListene
 				json.accumulate("ID", ID);
 
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(
-						json.toString(), "CHANGEME")));
+						json.toString(), VemsHttpClient.key)));
 			} catch (Exception e) {
 
 				e.printStackTrace();

@@ -112,7 +112,7 @@ public class husbandry_details extends Activity implements View.OnClickListener{
             JSONObject json=new JSONObject();
             try {
                 json.accumulate("ID", ID);
-                pairs.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(), "CHANGEME")));
+                pairs.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(), VemsHttpClient.key)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -162,7 +162,7 @@ public class husbandry_details extends Activity implements View.OnClickListener{
                             sechouse.setDistanctName(job.getString("DistanctName"));
                             sechouse.setXY(job.getString("XY"));
                             try {
-                                sechouse.setRem(DESCoder.decrypt(job.getString("Rem"), "CHANGEME"));
+                                sechouse.setRem(DESCoder.decrypt(job.getString("Rem"), VemsHttpClient.key));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

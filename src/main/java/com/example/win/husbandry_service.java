@@ -281,7 +281,7 @@ public class husbandry_service extends Activity implements View.OnClickListener,
 			try {
 				jo.accumulate("Pid", DistrictCity);
 				//加密
-				dataList.add(new BasicNameValuePair("json", DESCoder.encrypt(jo.toString(), "DES_KEY_PLACEHOLDER")));
+				dataList.add(new BasicNameValuePair("json", DESCoder.encrypt(jo.toString(), VemsHttpClient.key)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -355,7 +355,7 @@ public class husbandry_service extends Activity implements View.OnClickListener,
 				jo.accumulate("DistractID",City);
 				// 加密
 				dataList.add(new BasicNameValuePair("json", DESCoder.encrypt(
-						jo.toString(), "DES_KEY_PLACEHOLDER")));
+						jo.toString(), VemsHttpClient.key)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -446,7 +446,7 @@ public class husbandry_service extends Activity implements View.OnClickListener,
 				jo.accumulate("AreaID", AreaID);
 				jo.accumulate("KeyWords", KeyWords);
 				//加密
-				dataList.add(new BasicNameValuePair("json", DESCoder.encrypt(jo.toString(), "DES_KEY_PLACEHOLDER")));
+				dataList.add(new BasicNameValuePair("json", DESCoder.encrypt(jo.toString(), VemsHttpClient.key)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

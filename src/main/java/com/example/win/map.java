@@ -1102,6 +1102,6 @@ public class map extends Activity implements View.OnClickListener,
 		}
 	};
 	// 请求参数的 DES 加密密钥
-	String key = "YOUR_DES_KEY";
+	String key = VemsHttpClient.key;
 
 }

@@ -61,7 +61,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 	private WheelView shiWV = null;
 	private Wapplication application;
 	private PopupWindow popupWindow;
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	private NumbersAdapter adapter;
 	private List<GetBankInfo> list = new ArrayList<GetBankInfo>();
 	private List<GetIndustryList> list2 = new ArrayList<GetIndustryList>();

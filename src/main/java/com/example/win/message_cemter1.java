@@ -53,7 +53,7 @@ public class message_cemter1 extends Activity  implements View.OnClickListener {
 	private long timeTotalInS = 0; // 总时长，秒
 	private long timeLeftInS = 0; // 剩余时长，秒
 	
-	String key="F0204FAa";
+	String key=VemsHttpClient.key;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -110,7 +110,7 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 	TextView tx;
 
 	Scroll_ListView listView;
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	private LinearLayout line;
 	List<GetEmpProjectList> list2 = new ArrayList<GetEmpProjectList>();
 	List<GetEmpProjectList> list4 = new ArrayList<GetEmpProjectList>();

@@ -53,7 +53,7 @@ public class mortgage_calculation1 extends Activity implements OnCheckedChangeLi
 	private EditText edit_tx2;
 	private PreferenceHelper pfHelper;
 	String tag = mortgage_calculation1.class.getSimpleName();
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	private Context context;
 	ProgressDialog pd;
 	private TextView tv_inforate;

@@ -51,7 +51,7 @@ public class mortgage_calculation2 extends Activity implements RadioGroup.OnChec
 	String tag = "mortgage_calculation2";// 调试
 	int num, num3;// 还款方式； 贷款期数
 	
-	String key = "CHANGEME";
+	String key = VemsHttpClient.key;
 	private double qenNum=1.0;//折扣数
 	private String qenTxt="";// 折扣文本
 	private int qenIndex=0;//折扣系数 实时更新

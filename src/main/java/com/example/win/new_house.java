@@ -114,7 +114,7 @@ public class new_house extends Activity implements
 	 house_ListVAdapter Listadp;
 	 int index=1;
 	 int size=15;
-	 String key="CHANGEME";
+	 String key=VemsHttpClient.key;
 	 // 排序
 	 String PageOrder="a.Sort asc";
 	 String Area="";

@@ -85,7 +85,7 @@ public class new_house2 extends TabActivity implements  ViewPager.OnPageChangeLi
 	  private LinearLayout line2;
 	  int  ProjectID;//项目ID
 	  String  ProjectID2;//项目ID
-	  String key="YOUR_DES_KEY";//加密key
+	  String key=VemsHttpClient.key;//加密key
 	  List<GetProjectPictures> list2_1=new ArrayList<GetProjectPictures>();
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
@@ -524,7 +524,7 @@ private void anim(){
 						@Override
 						public void onClick(View arg0) {
 							Intent intent= new Intent(Intent.ACTION_VIEW);
-					        intent.setDataAndType(Uri.parse("http://203.0.113.10:8004/uploadfiles/"+list2.get(Integer.parseInt(images.getTag().toString())).getOriginal_path()), "video/mp4");
+					        intent.setDataAndType(Uri.parse(VemsHttpClient.uri3+list2.get(Integer.parseInt(images.getTag().toString())).getOriginal_path()), "video/mp4");
 					        startActivity(intent);
 						}
 					});

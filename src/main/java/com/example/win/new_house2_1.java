@@ -35,7 +35,7 @@ public class new_house2_1 extends Activity implements View.OnClickListener {
 	private TextView text;
 	private List<GetProjectDetailInfo> list;
 	String ProjectID2;
-	String key = "CHANGEME";
+	String key = VemsHttpClient.key;
 	int ProjectID;
 	int CustNameID;
 	Wapplication application;

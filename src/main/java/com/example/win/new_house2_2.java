@@ -504,7 +504,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 	   * Shared DES key. It encrypts every outgoing json parameter and decrypts the Introduce,
 	   * RimMating, ProjectDyn and Rem fields of responses, so it must match the server's key.
 	   */
-	  String key="YOUR_KEY";
+	  String key=VemsHttpClient.key;
 	int ProjectID;
 	List<GetProjectPictures> Pictures_list;
 	GetProjectPictures GetPictures;
@@ -767,7 +767,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 		    		// it passes the local drawable's resource id as text, with the other image
 		    		// type number.
 		    		if(DetailInfo_list.get(0).getConverImg()!=null)
-		    		whiteviewShareData.setImage(1, "http://203.0.113.10:8005/uploadfiles/"+DetailInfo_list.get(0).getConverImg());
+		    		whiteviewShareData.setImage(1, VemsHttpClient.uri3+DetailInfo_list.get(0).getConverImg());
 		    	else
 		    		whiteviewShareData.setImage(3, String.valueOf(R.drawable.top_detail));
 		    		whiteviewShareData.setTargetId(String.valueOf(100));
@@ -1282,7 +1282,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							         Uri uri = Uri.parse("http://203.0.113.10:8005/uploadfiles/"+list2.get(Integer.parseInt(image.getTag().toString())).getOriginal_path());
+							         Uri uri = Uri.parse(VemsHttpClient.uri3+list2.get(Integer.parseInt(image.getTag().toString())).getOriginal_path());
 							         intent.setDataAndType(uri, "video/mp4");
 							         startActivity(intent);
 						}

@@ -38,7 +38,7 @@ public class new_house2_3 extends Activity implements View.OnClickListener {
 	List<GetProjectDetailInfo> list;
 	int ID;
 	GetProjectHouseTypeList getProjec;
-	String key = "CHANGEME";
+	String key = VemsHttpClient.key;
 	List<GetProjectHouseTypeList> list2 = new ArrayList<GetProjectHouseTypeList>();
 	String ProjectID;
 	// 传你要的数据到下一个页面

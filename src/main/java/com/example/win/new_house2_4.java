@@ -43,7 +43,7 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 	private Wapplication application;
 	private ListView listView;
 	 ProgressDialog pd;
-	String key="CHANGEME";
+	String key=VemsHttpClient.key;
 	 private EditText edtx;
 	 house_infoItem infoItem;
 	 private List<house_infoItem> list3;

@@ -60,7 +60,7 @@ public class personal_information extends Fragment implements View.OnClickListen
 	private ImageView image_tx;
 	private TextView tx_name;
 	private TextView tx_tel;
-	String key="CHANGEME";
+	String key=VemsHttpClient.key;
 	Runnable update_runnable=new Runnable() {
 		@Override
 		public void run() {

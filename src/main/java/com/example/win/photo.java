@@ -32,7 +32,7 @@ public class photo extends TabActivity implements View.OnClickListener {
 	List<GetProjectPictures> Pictures_list;
 	private LinearLayout image;		// 返回
 	private RelativeLayout relat;
-	String key = "KEY_HERE";
+	String key = com.example.utils.VemsHttpClient.key;
 	Intent intent1,intent2,intent3,intent4;
 	private TextView text;
 	String ProjectID;

@@ -326,7 +326,7 @@ public class photo_album extends Activity implements View.OnClickListener {
 				mDict.accumulate("PicInfo", ima);
 				mDict.accumulate("FirstPage", 1);
 				String str = mDict.toString();
-				String sig = DESCoder.encrypt(str, "YOUR_KEY");
+				String sig = DESCoder.encrypt(str, VemsHttpClient.key);
 				params.add(new BasicNameValuePair("json", sig));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -385,7 +385,7 @@ public class photo_album extends Activity implements View.OnClickListener {
 				mDict.accumulate("PicInfo", ima);
 				mDict.accumulate("FirstPage", 1);
 				String str = mDict.toString();
-				String sig = DESCoder.encrypt(str, "YOUR_KEY");
+				String sig = DESCoder.encrypt(str, VemsHttpClient.key);
 				params.add(new BasicNameValuePair("json", sig));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -59,7 +59,7 @@ public class purchase_preferential extends Activity implements
 	private ImageView image,image1,image2;
 	private TextView purchase_text, purchase_text2,tx,tx2;
 	List<GetProjectDetailInfo> list2 = new ArrayList<GetProjectDetailInfo>();
-	String key = "CHANGEME";
+	String key = VemsHttpClient.key;
 	Context context;
 	private List<GetActivityProject> list = new ArrayList<GetActivityProject>();
 	GetActivityProject proje;

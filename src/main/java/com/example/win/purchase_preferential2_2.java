@@ -527,7 +527,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 				image.setImageBitmap(bit);
 				imageView.add(image);
 	      	  } else{
-	      		loadImage("http://203.0.113.10:8004/uploadfiles/"+Pictures_list.get(i).getOriginal_path(),fileName);
+	      		loadImage(VemsHttpClient.uri3+Pictures_list.get(i).getOriginal_path(),fileName);
 	      	  }
 			View view = new View(this);
 			view.setBackgroundDrawable(getResources().getDrawable(R.drawable.point_background));
@@ -617,7 +617,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 		}
 		
 		
-		String key = "YOUR_KEY";
+		String key = VemsHttpClient.key;
 		int index = 1;
 		int size = 15;
 		List<GetCustClickProjectRecord> list3 = new ArrayList<GetCustClickProjectRecord>();

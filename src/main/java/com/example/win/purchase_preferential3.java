@@ -56,7 +56,7 @@ public class purchase_preferential3 extends Activity implements View.OnClickList
 	private Button btn,btn2;
 	private String num;
 	List<GetProjectPriceTrend> PriceTrend_list;
-	String key = "YOUR_DES_KEY";
+	String key = VemsHttpClient.key;
 	int ProjectID;
 	Wapplication application;
 	String ProjectID2;

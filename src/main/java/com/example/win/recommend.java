@@ -36,7 +36,7 @@ implements View.OnClickListener, XListView.IXListViewListener{
 	private LinearLayout image;
 	private EditText eitx;
 	private  Wapplication application;
-	String key="YOUR_KEY";
+	String key=VemsHttpClient.key;
 	int index=1;
 	int size=15;
 	recommend_ListVAdapter rec_apd;

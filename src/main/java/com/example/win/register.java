@@ -44,7 +44,7 @@ public class register extends Activity implements View.OnClickListener{
 	private Chronometer timer=null;
 	private long timeTotalInS=0;
 	private long timeLeftInS=0;
-	String key="YOUR_KEY";
+	String key=VemsHttpClient.key;
 	String num="0";
 	String Msgcontent ;
 	

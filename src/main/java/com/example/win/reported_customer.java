@@ -36,7 +36,7 @@ public class reported_customer extends Fragment implements XListView.IXListViewL
 
 	Customer customer;
 
-	String key = "DES_KEY_PLACEHOLDER";
+	String key = VemsHttpClient.key;
 
 	Wapplication application;
 

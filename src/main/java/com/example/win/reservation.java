@@ -40,7 +40,7 @@ public class reservation extends Activity implements View.OnClickListener,
 	private XListView listview;
 	reser_ListVAdapter reser_apd;
 
-	String key = "DES_KEY_PLACEHOLDER";
+	String key = VemsHttpClient.key;
 
 	int index = 1;
 	int size = 15;

@@ -48,7 +48,7 @@ public class reservation_save extends Activity implements View.OnClickListener, 
 	private RadioButton radiobtn,radiobtn2,radiobtn_2,radiobtn2_2;
 	private ImageButton imngeBtn, imngeBtn2;
 	private Wapplication application;
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	ProgressDialog pd;
 	List<GetProjectList> Project_list = new ArrayList<GetProjectList>();
 	List<Customer> Customer_list = new ArrayList<Customer>();

@@ -59,7 +59,7 @@ public class same_price extends Activity implements View.OnClickListener, XListV
 	int index = 1;
 	int size = 15;
 
-	String key = "YOUR_KEY";
+	String key = VemsHttpClient.key;
 	String ProjectID = "";
 	List<GetProjectDetailInfo> DetailInfo_list;
 	List<GetProjectPictures> Pictures_list;

@@ -37,7 +37,7 @@ public class servants_customer extends Fragment {
 
 	private ListView listview;
 
-	String key = "DES_KEY_";
+	String key = VemsHttpClient.key;
 	vault_ListVAdapter val_adp;
 	List<VipTotalBkMoney> list = new ArrayList<VipTotalBkMoney>();
 

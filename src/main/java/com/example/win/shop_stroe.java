@@ -84,7 +84,7 @@ public class shop_stroe extends Activity implements View.OnClickListener, XListV
 	String DistrictCity="";
 	
 	/** 加密的key */
-	String key="F0204FAa";
+	String key=VemsHttpClient.key;
 	/** 当前页数 */
 	int index = 1;
 	/** 后台加载数据的大小 */

@@ -38,7 +38,7 @@ public class subscribed_customer extends Fragment implements XListView.IXListVie
 	private View flat;
 	private XListView listview;
 	int ID;
-	String key = "F0204FAa";
+	String key = VemsHttpClient.key;
 	int index=1;
 	int size = 15;
 	reser_ListVAdapter reser_apd;

@@ -42,7 +42,7 @@ public class suggestion extends Fragment implements RadioGroup.OnCheckedChangeLi
 	private EditText tx3;
 	private Button btn;
 	private Button btn2;
-	String key = "F0204FAa";
+	String key = VemsHttpClient.key;
 	String CSType="1";
 	String ID;
 	String Tel;

@@ -46,7 +46,7 @@ public class syrrounding extends Activity implements View.OnClickListener,XListV
 	private ArrayList<View> mViewArray = new ArrayList<View>();
 	List<GetProjectList> list=new ArrayList<GetProjectList>();
 	ProgressDialog pd;
-	String key="YOUR_KEY";
+	String key=VemsHttpClient.key;
 	int index=1;
 	int size=15;
 	List<GetProjectDetailInfo>list2=new ArrayList<GetProjectDetailInfo>();

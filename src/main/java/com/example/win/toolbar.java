@@ -23,7 +23,7 @@ public class toolbar  extends TabActivity implements View.OnClickListener{
 	private ImageView image2;
 	private Wapplication application;
 	ProgressDialog pd;
-	String key="CHANGEME";
+	String key=com.example.utils.VemsHttpClient.key;
 	List<GetLoanRateEnumInfo> loan_List=new ArrayList<GetLoanRateEnumInfo>();
 	List<GetLoanRateDetailInfo> RateDetai_List=new ArrayList<GetLoanRateDetailInfo>();
 	TabHost m_TabHost;

@@ -43,7 +43,7 @@ public class tour_bus  extends Activity implements View.OnClickListener,XListVie
 	ProgressDialog pd;
 	GetHCScheduleList getHSche;
 	tour_ListVAdapter tourAdapter;
-	String key="CHANGEME";
+	String key=VemsHttpClient.key;
 	private List<GetHCScheduleList> list=new ArrayList<GetHCScheduleList>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

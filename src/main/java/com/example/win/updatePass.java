@@ -41,7 +41,7 @@ public class updatePass extends Activity implements View.OnClickListener
 	private Wapplication application;
 	String ID;
 	String Name;
-	String key = "YOUR_KEY";//混淆key
+	String key = VemsHttpClient.key;//混淆key
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 

@@ -33,7 +33,7 @@ public class vault extends Activity implements View.OnClickListener
 	private LinearLayout image;
 	private TextView btn,tx_btn,tx_btn2;
 	private TextView tx,tx2,tx3;
-	String key = "YOUR_KEY";//混淆key
+	String key = VemsHttpClient.key;//混淆key
 	List <BrokerageMoney> list;
 	private Wapplication application;
 	public vault()

@@ -34,7 +34,7 @@ public class vault_detail extends Activity implements View.OnClickListener
 {
 	private LinearLayout line;
 	private ListView listview;
-	String key = "YOUR_KEY";//混淆key
+	String key = VemsHttpClient.key;//混淆key
 	List<VipTotalBkMoney> list;
 	vault_ListVAdapter val_adp;
 	private Wapplication application;

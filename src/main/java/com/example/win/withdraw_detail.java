@@ -33,7 +33,7 @@ public class withdraw_detail extends Activity implements View.OnClickListener
 {
 	private LinearLayout line;
 	private ListView listview;
-	String key = "YOUR_KEY";//混淆key
+	String key = VemsHttpClient.key;//混淆key
 	List<VipUsedBkMoney> list;
 	with_ListVAdapter val_adp;
 	private Wapplication application;

@@ -43,7 +43,7 @@ public class withdrawal extends Activity implements View.OnClickListener {
 	String BankName;
 	
 	/** DES key shared with the server */
-	String key = "CHANGEME";
+	String key = VemsHttpClient.key;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

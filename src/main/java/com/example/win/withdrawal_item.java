@@ -34,7 +34,7 @@ public class withdrawal_item extends Activity implements View.OnClickListener {
 	private ImageView image;
 	withdrawal_ListVAdapter wit_adp;
 	private ListView listview;
-	String key = "CHANGEME";
+	String key = VemsHttpClient.key;
 	ProgressDialog pd;
 	private List<GetBankInfo> list = new ArrayList<GetBankInfo>();
 	String num = "0";

@@ -1,0 +1,30 @@
+package com.example.entity;
+
+import java.io.Serializable;
+
+public class GetAreaData implements Serializable {
+
+	private String ID;
+	private String Name;
+	private String ParentPath;
+	private String Pid;
+
+	public String getID() {
+		return ID;
+	}
+	public void setID(String iD) {
+		ID = iD;
+	}
+	public String getName() {
+		return Name;
+	}
+	public void setName(String name) {
+		Name = name;
+	}
+	public void setParentPath(String parentPath) {
+		ParentPath = parentPath;
+	}
+	public void setPid(String pid) {
+		Pid = pid;
+	}
+}
