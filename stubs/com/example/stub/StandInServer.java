@@ -2,6 +2,11 @@
  * Stand-in for the app's web service (WebService/ServiceServer.ashx?action=NAME and /uploadfiles/),
  * which can't be had here. It runs in-process on a free port of 127.0.0.1 and points the app at
  * itself through the system property "win.server", which VemsHttpClient reads.
+ *
+ * Its data are tables held in memory, seeded at start from one file, stubs/com/example/stub/data.txt
+ * (the file's top says how to add rows). answer() computes every reply from the tables and the request
+ * (filters, ranges, paging, order); every write changes the tables, so later reads show it. Uploaded
+ * pictures go to a temporary folder outside the project and are served under /uploadfiles/ too.
  */
 package com.example.stub;
 
@@ -18,15 +23,31 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StandInServer {
 
+	static final String DATA = "stubs/com/example/stub/data.txt";
+	static final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
+	static final Map<String, JSONObject> defaults = new HashMap<String, JSONObject>();
+	static File uploads;
 	private static String base;
 
 	/** Starts the server once for this JVM; returns its address, as "win.server" holds it. */
@@ -34,6 +55,12 @@ public class StandInServer {
 		if (System.getProperty("win.server") != null) {
 			return System.getProperty("win.server");
 		}
+		try {
+			load();
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+		uploads = Files.createTempDirectory("uploadfiles").toFile();
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/WebService/ServiceServer.ashx", StandInServer::service);
 		server.createContext("/uploadfiles/", StandInServer::file);
@@ -41,6 +68,22 @@ public class StandInServer {
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		System.setProperty("win.server", base);
 		return base;
+	}
+
+	/** Reads the seed file: "[table] {defaults}" lines start tables, every other line is a row. */
+	static void load() throws IOException, JSONException {
+		String table = null;
+		for (String line : Files.readAllLines(new File(DATA).toPath(), StandardCharsets.UTF_8)) {
+			line = line.trim();
+			if (line.startsWith("[")) {
+				table = line.substring(1, line.indexOf(']'));
+				String rest = line.substring(line.indexOf(']') + 1).trim();
+				defaults.put(table, rest.isEmpty() ? new JSONObject() : new JSONObject(rest));
+				table(table);
+			} else if (!line.isEmpty() && !line.startsWith("#")) {
+				insert(table, new JSONObject(line));
+			}
+		}
 	}
 
 	private static void service(HttpExchange exchange) throws IOException {
@@ -53,7 +96,7 @@ public class StandInServer {
 		try {
 			String cipher = params.containsKey("json") ? params.get("json") : params.get("Json");
 			JSONObject request = cipher == null ? new JSONObject()
-					: new JSONObject(DESCoder.decrypt(cipher, VemsHttpClient.key));
+					: request(DESCoder.decrypt(cipher, VemsHttpClient.key));
 			reply = answer(params.get("action"), request).toString();
 			reply = DESCoder.encrypt(reply, VemsHttpClient.key);
 		} catch (Exception e) {
@@ -62,9 +105,120 @@ public class StandInServer {
 		send(exchange, 200, reply.getBytes("UTF-8"), "text/plain; charset=utf-8");
 	}
 
-	static JSONObject answer(String action, JSONObject request) throws Exception {
-		return envelope(0, "未知操作：" + action, new JSONArray());
+	/** JSON, or the hand-built single-quoted form getToServer sends, with stray quotes in values. */
+	static JSONObject request(String text) throws JSONException {
+		try {
+			return new JSONObject(text);
+		} catch (JSONException e) {
+			JSONObject request = new JSONObject();
+			Matcher m = Pattern.compile("'(\\w+)'\\s*:\\s*'(.*?)'\\s*(?=,\\s*'\\w+'\\s*:|}\\s*$)").matcher(text);
+			while (m.find()) {
+				request.put(m.group(1), m.group(2));
+			}
+			return request;
+		}
 	}
+
+	static synchronized JSONObject answer(String action, JSONObject q) throws Exception {
+		JSONObject row;
+		List<JSONObject> rows;
+		switch (action == null ? "" : action) {
+		// Users and the app
+		case "PostMsgChek":
+			if (!s(q, "Phone").matches("1\\d{10}")) {
+				return fail("请输入正确的手机号码", new JSONArray());
+			}
+			insert("sms", obj("Phone", s(q, "Phone"), "Msgcontent", s(q, "Msgcontent"), "SendTime", now(0)));
+			return ok("发送成功", new JSONArray());
+		case "PostCommonUserInfo":
+			if (s(q, "Tel").isEmpty() || find("users", "Tel", s(q, "Tel")) != null) {
+				return fail("此号码已注册", new JSONArray());
+			}
+			insert("users", obj("Tel", s(q, "Tel"), "Password", plain(s(q, "PassWord")), "Devicetokens",
+					s(q, "Devicetokens"), "DeviceType", s(q, "DeviceType"), "CreateDate", now(0)));
+			return ok("注册成功", new JSONArray());
+		case "GetUserLoginInfo":
+			row = find("users", "Tel", s(q, "Tel"));
+			if (row == null || !row.getString("Password").equals(plain(s(q, "PassWord")))) {
+				return fail("手机号或密码错误", new JSONArray());
+			}
+			set(row, q, "Devicetokens", "DeviceType");
+			return ok("登录成功", list("users", Collections.singletonList(row)));
+		case "GetBackPWD":
+			row = find("users", "Tel", s(q, "Tel"));
+			if (row == null) {
+				return fail("此号码未注册", new JSONArray());
+			}
+			row.put("Password", plain(s(q, "NewPassWord")));
+			return ok("密码重置成功", new JSONArray());
+		case "ChangePWD":
+			row = find("users", "ID", s(q, "ID"));
+			if (row == null || !row.getString("Password").equals(plain(s(q, "PassWord")))) {
+				return fail("请输入正确原始密码", new JSONArray());
+			}
+			row.put("Password", plain(s(q, "NewPassWord")));
+			return ok("修改成功", new JSONArray());
+		case "PostVipUserInfo":
+			row = find("users", "ID", s(q, "ID"));
+			if (row == null) {
+				return fail("用户不存在", new JSONArray());
+			}
+			set(row, q, "Name", "Industry", "ReferrerName", "ReferrTel", "MainAddress", "BirthDate", "Sex");
+			row.put("RegType", "2");
+			return ok("入会成功", new JSONArray());
+		case "GetIndustryList":
+			return ok(list("industries", table("industries")));
+		case "GetBankInfo":
+			return ok(list("banks", table("banks")));
+		case "CheckVersion":
+			rows = where("versions", q, "AppType");
+			return ok(list("versions", rows.isEmpty() ? rows : rows.subList(rows.size() - 1, rows.size())));
+		case "PostCompSugg":
+			insert("suggestions", pick(q, "Title", "CompContent", "CustID", "CSType", "Tel", "Email")).put("CreateDate", now(0));
+			return ok("提交成功", new JSONArray());
+		case "GetAboutUsInfo":
+			return ok(encrypt(list("about", table("about")), "Content"));
+		// Dictionaries
+		case "GetAreaData":
+			return ok(list("areas", where("areas", obj("Pid", s(q, "Pid").isEmpty() ? "0" : s(q, "Pid")), "Pid")));
+		case "GetBusinessCirclesList":
+			return ok(list("circles", where("circles", q, "DistractID")));
+		case "GetEnumInfoData":
+			return ok(list("enums", where("enums", q, "Code=ID", "TypeName")));
+		case "GetFYLableList":
+			return ok(list("labels", where("labels", q, "LType")));
+		case "GetLoanRateEnumInfo":
+			return ok(list("loan_rates", table("loan_rates")));
+		case "GetLoanRateDetailInfo": {
+			// one row for every rate and every loan term of 0 (half a year) to 30 years
+			JSONArray body = new JSONArray();
+			for (JSONObject rate : table("loan_rates")) {
+				for (int year = 0; year <= 30; year++) {
+					for (JSONObject band : where("loan_years", obj("RateID", rate.get("ID")), "RateID")) {
+						if (range(band.getString("Years"), "" + year)) {
+							body.put(obj("ID", rate.get("ID"), "RateType", rate.get("RateType"), "Years", "" + year,
+									"LRate", band.get("LRate")));
+							break;
+						}
+					}
+				}
+			}
+			return ok(body);
+		}
+		case "GetNewsCategory":
+			return ok(list("news_categories", table("news_categories")));
+		// News, picture news, notices
+		case "GetNewsList":
+			return ok(page(q, list("news", where("news", q, "InfoCategoryID", "City=DistrictCity")), "CreateDate desc"));
+		// Projects
+		case "GetTopProjectList":
+			return ok(sort(list("projects", where("projects", obj("City", s(q, "DistrictCity"), "IsTop", "1"), "City", "IsTop")), "Sort asc"));
+		default:
+			return fail("未知操作：" + action, new JSONArray());
+		}
+	}
+
+	// ---- the reply ----
 
 	static JSONObject envelope(int code, String message, Object body) throws Exception {
 		JSONObject header = new JSONObject();
@@ -76,10 +230,234 @@ public class StandInServer {
 		return reply;
 	}
 
+	static JSONObject ok(Object body) throws Exception {
+		return envelope(1, "成功", body);
+	}
+
+	static JSONObject ok(String message, Object body) throws Exception {
+		return envelope(1, message, body);
+	}
+
+	static JSONObject fail(String message, Object body) throws Exception {
+		return envelope(0, message, body);
+	}
+
+	/** The rows as the app reads them: copies with the fields worked out from other tables. */
+	static JSONArray list(String table, List<JSONObject> rows) throws Exception {
+		JSONArray out = new JSONArray();
+		for (JSONObject row : rows) {
+			JSONObject v = new JSONObject(row.toString());
+			view(table, v);
+			out.put(v);
+		}
+		return out;
+	}
+
+	static void view(String table, JSONObject v) throws Exception {
+		switch (table) {
+		case "users":
+			v.remove("Password");
+			break;
+		case "banks":
+			v.put("BankBranch", list("branches", where("branches", obj("BankID", v.get("ID")), "BankID")));
+			break;
+		}
+	}
+
+	/** DES-encrypts the given fields of every row, as the app decrypts them. */
+	static JSONArray encrypt(JSONArray rows, String... fields) throws Exception {
+		for (int i = 0; i < rows.length(); i++) {
+			for (String field : fields) {
+				rows.getJSONObject(i).put(field, DESCoder.encrypt(rows.getJSONObject(i).optString(field), VemsHttpClient.key));
+			}
+		}
+		return rows;
+	}
+
+	/** Sorts by "[alias.]Field asc|desc" (numbers as numbers) if the rows hold that field. */
+	static JSONArray sort(JSONArray rows, String order) throws Exception {
+		Matcher m = Pattern.compile("(?:\\w+\\.)?(\\w+)\\s*(asc|desc)?", Pattern.CASE_INSENSITIVE).matcher(order.trim());
+		if (rows.length() == 0 || !m.matches() || !rows.getJSONObject(0).has(m.group(1))) {
+			return rows;
+		}
+		final String field = m.group(1);
+		final int sign = "desc".equalsIgnoreCase(m.group(2)) ? -1 : 1;
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < rows.length(); i++) {
+			list.add(rows.getJSONObject(i));
+		}
+		Collections.sort(list, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				String x = a.optString(field), y = b.optString(field);
+				double dx = num(x), dy = num(y);
+				return sign * (Double.isNaN(dx) || Double.isNaN(dy) ? x.compareTo(y) : Double.compare(dx, dy));
+			}
+		});
+		return new JSONArray(list);
+	}
+
+	/** Sorts by PageOrder (or the given order), then gives page PageIndex of PageSize rows, if asked. */
+	static JSONArray page(JSONObject q, JSONArray rows, String order) throws Exception {
+		rows = sort(rows, s(q, "PageOrder").isEmpty() ? order : s(q, "PageOrder"));
+		if (s(q, "PageIndex").isEmpty()) {
+			return rows;
+		}
+		int size = s(q, "PageSize").isEmpty() ? 15 : q.getInt("PageSize");
+		JSONArray out = new JSONArray();
+		for (int i = (q.getInt("PageIndex") - 1) * size; i >= 0 && i < rows.length() && out.length() < size; i++) {
+			out.put(rows.get(i));
+		}
+		return out;
+	}
+
+	// ---- the tables ----
+
+	static List<JSONObject> table(String name) {
+		List<JSONObject> rows = tables.get(name);
+		if (rows == null) {
+			tables.put(name, rows = new ArrayList<JSONObject>());
+		}
+		return rows;
+	}
+
+	/** Adds a row with the table's defaults for the keys it leaves out and the next free ID; all values as text. */
+	static JSONObject insert(String name, JSONObject given) throws JSONException {
+		JSONObject row = new JSONObject();
+		JSONObject d = defaults.containsKey(name) ? defaults.get(name) : new JSONObject();
+		for (JSONObject from : new JSONObject[] { d, given }) {
+			for (Iterator<String> keys = from.keys(); keys.hasNext();) {
+				String key = keys.next();
+				Object value = from.get(key);
+				String text = String.valueOf(value);
+				if (text.matches("@month[+-]\\d+")) {
+					text = now(Integer.parseInt(text.substring(6))).substring(0, 10);
+				}
+				row.put(key, value instanceof JSONArray ? value : text);
+			}
+		}
+		if (row.optString("ID").isEmpty()) {
+			long max = 0;
+			for (JSONObject other : table(name)) {
+				max = Math.max(max, (long) num0(other.optString("ID")));
+			}
+			row.put("ID", String.valueOf(max + 1));
+		}
+		table(name).add(row);
+		return row;
+	}
+
+	static JSONObject find(String name, String column, Object value) {
+		for (JSONObject row : table(name)) {
+			if (row.optString(column).equals(String.valueOf(value))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** Rows whose columns equal the request's values; "Column=Key" names the request key; an empty value matches all. */
+	static List<JSONObject> where(String name, JSONObject q, String... columns) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		rows: for (JSONObject row : table(name)) {
+			for (String column : columns) {
+				String[] c = column.split("=");
+				String wanted = s(q, c[c.length - 1]);
+				if (!wanted.isEmpty() && !row.optString(c[0]).equals(wanted)) {
+					continue rows;
+				}
+			}
+			out.add(row);
+		}
+		return out;
+	}
+
+	/** Copies the request's values of the given keys into the row. */
+	static JSONObject set(JSONObject row, JSONObject q, String... keys) throws JSONException {
+		for (String key : keys) {
+			if (q.has(key)) {
+				row.put(key, s(q, key));
+			}
+		}
+		return row;
+	}
+
+	static JSONObject pick(JSONObject q, String... keys) throws JSONException {
+		return set(new JSONObject(), q, keys);
+	}
+
+	static JSONObject obj(Object... pairs) throws JSONException {
+		JSONObject o = new JSONObject();
+		for (int i = 0; i < pairs.length; i += 2) {
+			o.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+		}
+		return o;
+	}
+
+	static String s(JSONObject q, String key) {
+		return q.isNull(key) ? "" : q.optString(key).trim();
+	}
+
+	/** A password field: DES-encrypted by the app; stored and compared in plain text. */
+	static String plain(String cipher) {
+		try {
+			return DESCoder.decrypt(cipher, VemsHttpClient.key);
+		} catch (Exception e) {
+			return cipher;
+		}
+	}
+
+	static String now(int months) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.MONTH, months);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
+	}
+
+	static double num(String text) {
+		try {
+			return Double.parseDouble(text.trim());
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
+	}
+
+	static double num0(String text) {
+		double d = num(text);
+		return Double.isNaN(d) ? 0 : d;
+	}
+
+	// ---- filters the app sends as SQL fragments: parsed, never run ----
+
+	/** A range on a number: "" (any), "<30", "<=50", ">300", "=85", "Between 150 and 200" (or "150and 200"). */
+	static boolean range(String expr, String value) {
+		String e = expr.trim().replaceAll("(?i)between\\s*([\\d.]+)\\s*and\\s*([\\d.]+)", "$1<=X and X<=$2");
+		return e.isEmpty() || compare(e.matches("[<>=].*") ? "X" + e : e, num(value));
+	}
+
+	/** Every comparison "X op n" or "n op X" in the fragment holds for x. */
+	static boolean compare(String expr, double x) {
+		Matcher m = Pattern.compile("([\\d.]+)\\s*(<=|>=|<|>|=)\\s*X|X\\s*(<=|>=|<|>|=)\\s*([\\d.]+)").matcher(expr);
+		while (m.find()) {
+			boolean left = m.group(1) != null;
+			double a = left ? num(m.group(1)) : x, b = left ? x : num(m.group(4));
+			String op = left ? m.group(2) : m.group(3);
+			boolean holds = op.equals("<") ? a < b : op.equals("<=") ? a <= b : op.equals(">") ? a > b : op.equals(">=") ? a >= b : a == b;
+			if (!holds) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	// ---- files ----
+
 	private static void file(HttpExchange exchange) throws IOException {
-		File file = new File("stubs/uploadfiles", exchange.getRequestURI().getPath().substring("/uploadfiles/".length()));
+		String path = exchange.getRequestURI().getPath().substring("/uploadfiles/".length());
+		File file = new File(uploads, path);
+		if (!file.isFile()) {
+			file = new File("stubs/uploadfiles", path);
+		}
 		if (file.isFile()) {
-			send(exchange, 200, Files.readAllBytes(file.toPath()), "image/png");
+			send(exchange, 200, Files.readAllBytes(file.toPath()), path.endsWith(".jpg") ? "image/jpeg" : "image/png");
 		} else {
 			send(exchange, 404, new byte[0], "text/plain");
 		}
