@@ -1,0 +1,11 @@
+package com.example.view;
+
+/**
+ * A drop-down panel of ExpandTabView: show() when its tab opens it, hide() when it closes.
+ */
+public interface ViewBaseAction {
+
+	void show();
+
+	void hide();
+}
