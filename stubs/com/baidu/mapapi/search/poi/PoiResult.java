@@ -1,0 +1,16 @@
+// Stand-in for the Baidu Map POI search: the places a search found.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+	final List<PoiInfo> pois = new ArrayList<PoiInfo>();
+
+	public List<PoiInfo> getAllPoi() {
+		return pois;
+	}
+}
