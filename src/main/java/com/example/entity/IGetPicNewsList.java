@@ -16,6 +16,9 @@ public class IGetPicNewsList implements Serializable {
 	public void setID(String iD) {
 		ID = iD;
 	}
+	public String getTitle() {
+		return Title;
+	}
 	public void setTitle(String title) {
 		Title = title;
 	}
@@ -30,6 +33,9 @@ public class IGetPicNewsList implements Serializable {
 	}
 	public void setRemark(String remark) {
 		Remark = remark;
+	}
+	public String getCreateDate() {
+		return CreateDate;
 	}
 	public void setCreateDate(String createDate) {
 		CreateDate = createDate;

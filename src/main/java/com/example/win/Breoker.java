@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.adapter.Breoker_ListVAdapter;
+import com.example.adapter.Agency_ListVAdapter;
 import com.example.entity.GetARoundBrokerList;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
@@ -40,7 +40,7 @@ public class Breoker extends Activity implements View.OnClickListener {
 	private Wapplication appliction;
 	private TextView tx;
 	private EditText edtx;
-	Breoker_ListVAdapter breoker;
+	Agency_ListVAdapter breoker;
 	String key = VemsHttpClient.key;
 	String KeyWords = "";
 	List<GetARoundBrokerList> list = new ArrayList<GetARoundBrokerList>();
@@ -183,8 +183,9 @@ public class Breoker extends Activity implements View.OnClickListener {
 								+ "个"
 								+ getResources().getString(R.string.bre_tx7));
 						if (breoker == null) {
-							breoker = new Breoker_ListVAdapter(Breoker.this,
-									list);
+							// no "index": the shop's back key leads here, not to Agency_by
+							breoker = new Agency_ListVAdapter(Breoker.this,
+									list, null);
 							listview.setAdapter(breoker);
 							listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

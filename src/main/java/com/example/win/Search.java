@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.adapter.seatch_ListVAdapter;
+import com.example.adapter.select_ListVAdapter;
 import com.example.entity.GetEnumInfoData;
 import com.example.utils.Wapplication;
 
@@ -44,7 +44,7 @@ public class Search extends Activity implements View.OnClickListener{
 			}
 			
 			if(seat_adp == null){
-				seat_adp = new seatch_ListVAdapter(Search.this, list);
+				seat_adp = new select_ListVAdapter(Search.this, list);
 				listview.setAdapter(seat_adp);
 				listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -95,7 +95,7 @@ public class Search extends Activity implements View.OnClickListener{
 				seat_adp.onDateChange(list);
 			}
 		}
-		seatch_ListVAdapter seat_adp;
+		select_ListVAdapter seat_adp;
 		List<GetEnumInfoData> list;
 		@Override
 		public void onClick(View v) {

@@ -46,7 +46,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
-import com.example.adapter.huose2_ListVAdapter;
+import com.example.adapter.house_ListVAdapter;
 import com.example.adapter.krecord_ListVAdapter;
 import com.example.entity.GetCustClickProjectRecord;
 import com.example.entity.GetProjectDetailInfo;
@@ -246,7 +246,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 		    List<GetProjectHouseTypeList> ProjectHouse_list2=new ArrayList<GetProjectHouseTypeList>();
 		    List<GetProjectPriceTrend> list4;
 		    GetProjectDynInfoList projec;
-		    huose2_ListVAdapter house2_adp;
+		    house_ListVAdapter house2_adp;
 	  ProgressDialog pd;
 	  private TextView mretx;
 		  private LinearLayout mline;

@@ -1,0 +1,57 @@
+package com.example.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.example.win.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * The pictures of the phone's album (file:// addresses), one a cell; R.id.ph_image2 is the mark
+ * that the album screen shows on a picked cell.
+ */
+public class ImageView_ListVAdapter3 extends BaseAdapter {
+	List<String> list;
+	LayoutInflater inflater;
+	DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnFail(R.drawable.bg4).cacheInMemory(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+
+	public ImageView_ListVAdapter3(Context context, List<String> list) {
+		this.list = list;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		if (view == null) {
+			view = inflater.inflate(R.layout.photo_item, null);
+		}
+		ImageLoader.getInstance().displayImage(list.get(position),
+				(ImageView) view.findViewById(R.id.ph_image), options);
+		return view;
+	}
+}
