@@ -180,7 +180,7 @@ public class StandInServer {
 			return ok(encrypt(list("about", table("about")), "Content"));
 		// Dictionaries
 		case "GetAreaData":
-			return ok(list("areas", where("areas", obj("Pid", s(q, "Pid").isEmpty() ? "0" : s(q, "Pid")), "Pid")));
+			return ok(list("areas", rows("areas", "Pid", s(q, "Pid").isEmpty() ? "0" : s(q, "Pid"))));
 		case "GetBusinessCirclesList":
 			return ok(list("circles", where("circles", q, "DistractID")));
 		case "GetEnumInfoData":
@@ -194,7 +194,7 @@ public class StandInServer {
 			JSONArray body = new JSONArray();
 			for (JSONObject rate : table("loan_rates")) {
 				for (int year = 0; year <= 30; year++) {
-					for (JSONObject band : where("loan_years", obj("RateID", rate.get("ID")), "RateID")) {
+					for (JSONObject band : rows("loan_years", "RateID", rate.get("ID"))) {
 						if (range(band.getString("Years"), "" + year)) {
 							body.put(obj("ID", rate.get("ID"), "RateType", rate.get("RateType"), "Years", "" + year,
 									"LRate", band.get("LRate")));
@@ -212,7 +212,163 @@ public class StandInServer {
 			return ok(page(q, list("news", where("news", q, "InfoCategoryID", "City=DistrictCity")), "CreateDate desc"));
 		// Projects
 		case "GetTopProjectList":
-			return ok(sort(list("projects", where("projects", obj("City", s(q, "DistrictCity"), "IsTop", "1"), "City", "IsTop")), "Sort asc"));
+			return ok(sort(list("projects", rows("projects", "City+IsTop", s(q, "DistrictCity") + "+1")), "Sort asc"));
+		case "GetProjectList":
+			rows = new ArrayList<JSONObject>();
+			for (JSONObject p : where("projects", q, "City", "DistrictID=Area", "BusinessCircleID=BussinessArea", "ProjectType", "FitmentCode=Fitment")) {
+				if (range(code("楼盘价格", s(q, "Price")), p.getString("AvePrice")) && opens(code("开盘日期", s(q, "OpenDate")), p.getString("OpenDate"))
+						&& has(p, s(q, "KeyWords"), "Name", "Address")) {
+					rows.add(p);
+				}
+			}
+			return ok(page(q, list("projects", rows), "Sort asc"));
+		case "GetProjectDetailInfo": {
+			JSONArray body = encrypt(list("projects", rows("projects", "ID", s(q, "ID"))), "Introduce", "RimMating", "ProjectDyn");
+			for (int i = 0; i < body.length(); i++) {
+				if (body.getJSONObject(i).getString("GroupActID").isEmpty()) {
+					body.getJSONObject(i).put("GroupActID", "0");
+				}
+			}
+			return ok(body);
+		}
+		case "GetProjectHouseTypeList":
+			return ok(encrypt(list("house_types", rows("house_types", "ProjectID", s(q, "ProjectID"))), "Rem"));
+		case "GetProjectPictures":
+			return ok(list("project_pictures", rows("project_pictures", "ProjectID", s(q, "ProjectID"))));
+		case "GetProjectAdvPic":
+			return ok(list("adv_pics", rows("adv_pics", "ProjectID", s(q, "ProjectID"))));
+		case "GetProjectPriceTrend":
+			rows = rows("price_trends", "ProjectID", s(q, "ProjectID"));
+			rows.addAll(rows("price_trends", "ProjectID+City", "+" + s(q, "CityID")));
+			return ok(list("price_trends", rows));
+		case "GetProjectRemarkList": {
+			JSONArray body = list("remarks", rows("remarks", "ProjectID", s(q, "ProjectID")));
+			for (int i = 0; i < body.length(); i++) {
+				body.getJSONObject(i).put("Sumcount", "" + body.length());
+			}
+			return ok(page(q, body, "RemDate desc"));
+		}
+		case "PostRemarkOnInfo":
+			if (find("projects", "ID", s(q, "ProjectID")) == null || s(q, "Content").isEmpty()) {
+				return fail("提交失败", new JSONArray());
+			}
+			insert("remarks", pick(q, "Issuer", "ProjectID", "Content")).put("RemDate", now(0));
+			return ok("提交成功", new JSONArray());
+		case "PostProjectAttention":
+			if (!where("attentions", q, "Tel", "ProjectID").isEmpty() && !s(q, "ProjectID").isEmpty()) {
+				return fail("已关注", new JSONArray());
+			}
+			insert("attentions", pick(q, "Tel", "ProjectID", "UserName")).put("CreateDate", now(0));
+			return ok("关注成功", new JSONArray());
+		case "GetRimProjectList":
+			row = find("projects", "ID", s(q, "ProjectID"));
+			rows = row == null ? new ArrayList<JSONObject>() : where("projects", row, "City", "DistrictID");
+			rows.remove(row);
+			return ok(page(q, list("projects", rows), "Sort asc"));
+		case "GetSamePriceProjectList":
+			rows = new ArrayList<JSONObject>();
+			for (JSONObject p : where("projects", q, "City")) {
+				double price = num(p.getString("AvePrice")), wanted = num(s(q, "Price"));
+				if (!p.getString("ID").equals(s(q, "CurID")) && Math.abs(price - wanted) <= wanted * 0.3) {
+					rows.add(p);
+				}
+			}
+			return ok(page(q, list("projects", rows), "Sort asc"));
+		case "GetProjectDynInfoList":
+			return ok(page(q, list("dyns", rows("dyns", "ProjectID", s(q, "ProjectID"))), "SendDate desc"));
+		case "GetProjectDynDetailInfo":
+			return ok(encrypt(list("dyns", rows("dyns", "ID", s(q, "ID"))), "Content"));
+		case "PostCustClickProjectRecord":
+			table("clicks").removeAll(where("clicks", q, "UserID", "ProjectID"));
+			insert("clicks", pick(q, "UserID", "ProjectID")).put("LookDate", now(0));
+			return ok(new JSONArray());
+		case "GetCustClickProjectRecord": {
+			JSONArray body = sort(list("clicks", rows("clicks", "UserID", s(q, "UserID"))), "LookDate desc");
+			while (body.length() > (s(q, "RecNum").isEmpty() ? 5 : q.getInt("RecNum"))) {
+				body.remove(body.length() - 1);
+			}
+			return ok(body);
+		}
+		// Offers, group acts, the viewing bus, the gift game
+		case "GetActivityProject":
+			rows = new ArrayList<JSONObject>();
+			for (JSONObject offer : where("offers", q, "City=DistrictCity")) {
+				if (open(offer)) {
+					rows.add(offer);
+				}
+			}
+			return ok(list("offers", rows));
+		case "GetProjectPrefHistoryRecrod":
+			return ok(list("offers", rows("offers", "ProjectID", s(q, "ProjectID"))));
+		case "PostActivityProject":
+			row = find("offers", "ID", s(q, "ID"));
+			if (row == null || !open(row)) {
+				return fail("活动已截止", new JSONArray());
+			}
+			if (find("offer_signups", "ActiveID+Tel", s(q, "ID") + "+" + s(q, "Tel")) != null) {
+				return fail("您已报名", new JSONArray());
+			}
+			insert("offer_signups", pick(q, "ProjectID", "CustName", "Tel", "IDCard", "DistrictCity", "DistrictProvince"))
+					.put("ActiveID", s(q, "ID")).put("CreateDate", now(0));
+			return ok("报名成功", new JSONArray());
+		case "PostHouseTeck":
+			if (find("projects", "ID", s(q, "ProjectID")) == null) {
+				return fail("楼盘不存在", new JSONArray());
+			}
+			if (find("viewing_signups", "ProjectID+Tel", s(q, "ProjectID") + "+" + s(q, "Tel")) != null) {
+				return fail("您已报名", new JSONArray());
+			}
+			insert("viewing_signups", pick(q, "ProjectID", "CustName", "Tel", "IDCard", "CustomerID")).put("CreateDate", now(0));
+			return ok("报名成功", new JSONArray());
+		case "GetGroupBuyList":
+			return ok(page(q, list("group_acts", where("group_acts", q, "City=DistrictCity", "ActType")), "StarDateTime desc"));
+		case "IGetMyGroupActList":
+			rows = new ArrayList<JSONObject>();
+			for (JSONObject join : rows("group_signups", "MemberAcc+JoinType", s(q, "Tel") + "+" + s(q, "JoinType"))) {
+				row = find("group_acts", "ID", join.get("GroupActID"));
+				if (row != null && !rows.contains(row)) {
+					rows.add(row);
+				}
+			}
+			return ok(list("group_acts", rows));
+		case "PostGroupBuy":
+			row = find("group_acts", "ID", s(q, "GroupActID"));
+			if (row == null || !open(row)) {
+				return fail("活动已截止", new JSONArray());
+			}
+			if (find("group_signups", "GroupActID+MemberAcc", s(q, "GroupActID") + "+" + s(q, "MemberAcc")) != null) {
+				return fail("您已报名", new JSONArray());
+			}
+			insert("group_signups", pick(q, "GroupActID", "MemberAcc", "CustName", "Tel", "LookNum", "OrderTime", "HasLook", "JoinType"))
+					.put("CreateDate", now(0));
+			row.put("HasJoinNum", "" + (int) (num0(row.getString("HasJoinNum")) + Math.max(1, num0(s(q, "LookNum")))));
+			return ok("报名成功", new JSONArray());
+		case "GetHCScheduleList":
+			return ok(page(q, list("bus_schedules", rows("bus_schedules", "UserID", s(q, "ID"))), "BusinessDate asc"));
+		case "GetHCScheduleDetailInfo":
+			return ok(list("bus_schedules", rows("bus_schedules", "ID", s(q, "ID"))));
+		case "GetCBOGiftActInfo": {
+			JSONArray body = new JSONArray();
+			for (JSONObject act : table("gift_acts")) {
+				if (open(act)) {
+					body.put(new JSONObject(act.toString()).put("Joined", "" + rows("gift_joins", "ActID+Tel", act.get("ID") + "+" + s(q, "Tel")).size()));
+				}
+			}
+			return ok(body);
+		}
+		case "GetCBOGiftActResultInfo": {
+			row = find("gift_acts", "ID", s(q, "ActID"));
+			if (row == null || !open(row)) {
+				return fail("抢礼物活动已截止", new JSONObject());
+			}
+			if (find("gift_joins", "ActID+Tel", s(q, "ActID") + "+" + s(q, "Tel")) != null) {
+				return fail("您已参加过抢礼物活动", new JSONObject());
+			}
+			String[] prizes = row.getString("Prizes").split("\\|");
+			String result = prizes[rows("gift_joins", "ActID", s(q, "ActID")).size() % prizes.length];
+			insert("gift_joins", pick(q, "ActID", "Tel", "UserName")).put("ResultInfo", result).put("CreateDate", now(0));
+			return ok(obj("ResultInfo", result));
+		}
 		default:
 			return fail("未知操作：" + action, new JSONArray());
 		}
@@ -254,12 +410,45 @@ public class StandInServer {
 	}
 
 	static void view(String table, JSONObject v) throws Exception {
+		JSONObject row;
 		switch (table) {
 		case "users":
 			v.remove("Password");
 			break;
 		case "banks":
-			v.put("BankBranch", list("branches", where("branches", obj("BankID", v.get("ID")), "BankID")));
+			v.put("BankBranch", list("branches", rows("branches", "BankID", v.get("ID"))));
+			break;
+		case "projects": {
+			JSONObject group = running("group_acts", v), offer = running("offers", v);
+			v.put("ProjectID", v.get("ID"));
+			v.put("ProjectName", v.get("Name"));
+			v.put("AreaName", field("areas", "ID", v.get("DistrictID"), "Name"));
+			v.put("Distract", v.get("AreaName"));
+			v.put("DeveloperName", v.get("Developers"));
+			v.put("FitmentInfo", field("enums", "TypeName+Code", "装修情况+" + v.get("FitmentCode"), "Name"));
+			v.put("GroupActID", group == null ? "" : group.get("ID"));
+			v.put("GroupActTitle", group == null ? "" : group.get("GroupTitle"));
+			v.put("SpecID", offer == null ? "" : offer.get("ID"));
+			v.put("SpecTitle", offer == null ? "" : offer.get("Title"));
+			break;
+		}
+		case "offers":
+			v.put("ActiveID", v.get("ID"));
+			v.put("Name", field("projects", "ID", v.get("ProjectID"), "Name"));
+			break;
+		case "group_acts":
+			row = find("projects", "ID", v.get("ProjectID"));
+			v.put("GroupID", v.get("ID"));
+			v.put("ConverImg", row == null ? "" : row.get("ConverImg"));
+			v.put("XYZ", row == null ? "" : row.get("XYZ"));
+			v.put("PayWayName", row == null ? "" : row.get("PayWayName"));
+			break;
+		case "price_trends":
+			v.put("ProjectName", field("projects", "ID", v.get("ProjectID"), "Name"));
+			v.put("CityName", field("areas", "ID", v.get("City"), "Name"));
+			break;
+		case "clicks":
+			v.put("ProjectName", field("projects", "ID", v.get("ProjectID"), "Name"));
 			break;
 		}
 	}
@@ -346,13 +535,41 @@ public class StandInServer {
 		return row;
 	}
 
+	/** The first row whose column holds the value, or null. */
 	static JSONObject find(String name, String column, Object value) {
-		for (JSONObject row : table(name)) {
-			if (row.optString(column).equals(String.valueOf(value))) {
+		List<JSONObject> rows = rows(name, column, value);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	/** A field of the first row whose column holds the value, or "". */
+	static String field(String name, String column, Object value, String wanted) {
+		JSONObject row = find(name, column, value);
+		return row == null ? "" : row.optString(wanted);
+	}
+
+	/** The project's event (group act or offer) that has not ended yet, or null. */
+	static JSONObject running(String name, JSONObject project) {
+		for (JSONObject row : rows(name, "ProjectID", project.opt("ID"))) {
+			if (open(row)) {
 				return row;
 			}
 		}
 		return null;
+	}
+
+	/** Whether an event has not ended (EndDateTime or EndDate still to come). */
+	static boolean open(JSONObject event) {
+		return (event.optString("EndDateTime") + event.optString("EndDate")).compareTo(now(0)) >= 0;
+	}
+
+	/** Whether any of the columns contains the key words ("" = all). */
+	static boolean has(JSONObject row, String words, String... columns) {
+		for (String column : columns) {
+			if (row.optString(column).contains(words)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Rows whose columns equal the request's values; "Column=Key" names the request key; an empty value matches all. */
@@ -363,6 +580,21 @@ public class StandInServer {
 				String[] c = column.split("=");
 				String wanted = s(q, c[c.length - 1]);
 				if (!wanted.isEmpty() && !row.optString(c[0]).equals(wanted)) {
+					continue rows;
+				}
+			}
+			out.add(row);
+		}
+		return out;
+	}
+
+	/** The rows whose column (or columns, "A+B" with values "a+b") hold exactly the value ("" included). */
+	static List<JSONObject> rows(String name, String column, Object value) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		String[] c = column.split("\\+"), v = String.valueOf(value).split("\\+", -1);
+		rows: for (JSONObject row : table(name)) {
+			for (int i = 0; i < c.length; i++) {
+				if (!row.optString(c[i]).equals(v[i])) {
 					continue rows;
 				}
 			}
@@ -385,10 +617,14 @@ public class StandInServer {
 		return set(new JSONObject(), q, keys);
 	}
 
-	static JSONObject obj(Object... pairs) throws JSONException {
+	static JSONObject obj(Object... pairs) {
 		JSONObject o = new JSONObject();
 		for (int i = 0; i < pairs.length; i += 2) {
-			o.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+			try {
+				o.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+			} catch (JSONException e) {
+				throw new IllegalArgumentException(e);
+			}
 		}
 		return o;
 	}
@@ -431,6 +667,22 @@ public class StandInServer {
 	static boolean range(String expr, String value) {
 		String e = expr.trim().replaceAll("(?i)between\\s*([\\d.]+)\\s*and\\s*([\\d.]+)", "$1<=X and X<=$2");
 		return e.isEmpty() || compare(e.matches("[<>=].*") ? "X" + e : e, num(value));
+	}
+
+	/** A filter the app may send as an enum's Code (a bare number): the fragment the enum row stands for. */
+	static String code(String type, String value) {
+		return value.matches("\\d+") ? field("enums", "TypeName+Code", type + "+" + value, "Expr") : value;
+	}
+
+	/** An opening-date window: "" (any), this month, or from now to N months on ("dateadd(month,N"; N < 0: back). */
+	static boolean opens(String expr, String date) {
+		if (expr.isEmpty()) {
+			return true;
+		}
+		Matcher m = Pattern.compile("dateadd\\(month,\\s*(-?\\d+)").matcher(expr);
+		int n = m.find() ? Integer.parseInt(m.group(1)) : 0;
+		String from = now(Math.min(n, 0)).substring(0, 7), to = now(Math.max(n, 0)).substring(0, 7);
+		return date.length() >= 7 && date.substring(0, 7).compareTo(from) >= 0 && date.substring(0, 7).compareTo(to) <= 0;
 	}
 
 	/** Every comparison "X op n" or "n op X" in the fragment holds for x. */
