@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class WidgetsTest extends JobTest {
 
@@ -81,5 +83,25 @@ public class WidgetsTest extends JobTest {
 		assertEquals("30-60万", bar.getTitle(0));
 		assertFalse(first.isChecked());
 		assertFalse(bar.onPressBack());
+	}
+
+	@Test
+	public void actionSheetReportsChoicesCountedFromOne() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new ActionSheetDialog(activity).builder().setTitle("请选择").setCancelable(false)
+				.setCanceledOnTouchOutside(false)
+				.addSheetItem(new String[] { "一成", "二成", "三成" }, ActionSheetDialog.SheetItemColor.Blue,
+						new ActionSheetDialog.OnSheetItemClickListener() {
+							public void onClick(int which) {
+								calls.append(which);
+							}
+						})
+				.show();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		LinearLayout rows = (LinearLayout) dialog.findViewById(R.id.lLayout_content);
+		assertEquals("二成", ((android.widget.TextView) rows.getChildAt(1)).getText().toString());
+		rows.getChildAt(1).performClick();
+		assertEquals("2", calls.toString());
+		assertFalse(dialog.isShowing());
 	}
 }
