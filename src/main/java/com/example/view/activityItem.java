@@ -91,6 +91,7 @@ public class activityItem extends LinearLayout {
     private void initView2(Context context){
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.activity01_2, this);
+        tv_imag2_1 = (ImageView) findViewById(R.id.c_joke2_1);
 
 
     }
