@@ -246,7 +246,7 @@ public class register extends Activity implements View.OnClickListener{
 		}
 	};
 	private void saveLoginStutas2(String userName, String passwd,String statsu, boolean isRememberPwd) {  
-        SharedPreferences sp = getSharedPreferences("global", Context.MODE_WORLD_WRITEABLE);  
+        SharedPreferences sp = getSharedPreferences("global", Context.MODE_PRIVATE);  
         SharedPreferences.Editor editor = sp.edit();  
         if(isRememberPwd) { // 如果是记住密码  
             editor.putString("passwd", passwd);  
@@ -298,7 +298,7 @@ public class register extends Activity implements View.OnClickListener{
 		}
 	};
 	 private void saveLoginStutas(String userName, String passwd,String statsu) {  
-	        SharedPreferences sp = getSharedPreferences("global", Context.MODE_WORLD_WRITEABLE);  
+	        SharedPreferences sp = getSharedPreferences("global", Context.MODE_PRIVATE);  
 	        SharedPreferences.Editor editor = sp.edit();            
 	            if(userName!=null){
 	            editor.putString("UserName", userName);  

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.stub.StandInServer;
+import com.example.utils.Wapplication;
 
 import java.util.concurrent.Callable;
 
@@ -53,6 +55,16 @@ public abstract class JobTest {
 	public static <T extends Activity> T launch(Intent intent) throws Exception {
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs in through MainActivity as a user would; returns once Wapplication holds the user. */
+	public static MainActivity login(String phone, String password) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((EditText) main.findViewById(R.id.userNameEt)).setText(phone);
+		((EditText) main.findViewById(R.id.passwdEt)).setText(password);
+		main.findViewById(R.id.loginBtn).performClick();
+		waitFor(() -> ((Wapplication) main.getApplication()).getUser_list().size() > 0);
+		return main;
 	}
 
 	/** All the text a view shows, its children's included. */
