@@ -266,7 +266,7 @@ public class husbandry_service extends Activity implements View.OnClickListener,
 		listview.stopLoadMore();
 	}
 	
-	String[] list6 = {"默认排序","按发布时间排序 "};
+	String[] list6 = {"默认排序","按发布时间排序"};
 	private String[] itemsVaule = { "0", "1"};
 	List<GetAreaData> list_AreaData;
 	List<GetNewsCategory> list2;
