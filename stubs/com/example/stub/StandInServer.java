@@ -27,12 +27,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -100,7 +102,9 @@ public class StandInServer {
 			reply = answer(params.get("action"), request).toString();
 			reply = DESCoder.encrypt(reply, VemsHttpClient.key);
 		} catch (Exception e) {
-			throw new IOException(e);
+			e.printStackTrace();
+			send(exchange, 500, String.valueOf(e).getBytes("UTF-8"), "text/plain; charset=utf-8");
+			return;
 		}
 		send(exchange, 200, reply.getBytes("UTF-8"), "text/plain; charset=utf-8");
 	}
@@ -174,6 +178,9 @@ public class StandInServer {
 			rows = where("versions", q, "AppType");
 			return ok(list("versions", rows.isEmpty() ? rows : rows.subList(rows.size() - 1, rows.size())));
 		case "PostCompSugg":
+			if (s(q, "CompContent").isEmpty()) {
+				return fail("提交失败", new JSONArray());
+			}
 			insert("suggestions", pick(q, "Title", "CompContent", "CustID", "CSType", "Tel", "Email")).put("CreateDate", now(0));
 			return ok("提交成功", new JSONArray());
 		case "GetAboutUsInfo":
@@ -369,6 +376,284 @@ public class StandInServer {
 			insert("gift_joins", pick(q, "ActID", "Tel", "UserName")).put("ResultInfo", result).put("CreateDate", now(0));
 			return ok(obj("ResultInfo", result));
 		}
+		// Houses for sale (二手房, sec_houses) and to rent (rent_houses); their IDs lie apart (1xxxx, 2xxxx)
+		case "GetSecHouseList":
+		case "GetRentHouseList":
+			return ok(page(q, list(kind(action), houses(kind(action), q)), "SendDate desc"));
+		case "GetSecHouseDetails":
+		case "GetRentHouseDetails": {
+			String t = kind(action), money = t.equals("sec_houses") ? "SumPrice" : "RentMoney";
+			JSONArray body = encrypt(list(t, rows(t, "ID", s(q, "ID"))), "RimMating");
+			for (int i = 0; i < body.length(); i++) {
+				JSONObject v = body.getJSONObject(i), own = find(t, "ID", v.get("ID"));
+				v.put("RentWay", own.optString("RentWay")).put("FitmentDtl", v.get("FitmentDtlName"));
+				v.put(t.equals("sec_houses") ? "CurSecHouses" : "CurRentHouses",
+						"" + houses(t, obj("ProjectName", own.get("ProjectName"), "CurID", v.get("ID"))).size());
+				v.put("SamePriceHouse", "" + houses(t, obj(money, "=" + own.get(money.equals("SumPrice") ? "TotalMoney" : "RentMoney"), "CurID", v.get("ID"))).size());
+			}
+			return ok(body);
+		}
+		case "SecHouseAdd":
+		case "RentHouseAdd":
+			if (find("users", "ID", s(q, "UserID")) == null) {
+				return fail("未登录", new JSONObject());
+			}
+			row = insert(kind(action), new JSONObject(q.toString()));
+			row.put("ImgPath", "").put("FirstPic", "").put("SendDate", now(0)).put("UpdateTime", now(0));
+			return ok("发布成功", obj("ID", row.get("ID")));
+		case "SecHouseEdit":
+		case "RentHouseEdit":
+			row = find(kind(action), "ID", s(q, "ID"));
+			if (row == null) {
+				return fail("房源不存在", new JSONArray());
+			}
+			set(row, q, names(q)).put("UpdateTime", now(0));
+			return ok("编辑成功", new JSONArray());
+		case "UpLoadSecHousePic":
+		case "UpLoadRentHousePic": {
+			boolean sale = action.contains("Sec");
+			String id = s(q, sale ? "SecHouseID" : "RentHouseID");
+			row = find(kind(action), "ID", id);
+			if (row == null || s(q, "PicInfo").isEmpty()) {
+				return fail("上传失败", new JSONObject());
+			}
+			JSONObject pic = insert("house_pictures", obj("HouseKind", sale ? "1" : "2", "HouseID", id, "FirstPage", s(q, "FirstPage")));
+			String path = (sale ? "sechouse/" : "renthouse/") + id + "/" + pic.get("ID") + ".jpg";
+			File file = new File(uploads, path);
+			file.getParentFile().mkdirs();
+			Files.write(file.toPath(), Base64.getMimeDecoder().decode(s(q, "PicInfo")));
+			pic.put("path", path);
+			row.put("ImgPath", row.getString("ImgPath").isEmpty() ? path : row.getString("ImgPath") + "," + path);
+			if (row.getString("FirstPic").isEmpty()) {
+				row.put("FirstPic", path);
+			}
+			return ok("上传成功", obj(sale ? "housePic" : "ImgPath", path, "ImgPathID", pic.get("ID")));
+		}
+		case "GetVipDelegateSecHouseList":
+		case "GetVipDelegateRentHouseList":
+			rows = rows(kind(action), "MenberAcc", s(q, "Tel"));
+			for (JSONObject house : rows(kind(action), "UserID", field("users", "Tel", s(q, "Tel"), "ID"))) {
+				if (!rows.contains(house)) {
+					rows.add(house);
+				}
+			}
+			return ok(sort(list(kind(action), rows), "SendDate desc"));
+		case "DelRentHouseRec":
+			row = find("sec_houses", "ID", s(q, "ID"));
+			row = row != null ? row : find("rent_houses", "ID", s(q, "ID"));
+			if (row == null) {
+				return fail("房源不存在", new JSONArray());
+			}
+			table("sec_houses").remove(row);
+			table("rent_houses").remove(row);
+			table("house_pictures").removeAll(rows("house_pictures", "HouseID", s(q, "ID")));
+			table("collections").removeAll(rows("collections", "TargetID", s(q, "ID")));
+			return ok("删除成功", new JSONArray());
+		case "GetRecommendSecHouseList": {
+			JSONArray body = sort(list("sec_houses", rows("sec_houses", "StfID", s(q, "BrokerID"))), "SendDate desc");
+			while (body.length() > 5) {
+				body.remove(body.length() - 1);
+			}
+			return ok(body);
+		}
+		case "GetSecHouseMapInfoList": {
+			// the houses that pass the filters, counted by community (project)
+			Map<String, JSONObject> marks = new LinkedHashMap<String, JSONObject>();
+			for (JSONObject house : houses("sec_houses", q)) {
+				JSONObject project = find("projects", "Name", house.get("ProjectName"));
+				if (project != null) {
+					if (!marks.containsKey(project.getString("ID"))) {
+						marks.put(project.getString("ID"), obj("ID", project.get("ID"), "ProjectName", project.get("Name"), "XY", project.get("XYZ"), "SecNum", 0));
+					}
+					JSONObject mark = marks.get(project.getString("ID"));
+					mark.put("SecNum", "" + (Integer.parseInt(mark.getString("SecNum")) + 1));
+				}
+			}
+			return ok(new JSONArray(marks.values()));
+		}
+		case "GetSecHouseByTenement": {
+			JSONArray body = new JSONArray();
+			q.put("BuildType", s(q, "Tenement"));
+			for (String type : new String[] { "1", "2" }) {
+				if (s(q, "SearchType").isEmpty() || s(q, "SearchType").equals(type)) {
+					String t = type.equals("1") ? "sec_houses" : "rent_houses";
+					JSONArray found = list(t, houses(t, q));
+					for (int i = 0; i < found.length(); i++) {
+						JSONObject v = found.getJSONObject(i).put("SearchType", type);
+						body.put(v.put("TotalMoney", v.optString(type.equals("1") ? "TotalMoney" : "RentMoney")));
+					}
+				}
+			}
+			return ok(page(q, body, "SendDate desc"));
+		}
+		// Brokers
+		case "GetARoundBrokerList":
+			rows = new ArrayList<JSONObject>();
+			for (JSONObject broker : where("brokers", q, "City")) {
+				if (has(broker, s(q, "KeyWords"), "BrokerName", "CompanyName", "BusinesArea", "Tel")) {
+					rows.add(broker);
+				}
+			}
+			return ok(list("brokers", rows));
+		case "GetBrokerStoreInfo":
+			return ok(list("brokers", rows("brokers", "ID", s(q, "BrokerID"))));
+		// Requests to rent (求租)
+		case "AskRentingAdd":
+			if (find("users", "ID", s(q, "UserID")) == null) {
+				return fail("未登录", new JSONObject());
+			}
+			row = insert("ask_renting", pick(q, "UserID", "Title", "Rooms", "Distract", "BusinessArea", "RentMoney", "RentWay", "Mobile", "PostName", "Sex", "Rem"));
+			row.put("CreateDate", now(0));
+			return ok("发布成功", obj("ID", row.get("ID")));
+		case "MyAskRentingEdit":
+			row = find("ask_renting", "ID", s(q, "ID"));
+			if (row == null) {
+				return fail("求租信息不存在", new JSONArray());
+			}
+			set(row, q, "Title", "Rooms", "Distract", "BusinessArea", "RentMoney", "RentWay", "Mobile", "PostName", "Sex", "Rem");
+			return ok("修改成功", new JSONArray());
+		case "MyAskRentingDetail":
+			return ok(list("ask_renting", rows("ask_renting", "ID", s(q, "ID"))));
+		case "MyAskRentingList": {
+			JSONArray body = sort(list("ask_renting", rows("ask_renting", "UserID", field("users", "Tel", s(q, "Tel"), "ID"))), "CreateDate desc");
+			for (int i = 0; i < body.length(); i++) {
+				body.getJSONObject(i).put("Distract", body.getJSONObject(i).get("DistractName")).put("RentWay", body.getJSONObject(i).get("RentWayName"));
+			}
+			return ok(body);
+		}
+		// Collections of projects, houses for sale and to rent (one table, one ID range)
+		case "PostCollect":
+		case "MyCollectSecHouseAdd":
+		case "MyCollectRentHouseAdd": {
+			String kind = action.equals("PostCollect") ? "projects" : kind(action), target = s(q, kind.equals("projects") ? "ProjectID" : kind.equals("sec_houses") ? "SecHouseID" : "RentHouseID");
+			String user = s(q, "CustNameID").isEmpty() ? field("users", "Tel", s(q, "Tel"), "ID") : s(q, "CustNameID");
+			String tel = s(q, "Tel").isEmpty() ? field("users", "ID", user, "Tel") : s(q, "Tel");
+			if (find(kind, "ID", target) == null || tel.isEmpty() && user.isEmpty()) {
+				return fail("收藏失败", new JSONArray());
+			}
+			if (find("collections", "Kind+TargetID+Tel+UserID", kind + "+" + target + "+" + tel + "+" + user) != null) {
+				return fail("已收藏", new JSONArray());
+			}
+			insert("collections", obj("Kind", kind, "TargetID", target, "Tel", tel, "UserID", user, "CollTime", now(0)));
+			return ok("收藏成功", new JSONArray());
+		}
+		case "GetCollectList":
+		case "MyCollectSecHouseList":
+		case "MyCollectRentHouseList": {
+			String kind = action.equals("GetCollectList") ? "projects" : kind(action);
+			JSONArray body = new JSONArray();
+			for (JSONObject c : rows("collections", "Kind+Tel", kind + "+" + s(q, "Tel"))) {
+				JSONArray target = list(kind, rows(kind, "ID", c.get("TargetID")));
+				if (target.length() > 0) {
+					JSONObject v = target.getJSONObject(0).put("CLID", c.get("ID")).put("CollTime", c.get("CollTime"));
+					body.put(kind.equals("projects") ? v.put("ID", c.get("ID")) : v);
+				}
+			}
+			return ok(page(q, body, "CollTime desc"));
+		}
+		case "MyCollectDel":
+			row = find("collections", "ID", s(q, "ID"));
+			if (row == null) {
+				return fail("收藏不存在", new JSONArray());
+			}
+			table("collections").remove(row);
+			return ok("取消成功", new JSONArray());
+		// A member's customers (推荐客户) and their viewing appointments (预约, "MenberAllot")
+		case "CreateCustomerInfo":
+			if (find("users", "ID", s(q, "UserID")) == null || s(q, "CustomerName").isEmpty() || s(q, "Tel").isEmpty()) {
+				return fail("推荐失败", new JSONArray());
+			}
+			if (find("customers", "Mobile1", s(q, "Tel")) != null) {
+				return fail("该客户已被推荐", new JSONArray());
+			}
+			insert("customers", obj("UserID", s(q, "UserID"), "CustName", s(q, "CustomerName"), "Mobile1", s(q, "Tel"), "Sex", s(q, "Sex"),
+					"Province", s(q, "Province"), "City", s(q, "City"), "RegDate", now(0).substring(0, 10), "CreateDate", now(0)));
+			return ok("推荐成功", new JSONArray());
+		case "GetMyCustomerList":
+			rows = new ArrayList<JSONObject>();
+			for (JSONObject c : where("customers", q, "IsReg", "TakeLook", "HasBuy", "HasBkPay")) {
+				if (c.getString("UserID").equals(s(q, "UserID")) && has(c, s(q, "KeyWords"), "CustName", "Mobile1", "Mobile2")) {
+					rows.add(c);
+				}
+			}
+			return ok(page(q, list("customers", rows), "CreateDate desc"));
+		case "PostCustAlloc":
+			insert("cust_alloc", pick(q, "UserID", "CustomerID")).put("CreateDate", now(0));
+			return ok("分配成功", new JSONArray());
+		case "PostMenberAllotInfo":
+		case "EditMenberAllotInfo": {
+			if (find("projects", "ID", s(q, "ProjectID")) == null) {
+				return fail("请选择楼盘", new JSONArray());
+			}
+			row = action.startsWith("Edit") ? find("allots", "ID", s(q, "ID")) : insert("allots", obj("IsCfm", "0", "CreateDate", now(0)));
+			if (row == null) {
+				return fail("预约不存在", new JSONArray());
+			}
+			set(row, q, "ProjectID", "CustomerID", "CustomerName", "Mobile", "Mobile2", "AllotDate", "PeopleNum", "TranWay", "Sex", "MbMobile",
+					"UserID", "SefTake", "TLookerName", "TLookTel");
+			JSONObject customer = find("customers", "ID", s(q, "CustomerID"));
+			if (customer != null) {
+				customer.put("TakeLook", "1").put("VistDate", s(q, "AllotDate")).put("CustStatus", "已带看")
+						.put("ProjectName", field("projects", "ID", s(q, "ProjectID"), "Name"));
+			}
+			return ok(action.startsWith("Edit") ? "编辑成功" : "预约成功", new JSONArray());
+		}
+		case "GetMenberAllotListInfo":
+			return ok(page(q, list("allots", rows("allots", "UserID", s(q, "UserID"))), "CreateDate desc"));
+		case "GetMenberAllotInfo":
+			return ok(list("allots", rows("allots", "ID", s(q, "ID"))));
+		// Brokerage money (佣金) of a member and its withdrawals (提现), by the member's Tel
+		case "GetVipBrokerageMoneyInfo": {
+			double total = sum(rows("brokerage", "Tel", s(q, "Tel")), "BkMoney"), used = sum(rows("withdrawals", "Tel", s(q, "Tel")), "AppMoney");
+			return ok(new JSONArray().put(obj("TotalMoney", money(total), "UsedMoney", money(used), "CanUsedMoney", money(total - used))));
+		}
+		case "GetVipTotalBkMoneyDetail":
+			return ok(list("brokerage", rows("brokerage", "Tel", s(q, "Tel"))));
+		case "GetVipUsedBkMoneyDetail":
+			return ok(sort(list("withdrawals", rows("withdrawals", "Tel", s(q, "Tel"))), "CreateDate desc"));
+		case "PostVIPAppBrkMoney": {
+			double amount = num(s(q, "AppMoney")), left = sum(rows("brokerage", "Tel", s(q, "Tel")), "BkMoney") - sum(rows("withdrawals", "Tel", s(q, "Tel")), "AppMoney");
+			row = find("users", "Tel", s(q, "Tel"));
+			if (row == null || !(amount > 0) || s(q, "Brank").isEmpty() || s(q, "BrankCard").isEmpty()) {
+				return fail("请填写正确的提现信息", new JSONArray());
+			}
+			if (amount > left) {
+				return fail("可提现金额不足", new JSONArray());
+			}
+			insert("withdrawals", pick(q, "Tel", "UserName", "Brank", "SubBrank", "BrankCard")).put("AppMoney", money(amount)).put("CreateDate", now(0));
+			row.put("BankUser", s(q, "UserName")).put("BrankName", s(q, "Brank")).put("SubBankID", s(q, "SubBrank")).put("BrankCard", s(q, "BrankCard"));
+			return ok("提现成功", new JSONArray());
+		}
+		// News, picture news, notices
+		case "GetNewsDetailInfo":
+			return ok(encrypt(list("news", rows("news", "ID", s(q, "ID"))), "Content", "ShortContent"));
+		case "RemarkNewsInfo":
+			if (find("news", "ID", s(q, "ID")) == null || !s(q, "RemarkValue").matches("[123]")) {
+				return fail("点评失败", new JSONArray());
+			}
+			insert("news_votes", obj("NewsID", s(q, "ID"), "RemarkValue", s(q, "RemarkValue"), "CreateDate", now(0)));
+			return ok("点评成功", new JSONArray());
+		case "IGetPicNewsList":
+			return ok(page(q, list("pic_news", where("pic_news", q, "InfoCategoryID", "City=DistrictCity")), "CreateDate desc"));
+		case "IGetPicNewsDetail":
+			return ok(list("pic_news_pictures", rows("pic_news_pictures", "PicNewsID", s(q, "ID"))));
+		case "GetNoticesList":
+			return ok(page(q, list("notices", where("notices", q, "City")), "SendTime desc"));
+		case "GetNoticeDetailInfo":
+			row = find("notices", "ID", s(q, "ID"));
+			return row == null ? fail("公告不存在", new JSONObject()) : ok(row);
+		// Home services (家政服务 stores)
+		case "IGetHouseKeepList":
+			rows = new ArrayList<JSONObject>();
+			for (JSONObject store : where("housekeep", q, "InfoTypeID", "AreaID")) {
+				if ((s(q, "City").isEmpty() || s(q, "City").equals(store.getString("City")) || s(q, "City").equals(store.getString("DistrictID")))
+						&& has(store, s(q, "KeyWords"), "StoreName", "Address", "LinkMan")) {
+					rows.add(store);
+				}
+			}
+			return ok(page(q, list("housekeep", rows), "Sort desc"));
+		case "IGetHouseKeepDetailInfo":
+			return ok(encrypt(list("housekeep", rows("housekeep", "ID", s(q, "ID"))), "Rem"));
 		default:
 			return fail("未知操作：" + action, new JSONArray());
 		}
@@ -442,6 +727,58 @@ public class StandInServer {
 			v.put("ConverImg", row == null ? "" : row.get("ConverImg"));
 			v.put("XYZ", row == null ? "" : row.get("XYZ"));
 			v.put("PayWayName", row == null ? "" : row.get("PayWayName"));
+			break;
+		case "sec_houses":
+		case "rent_houses": {
+			row = find("projects", "Name", v.get("ProjectName"));
+			JSONObject broker = find("brokers", "ID", v.get("StfID"));
+			String[] labels = v.getString("LableInfo").split(",");
+			for (int i = 0; i < labels.length; i++) {
+				labels[i] = field("labels", "ID", labels[i].trim(), "Name");
+			}
+			v.put("LableName", String.join(",", labels).replaceAll(",+", ",").replaceAll("^,|,$", ""));
+			v.put("FitmentDtlName", name("装修情况", v.getString("FitmentDtl")));
+			v.put("TenementName", name("楼盘类型", v.getString("Tenement")));
+			v.put("RentWayName", v.optString("RentWay").equals("1") ? "整租" : v.optString("RentWay").equals("2") ? "合租" : v.optString("RentWay"));
+			v.put("RentWay", v.get("RentWayName"));
+			v.put("StatusName", v.getString("Status").equals("1") ? "已发布" : v.getString("Status").equals("2") ? "已下架" : "待审核");
+			v.put("IsEntrust", v.getString("IsEntrust").equals("1") ? "委托" : "自售");
+			v.put("FloorName", v.getString("FloorSum").isEmpty() ? v.getString("Floor") : v.getString("Floor") + "/" + v.getString("FloorSum") + "层");
+			v.put("DistractID", v.get("Distract"));
+			v.put("DistractName", field("areas", "ID", v.get("Distract"), "Name"));
+			v.put("ProjectArea", v.get("DistractName"));
+			v.put("BusinessCirclesName", field("circles", "ID", v.get("BusinessCircles"), "Name"));
+			v.put("ProjectID", row == null ? "" : row.get("ID"));
+			v.put("XY", row == null ? "" : row.get("XYZ"));
+			v.put("RimMating", row == null ? "" : row.get("RimMating"));
+			v.put("Distance", "");
+			v.put("BrokerName", broker == null ? v.get("PostName") : broker.get("BrokerName"));
+			v.put("BrokerTel", broker == null ? v.get("Mobile") : broker.get("Tel"));
+			v.put("BrokerHead", broker == null ? "" : broker.get("HeadPic"));
+			break;
+		}
+		case "ask_renting":
+			v.put("DistractName", field("areas", "ID", v.get("Distract"), "Name"));
+			v.put("BusinessAreaName", field("circles", "ID", v.get("BusinessArea"), "Name"));
+			v.put("RentWayName", v.getString("RentWay").equals("1") ? "整租" : "合租");
+			v.put("StatusName", v.getString("Status").equals("1") ? "已发布" : "已关闭");
+			break;
+		case "customers":
+			v.put("CustID", v.get("ID"));
+			break;
+		case "allots":
+			v.put("ProjectName", field("projects", "ID", v.get("ProjectID"), "Name"));
+			v.put("CustID", v.get("CustomerID"));
+			v.put("CustName", v.get("CustomerName"));
+			v.put("CustMobile", v.get("Mobile"));
+			v.put("TranWayName", v.getString("TranWay").equals("2") ? "接送" : "自驾");
+			break;
+		case "housekeep":
+			v.put("DistanctName", field("areas", "ID", v.get("DistrictID"), "Name"));
+			break;
+		case "brokers":
+			v.put("BrokerID", v.get("ID"));
+			v.put("ResourceNum", "" + (rows("sec_houses", "StfID", v.get("ID")).size() + rows("rent_houses", "StfID", v.get("ID")).size()));
 			break;
 		case "price_trends":
 			v.put("ProjectName", field("projects", "ID", v.get("ProjectID"), "Name"));
@@ -520,6 +857,8 @@ public class StandInServer {
 				String text = String.valueOf(value);
 				if (text.matches("@month[+-]\\d+")) {
 					text = now(Integer.parseInt(text.substring(6))).substring(0, 10);
+				} else if (text.matches("@year[+-]\\d+")) {
+					text = now(12 * Integer.parseInt(text.substring(5))).substring(0, 4);
 				}
 				row.put(key, value instanceof JSONArray ? value : text);
 			}
@@ -656,6 +995,19 @@ public class StandInServer {
 		}
 	}
 
+	static double sum(List<JSONObject> rows, String column) {
+		double sum = 0;
+		for (JSONObject row : rows) {
+			sum += num0(row.optString(column));
+		}
+		return sum;
+	}
+
+	/** An amount as the app shows it: "1200" or "1200.50". */
+	static String money(double amount) {
+		return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format("%.2f", amount);
+	}
+
 	static double num0(String text) {
 		double d = num(text);
 		return Double.isNaN(d) ? 0 : d;
@@ -667,6 +1019,56 @@ public class StandInServer {
 	static boolean range(String expr, String value) {
 		String e = expr.trim().replaceAll("(?i)between\\s*([\\d.]+)\\s*and\\s*([\\d.]+)", "$1<=X and X<=$2");
 		return e.isEmpty() || compare(e.matches("[<>=].*") ? "X" + e : e, num(value));
+	}
+
+	/** "sec_houses" or "rent_houses", as the action names them. */
+	static String kind(String action) {
+		return action.contains("Sec") ? "sec_houses" : "rent_houses";
+	}
+
+	/** The houses that pass the filters the app sends. */
+	static List<JSONObject> houses(String table, JSONObject q) throws Exception {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		String money = table.equals("sec_houses") ? "TotalMoney" : "RentMoney";
+		String project = field("projects", "ID", s(q, "ProjectID"), "Name"), age = "(Year(GetDate())-convert(int,BuildYear))";
+		for (JSONObject h : where(table, q, "City", "Distract=DistArea", "BusinessCircles=BussinessArea", "Rooms", "Tenement=BuildType",
+				"ProjectName", "StfID=BrokerID", "SrcType")) {
+			String way = h.optString("RentWay"), wanted = s(q, "RentWay");
+			if (range(s(q, "SumPrice"), h.getString(money)) && range(s(q, "RentMoney"), h.getString(money)) && range(s(q, "Area"), h.getString("UserArea"))
+					&& compare(s(q, "BuildAge").replace(age, "X"), Calendar.getInstance().get(Calendar.YEAR) - num(h.getString("BuildYear")))
+					&& (s(q, "ProjectID").isEmpty() || h.getString("ProjectName").equals(project)) && !h.getString("ID").equals(s(q, "CurID"))
+					&& (wanted.isEmpty() || way.equals(wanted) || (way.equals("1") ? "整租" : "合租").equals(wanted))
+					&& labels(h.getString("LableInfo"), s(q, "LableInfo"))
+					&& has(h, s(q, "KeyWords"), "ProjectName", "Title", "Address")) {
+				out.add(h);
+			}
+		}
+		return out;
+	}
+
+	/** Whether a house has every label of the filter (IDs joined by ","). */
+	static boolean labels(String have, String wanted) {
+		for (String id : wanted.split(",")) {
+			if (!id.trim().isEmpty() && !("," + have + ",").contains("," + id.trim() + ",")) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** The name of an enum's code, or the text itself when it is no code. */
+	static String name(String type, String code) {
+		JSONObject row = find("enums", "TypeName+Code", type + "+" + code);
+		return row == null ? code : row.optString("Name");
+	}
+
+	/** The keys of an object. */
+	static String[] names(JSONObject o) {
+		List<String> names = new ArrayList<String>();
+		for (Iterator<String> keys = o.keys(); keys.hasNext();) {
+			names.add(keys.next());
+		}
+		return names.toArray(new String[0]);
 	}
 
 	/** A filter the app may send as an enum's Code (a bare number): the fragment the enum row stands for. */
