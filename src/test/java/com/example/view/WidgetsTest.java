@@ -104,4 +104,27 @@ public class WidgetsTest extends JobTest {
 		assertEquals("2", calls.toString());
 		assertFalse(dialog.isShowing());
 	}
+
+	@Test
+	public void areaPanelPicksDistrictWithCircleOrNoDistrict() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ViewMiddle area = new ViewMiddle(activity);
+		area.setOnSelectListener(new ViewMiddle.OnSelectListener() {
+			public void getValue(String showText, String showText2, int position) {
+				calls.append(showText + "/" + showText2 + ";");
+			}
+		});
+		final ListView districts = (ListView) area.findViewById(R.id.listView);
+		final ListView circles = (ListView) area.findViewById(R.id.listView2);
+		waitFor(() -> districts.getAdapter().getCount() > 1);
+		String district = (String) districts.getAdapter().getItem(1);
+		districts.getAdapter().getView(1, null, districts).performClick();
+		waitFor(() -> circles.getAdapter().getCount() > 1);
+		assertEquals("", calls.toString());
+		assertEquals("不限", circles.getAdapter().getItem(0));
+		String circle = (String) circles.getAdapter().getItem(1);
+		circles.getAdapter().getView(1, null, circles).performClick();
+		districts.getAdapter().getView(0, null, districts).performClick();
+		assertEquals(district + "/" + circle + ";不限/null;", calls.toString());
+	}
 }
