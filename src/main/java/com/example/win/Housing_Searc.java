@@ -657,7 +657,7 @@ public class Housing_Searc extends Fragment implements View.OnClickListener {
 			intent.setClass(getActivity(), Housing_search.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("list", (Serializable) EnumInfo_li4);
-			intent.putExtra("Name", "租金");
+			intent.putExtra("Name", "来源");
 			application.setNum(num);
 			getActivity().startActivity(intent);
 		}else if (v == relat5) {

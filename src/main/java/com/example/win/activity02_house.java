@@ -28,6 +28,10 @@ public class activity02_house extends Activity implements View.OnClickListener{
 		line4=(LinearLayout)findViewById(R.id.infor_line4);
 		text=(TextView)findViewById(R.id.infor_text1);
 		text2=(TextView)findViewById(R.id.infor_text2);
+		line1.setOnClickListener(this);
+		line2.setOnClickListener(this);
+		text.setOnClickListener(this);
+		text2.setOnClickListener(this);
 
 	}
 

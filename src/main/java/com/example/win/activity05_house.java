@@ -106,7 +106,7 @@ public class activity05_house extends TabActivity implements View.OnClickListene
 			YtTemplate mYtTemplate;
 			mYtTemplate = new YtTemplate(this, 1, false);
 			mYtTemplate.setShareData(shareData);
-			new YtShareListener() {
+			mYtTemplate.addListeners(new YtShareListener() {
 			@Override
 			public void onPreShare(YtPlatform arg0) {
 			
@@ -126,7 +126,7 @@ public class activity05_house extends TabActivity implements View.OnClickListene
 			}
 
 
-			};
+			});
 			mYtTemplate.setScreencapVisible(false);
 			mYtTemplate.show();
 			

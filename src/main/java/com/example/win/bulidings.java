@@ -184,6 +184,7 @@ public class bulidings extends Activity implements View.OnClickListener,
 						try {
 							for (int i = 0; i < tab.length(); i++) {
 								JSONObject job = (JSONObject) tab.get(i);
+								projec = new GetProjectDynInfoList();
 								projec.setTitle(job.getString("Title"));
 								projec.setSendDate(job.getString("SendDate"));
 								projec.setContent(DESCoder.decrypt(

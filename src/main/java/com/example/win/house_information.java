@@ -71,6 +71,7 @@ public class house_information extends TabActivity implements
 		// 初始化控件
 		image1 = (ImageView) this.findViewById(R.id.hose_imag1);// 返回
 		image2 = (ImageView) this.findViewById(R.id.house_imag2);// 分享
+		linearLayout = (LinearLayout) this.findViewById(R.id.house_points);
 
 		// 设置监听
 		image1.setOnClickListener(this);

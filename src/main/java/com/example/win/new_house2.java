@@ -750,6 +750,7 @@ private void anim(){
 					YtToast.showS(new_house2.this, "分享成功");				
 				}				
 			};
+			whiteGridTemplate.addListeners(whiteshareListener1);
 			whiteGridTemplate.setScreencapVisible(false);
 			whiteGridTemplate.show();
 		}

@@ -589,9 +589,8 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 			if(hour_list.size()>0){
 				h_tx.setVisibility(View.GONE);
 			  line.setVisibility(View.VISIBLE);
+			  line.removeAllViews();
 			  for(int n=0;n<hour_list.size();n++){
-			  // Items are appended to line, which is not cleared here, so each call adds the items
-			  // again.
 			  line.addView(hour_list.get(n),n);
 			  }
 			}else{
@@ -813,6 +812,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 		    		};	
 		    		
 		    		whiteGridTemplate.addListeners(listener);
+		    		whiteGridTemplate.addListeners(new_house2_2.this.listener);
 		    		whiteGridTemplate.setScreencapVisible(false);	    		
 		    		whiteGridTemplate.show();
 		    		}
@@ -1609,7 +1609,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 	    				if (!isShowSharePop) {
 	    					YtTemplate.dismiss();
 	    				}
-	    				if (platform.equals("微信")) {
+	    				if (platform.getName().equals("微信")) {
 	    					Intent intent = new Intent(new_house2_2.this, WXEntryActivity.class);
 	    					startActivity(intent);
 	    				}
@@ -1808,9 +1808,10 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 									list2_1.add(GetPictures);
 									
 						}
-									// The application receives the list itself. The gallery is not
-									// rebuilt here, so it changes only the next time init2 runs.
+									// The application receives the list itself, and the gallery is
+									// rebuilt from it.
 									application.setPictures_list(list2_1);
+									init2();
 							
 									
 	    						   }	}catch (JSONException e) {

@@ -186,6 +186,7 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 					if(code==1){
 
 						JSONArray tab=jsonObject.getJSONArray("body");
+						list2.clear();
 						for(int i=0;i<tab.length();i++){
 							JSONObject job = (JSONObject) tab.get(i);
 							Getdp dp=new Getdp();

@@ -302,6 +302,8 @@ public class same_price extends Activity implements View.OnClickListener, XListV
 				json.accumulate("Price", AvePrice);
 				json.accumulate("City", DistrictCity);
 				json.accumulate("CurID", ProjectID);
+				json.accumulate("Area", Area);
+				json.accumulate("BussinessArea", BussinessArea);
 				String json1 = DESCoder.encrypt(json.toString(), key);
 				list.add(new BasicNameValuePair("json", json1));
 			} catch (Exception e) {
