@@ -127,7 +127,7 @@ public class ZhuActivity extends Activity implements OnClickListener {
 	private void buildLeftMenu() {
 		leftMenu.addView(new ResideMenuItem2(this, R.drawable.male, getString(R.string.app_name), "", ""));
 		// entries join here as their screens come into the build:
-		// addMenuItem(R.drawable.x, "切换城市", city.class);
+		addMenuItem(R.drawable.icon_marka, "切换城市", city.class);
 	}
 
 	private void addMenuItem(int icon, String title, final Class<?> target) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Log in, sign up, forgot password (issue 6, jobs 2 to 4). */
+/** Log in, sign up, forgot and change password (issue 6, jobs 2 to 5). */
 public class LoginJobTest extends JobTest {
 
 	static Wapplication app() {
@@ -68,6 +69,19 @@ public class LoginJobTest extends JobTest {
 		waitFor(() -> title.equals(dialogTitle()));
 	}
 
+	static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** A user signed up through register, for the tests that change its password. */
+	static String newUser(String password) throws Exception {
+		String phone = freshPhone();
+		submit(openRegister(R.id.log_regis), phone, password);
+		await("注册成功！");
+		return phone;
+	}
+
 	@Test
 	public void logInRefusesEmptyFieldsAndWrongPasswordThenKeepsTheUser() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -109,8 +123,7 @@ public class LoginJobTest extends JobTest {
 		assertEquals("请输入手机号码", dialogTitle());
 		submit(reg, phone, "pw1234");
 		await("注册成功！");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		assertEquals(ZhuActivity.class.getName(), started(reg).getComponent().getClassName());
 		assertEquals(phone, prefs().getString("UserName", ""));
 		assertEquals("1", prefs().getString("statsu", ""));
@@ -129,18 +142,43 @@ public class LoginJobTest extends JobTest {
 
 	@Test
 	public void forgotPasswordSetsANewOneThatLogsIn() throws Exception {
-		String phone = freshPhone();
-		submit(openRegister(R.id.log_regis), phone, "old123");
-		await("注册成功！");
-
+		String phone = newUser("old123");
 		register reg = openRegister(R.id.log_forget);
 		assertEquals("确   定", ((Button) reg.findViewById(R.id.loginBtn)).getText().toString());
 		submit(reg, phone, "new123");
 		await("密码重置成功");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		confirm();
 		assertEquals(MainActivity.class.getName(), started(reg).getComponent().getClassName());
 		assertEquals("0", prefs().getString("statsu", ""));
+		login(phone, "new123");
+	}
+
+	@Test
+	public void changePasswordRefusesAWrongOldOneThenTheNewOneLogsIn() throws Exception {
+		// as the me page's 修改密码 row starts it
+		Intent fromMe = new Intent(app(), updatePass.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		updatePass up = launch(fromMe);
+		await("未登录！");
+		confirm();
+		assertEquals(MainActivity.class.getName(), started(up).getComponent().getClassName());
+
+		String phone = newUser("old123");
+		started(login(phone, "old123"));
+		up = launch(fromMe);
+		type(up, R.id.update_tx, "wrong1");
+		type(up, R.id.update_tx2, "new123");
+		type(up, R.id.update_tx3, "new124");
+		up.findViewById(R.id.up_btn).performClick();
+		assertEquals("两次输入的新密码不一致", dialogTitle());
+		type(up, R.id.update_tx3, "new123");
+		up.findViewById(R.id.up_btn).performClick();
+		await("请输入正确原始密码！");
+		type(up, R.id.update_tx, "old123");
+		up.findViewById(R.id.up_btn).performClick();
+		await("修改成功！");
+		confirm();
+		assertEquals(ZhuActivity.class.getName(), started(up).getComponent().getClassName());
+		assertEquals("new123", prefs().getString("passwd", ""));
 		login(phone, "new123");
 	}
 }

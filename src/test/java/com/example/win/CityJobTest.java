@@ -1,0 +1,59 @@
+package com.example.win;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.example.utils.Wapplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Choose city (issue 6, job 8): ZhuActivity's left menu → city. */
+public class CityJobTest extends JobTest {
+
+	static View item(ViewGroup menu, String title) {
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			if (text(menu.getChildAt(i)).contains(title)) {
+				return menu.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	@Test
+	public void pickedCityGoesToWapplicationAndBackToTheHomePage() throws Exception {
+		ZhuActivity zhu = Robolectric.buildActivity(ZhuActivity.class).setup().get();
+		Wapplication app = (Wapplication) zhu.getApplication();
+		zhu.findViewById(R.id.zhu_tab4).performClick();
+		zhu.findViewById(R.id.zhu_left_btn).performClick();
+		item((ViewGroup) zhu.findViewById(R.id.zhu_left), "切换城市").performClick();
+		idle();
+		assertEquals("珠海", ((TextView) zhu.findViewById(R.id.add_text)).getText().toString());
+
+		ExpandableListView list = (ExpandableListView) zhu.findViewById(R.id.city_expand);
+		ExpandableListAdapter cities = list.getExpandableListAdapter();
+		assertEquals(34, cities.getGroupCount());
+		assertEquals("广东", cities.getGroup(5));
+		assertEquals("珠海", cities.getChild(5, 1));
+		assertEquals("台湾", cities.getGroup(33));
+		assertEquals("台湾", cities.getChild(33, 0));
+		assertEquals(21, cities.getChildrenCount(5));
+
+		list.expandGroup(5);
+		waitFor(() -> list.getChildCount() > 3);
+		int at = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 2));
+		list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 2);
+		idle();
+		assertEquals("88", app.getDistrictCity());
+		assertEquals("深圳", app.getCityName());
+		assertEquals("深圳", ((TextView) zhu.findViewById(R.id.add_text)).getText().toString());
+		// hand(4321, 1) showed page 1
+		assertEquals(zhu.getResources().getColor(R.color.tab_text),
+				((TextView) zhu.findViewById(R.id.zhu_tab1)).getCurrentTextColor());
+	}
+}
