@@ -31,7 +31,6 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -214,9 +213,6 @@ public class StandInServer {
 		}
 		case "GetNewsCategory":
 			return ok(list("news_categories", table("news_categories")));
-		// News, picture news, notices
-		case "GetNewsList":
-			return ok(page(q, list("news", where("news", q, "InfoCategoryID", "City=DistrictCity")), "CreateDate desc"));
 		// Projects
 		case "GetTopProjectList":
 			return ok(sort(list("projects", rows("projects", "City+IsTop", s(q, "DistrictCity") + "+1")), "Sort asc"));
@@ -625,6 +621,8 @@ public class StandInServer {
 			return ok("提现成功", new JSONArray());
 		}
 		// News, picture news, notices
+		case "GetNewsList":
+			return ok(page(q, list("news", where("news", q, "InfoCategoryID", "City=DistrictCity")), "CreateDate desc"));
 		case "GetNewsDetailInfo":
 			return ok(encrypt(list("news", rows("news", "ID", s(q, "ID"))), "Content", "ShortContent"));
 		case "RemarkNewsInfo":
@@ -838,7 +836,8 @@ public class StandInServer {
 
 	// ---- the tables ----
 
-	static List<JSONObject> table(String name) {
+	/** The rows of a table, held in memory (e.g. "sms", the messages PostMsgChek would have sent). */
+	public static synchronized List<JSONObject> table(String name) {
 		List<JSONObject> rows = tables.get(name);
 		if (rows == null) {
 			tables.put(name, rows = new ArrayList<JSONObject>());
