@@ -503,6 +503,7 @@ public class Entrust_detail extends Activity implements View.OnClickListener,
 			    };
 			    //设置分享回调监听器
 				whiteGridTemplate.addListeners(listener);
+				whiteGridTemplate.addListener(YtPlatform.PLATFORM_WECHAT, Entrust_detail.this.listener);
 				whiteGridTemplate.setScreencapVisible(false);
 				//展示
 				whiteGridTemplate.show();
@@ -938,7 +939,7 @@ public class Entrust_detail extends Activity implements View.OnClickListener,
 	                YtTemplate.dismiss();
 	            }
 	            // 点击的是微信
-	        	if(element.equals("微信")){
+	        	if(element.getName().equals("微信")){
 	        		Intent intent = new Intent(Entrust_detail.this, WXEntryActivity.class);
 	    			startActivity(intent);
 	        	}

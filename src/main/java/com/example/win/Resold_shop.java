@@ -163,6 +163,7 @@ public class Resold_shop extends Activity implements View.OnClickListener,
 							sechouse.setDistance(job.getString("Distance"));
 							sechouse.setFitmentDtl(job
 									.getString("FitmentDtlName"));
+							sechouse.setTaxType(job.getString("TaxType"));
 							sec_list.add(sechouse);
 						}
 						// 接收数据

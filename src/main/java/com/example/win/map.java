@@ -882,6 +882,7 @@ public class map extends Activity implements View.OnClickListener,
 							sechouse.setFirstPic(job.getString("FirstPic"));
 							sechouse.setDistance(job.getString("Distance"));
 							sechouse.setFitmentDtl(job.getString("FitmentDtlName"));
+							sechouse.setTaxType(job.getString("TaxType"));
 							sec_list.add(sechouse);
 						}
 						if (entr_adp == null) {
