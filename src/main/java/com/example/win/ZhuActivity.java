@@ -35,12 +35,12 @@ public class ZhuActivity extends Activity implements OnClickListener {
 	};
 	/** The rows of the right menu's customer panel, then its button. */
 	private final Class<?>[] customers = {
-			null, // 我的客户: accout
-			null, // 已报备: reported_customer
-			null, // 已带看: brought_customer
-			null, // 已认购: subscribed_customer
-			null, // 蜂客: bee_customer
-			null, // 推荐客户: Enter_customer
+			accout.class, // 我的客户: accout
+			reported_customer.class, // 已报备: reported_customer
+			brought_customer.class, // 已带看: brought_customer
+			subscribed_customer.class, // 已认购: subscribed_customer
+			bee_customer.class, // 蜂客: bee_customer
+			Enter_customer.class, // 推荐客户: Enter_customer
 	};
 
 	private Button[] tabs;
@@ -128,6 +128,8 @@ public class ZhuActivity extends Activity implements OnClickListener {
 		leftMenu.addView(new ResideMenuItem2(this, R.drawable.male, getString(R.string.app_name), "", ""));
 		// entries join here as their screens come into the build:
 		addMenuItem(R.drawable.icon_marka, "切换城市", city.class);
+		addMenuItem(R.drawable.app_purchase, "佣金明细", servants_customer.class);
+		addMenuItem(R.drawable.app_checking, "蜂客报备", bee_announ.class);
 	}
 
 	private void addMenuItem(int icon, String title, final Class<?> target) {

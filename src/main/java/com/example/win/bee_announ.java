@@ -136,7 +136,7 @@ public class bee_announ extends Activity implements View.OnClickListener {
 			startActivity(intent);
 			finish();
 		} else if (v == btn) {
-
+			LoadData();
 		} else if (v == btn2) {
 			edit.setText("");
 			edit2.setText("");

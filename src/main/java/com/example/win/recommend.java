@@ -65,6 +65,8 @@ implements View.OnClickListener, XListView.IXListViewListener{
 			@Override
 			public void afterTextChanged(Editable arg0) {
 				KeyWords=eitx.getText().toString();
+				index=1;
+				Customer_list.clear();
 				  new Thread(runnable3).start();
 			}
 		});

@@ -163,7 +163,8 @@ public class reservation extends Activity implements View.OnClickListener,
 								@Override
 								public void onItemClick(AdapterView<?> arg0,
 										View itemid, int position, long arg3) {
-
+									ID = Integer.parseInt(list.get(position - 1).getID());
+									new Thread(runnable2).start();
 								}
 							});
 						} else {
@@ -301,7 +302,7 @@ public class reservation extends Activity implements View.OnClickListener,
 			String MbMobile, String Sex,String SefTake,String TLookerName,String TLookTel) {
 		// activity得到SharedPreferences
 		SharedPreferences.Editor editor = getSharedPreferences("reservation",
-				MODE_WORLD_WRITEABLE).edit();
+				MODE_PRIVATE).edit();
 		if (ID != null) {
 			editor.putString("ID", ID);
 		} else {

@@ -212,7 +212,7 @@ public class reservation_save extends Activity implements View.OnClickListener, 
 	}
 
 	private void initData(){
-		SharedPreferences sp = getSharedPreferences("reservation",MODE_WORLD_READABLE);
+		SharedPreferences sp = getSharedPreferences("reservation",MODE_PRIVATE);
 		reID = Integer.parseInt(sp.getString("ID","" ));
 		ProjectID = sp.getString("ProjectID","" );
 		edtx2.setText(sp.getString("ProjectName","" ));
@@ -411,7 +411,7 @@ public class reservation_save extends Activity implements View.OnClickListener, 
 	 * 保存预约信息
 	 */
 	private void saveLoginStutas(String ID,String ProjectID,String ProjectName,String CustID,String CustName,String Mobile,String Mobile2,String AllotDate,String PeopleNum,String TranWay,String MbMobile,String Sex,String SefTake,String TLookerName,String TLookTel) {
-		SharedPreferences.Editor editor = getSharedPreferences("reservation", MODE_WORLD_WRITEABLE).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("reservation", MODE_PRIVATE).edit();
 		if (ID!=null) {
 			editor.putString("ID", ID);
 		} else {

@@ -1,0 +1,110 @@
+package com.example.win;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.entity.UserLoginInfo;
+import com.example.utils.ImageTools;
+import com.example.utils.Wapplication;
+
+/**
+ * 个人资料: the logged-in user's head picture, nickname, phone, bank, WeChat, QQ and e-mail. A new
+ * head picture is picked, then cut round by CutPicActivity (result 2, CutPicActivity.bitmap); the
+ * bank comes back from withdrawal_item (extras ID, BankName). Changes are kept in the user that
+ * Wapplication holds.
+ */
+public class personal extends Activity implements View.OnClickListener {
+	private LinearLayout image;
+	private ImageView head;
+	private TextView tel, bank;
+	private EditText name, wx, qq, email;
+	private Button btn;
+	private Wapplication application;
+	private UserLoginInfo user;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.personal);
+		application = (Wapplication) getApplicationContext();
+		application.addActivity(this);
+		if (application.getUser_list().size() == 0) {
+			Toast.makeText(this, "未登录！", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
+		user = application.getUser_list().get(0);
+		image = (LinearLayout) findViewById(R.id.pe_imag);
+		head = (ImageView) findViewById(R.id.pe_head);
+		name = (EditText) findViewById(R.id.pe_name);
+		tel = (TextView) findViewById(R.id.pe_tel);
+		bank = (TextView) findViewById(R.id.pe_bank);
+		wx = (EditText) findViewById(R.id.pe_wx);
+		qq = (EditText) findViewById(R.id.pe_qq);
+		email = (EditText) findViewById(R.id.pe_email);
+		btn = (Button) findViewById(R.id.pe_btn);
+		image.setOnClickListener(this);
+		head.setOnClickListener(this);
+		bank.setOnClickListener(this);
+		btn.setOnClickListener(this);
+
+		if (getIntent().getStringExtra("BankName") != null) {
+			user.setBankID(getIntent().getStringExtra("ID"));
+			user.setBankName(getIntent().getStringExtra("BankName"));
+		}
+		if (CutPicActivity.bitmap != null) {
+			head.setImageBitmap(CutPicActivity.bitmap);
+		} else {
+			ImageTools.displayImage2(this, "head/" + user.getImage(), head);
+		}
+		name.setText(user.getNickName());
+		tel.setText(user.getUsetTel());
+		bank.setText(user.getBankName().equals("") ? "请选择银行" : user.getBankName());
+		wx.setText(user.getWX());
+		qq.setText(user.getQQ());
+		email.setText(user.getEmail());
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == image) {
+			finish();
+		} else if (v == head) {
+			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			startActivityForResult(intent, 1);
+		} else if (v == bank) {
+			Intent intent = new Intent(personal.this, withdrawal_item.class);
+			intent.putExtra("num", "1");
+			startActivity(intent);
+			finish();
+		} else if (v == btn) {
+			user.setNickName(name.getText().toString());
+			user.setWX(wx.getText().toString());
+			user.setQQ(qq.getText().toString());
+			user.setEmail(email.getText().toString());
+			Toast.makeText(this, "保存成功！", Toast.LENGTH_LONG).show();
+			finish();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+			Intent intent = new Intent(personal.this, CutPicActivity.class);
+			intent.setData(data.getData());
+			startActivityForResult(intent, 2);
+		} else if (resultCode == 2 && CutPicActivity.bitmap != null) {
+			head.setImageBitmap(CutPicActivity.bitmap);
+		}
+	}
+}
