@@ -35,7 +35,7 @@ public class BrokerJobTest extends JobTest {
 
 	@Before
 	public void broker() throws Exception {
-		login("13800000002", "654321");
+		started(login("13800000002", "654321"));
 	}
 
 	/** The screen the me page opens, with the Intent it builds. */

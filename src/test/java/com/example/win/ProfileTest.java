@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ProfileTest extends JobTest {
 
 	private personal open() throws Exception {
-		login("13800000002", "654321");
+		started(login("13800000002", "654321"));
 		return launch(new Intent(RuntimeEnvironment.getApplication(), personal.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 	}
 
@@ -39,7 +39,7 @@ public class ProfileTest extends JobTest {
 	public void showsTheUserAndKeepsTheEditsAndTheBankPicked() throws Exception {
 		personal p = open();
 		String shown = text(p.getWindow().getDecorView());
-		for (String s : new String[] { "13800000002", "中国工商银行" }) {
+		for (String s : new String[] { "13800000002", user().getBankName() }) {
 			assertTrue(s, shown.contains(s));
 		}
 		assertEquals("李经纪", ((EditText) p.findViewById(R.id.pe_name)).getText().toString());
