@@ -270,7 +270,7 @@ public class StandInServer {
 			return ok(page(q, list("projects", rows), "Sort asc"));
 		case "GetSamePriceProjectList":
 			rows = new ArrayList<JSONObject>();
-			for (JSONObject p : where("projects", q, "City")) {
+			for (JSONObject p : where("projects", q, "City", "DistrictID=Area", "BusinessCircleID=BussinessArea")) {
 				double price = num(p.getString("AvePrice")), wanted = num(s(q, "Price"));
 				if (!p.getString("ID").equals(s(q, "CurID")) && Math.abs(price - wanted) <= wanted * 0.3) {
 					rows.add(p);

@@ -7,12 +7,15 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.example.utils.VemsHttpClient;
+
 import java.util.ArrayList;
 
 /**
- * Full-screen picture pager: extras image_urls (the pictures' addresses), image_index (the one shown
- * first) and, optionally, Remark (a caption for each picture). Each page is an
- * ImageDetailFragment_two; a tap on the picture closes the viewer.
+ * Full-screen picture pager: extras image_urls (the pictures' paths on the server, as the other
+ * screens show them under VemsHttpClient.uri3), image_index (the one shown first) and, optionally,
+ * Remark (a caption for each picture). Each page is an ImageDetailFragment_two; a tap on the
+ * picture closes the viewer.
  */
 public class ImagePagerActivity extends FragmentActivity {
 	public static final String EXTRA_IMAGE_INDEX = "image_index";
@@ -37,7 +40,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
 			@Override
 			public Fragment getItem(int position) {
-				return ImageDetailFragment_two.newInstance(urls.get(position));
+				return ImageDetailFragment_two.newInstance(VemsHttpClient.uri3 + urls.get(position));
 			}
 		});
 		mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
