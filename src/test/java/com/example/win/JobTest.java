@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,19 +16,57 @@ import com.example.utils.Wapplication;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /** Runs the app in Robolectric against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobTest.DeviceClock.class)
 public abstract class JobTest {
+
+	static volatile int test;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
 		StandInServer.start();
+	}
+
+	@Before
+	public void nextTest() {
+		test++;
+	}
+
+	/**
+	 * SystemClock.sleep as on a device: it blocks a background thread (Robolectric's only moves the
+	 * clock on, which turns the banners' "sleep 5 s, next picture" threads into busy loops flooding
+	 * the main looper); a thread still sleeping when its test ends ends too, as with its process.
+	 */
+	@Implements(value = SystemClock.class, isInAndroidSdk = false)
+	public static class DeviceClock extends ShadowPausedSystemClock {
+		@Implementation
+		protected static void sleep(long millis) {
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				ShadowPausedSystemClock.sleep(millis);
+				return;
+			}
+			int started = test;
+			try {
+				Thread.sleep(millis);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			if (started != test) {
+				throw new ThreadDeath();
+			}
+		}
 	}
 
 	/** Runs the main thread's queue until the condition holds, while background threads do their work. */
