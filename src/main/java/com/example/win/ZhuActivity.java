@@ -130,6 +130,11 @@ public class ZhuActivity extends Activity implements OnClickListener {
 		addMenuItem(R.drawable.icon_marka, "切换城市", city.class);
 		addMenuItem(R.drawable.app_purchase, "佣金明细", servants_customer.class);
 		addMenuItem(R.drawable.app_checking, "蜂客报备", bee_announ.class);
+		addMenuItem(R.drawable.app_information2, "公告", announ.class);
+		addMenuItem(R.drawable.app_checking, "入会申请", member.class);
+		addMenuItem(R.drawable.app_workshop, "设置", set_up.class);
+		addMenuItem(R.drawable.mortgage, "还款提醒", reimbursement_to_remind.class);
+		addMenuItem(R.drawable.app_services, "检查更新", UpdateSoft.class);
 	}
 
 	private void addMenuItem(int icon, String title, final Class<?> target) {

@@ -334,7 +334,7 @@ public class mortgage_calculation extends TabActivity implements View.OnClickLis
 		double interestTotal = Double.parseDouble(pfHelper.getSavedData(
 				ContsShared.Calc_Mortgage_Interest_Total, "0"));
 		if (loansTotal > 0 && interestTotal > 0) {
-			double[] values = { loansTotal, interestTotal };
+			double[] values = { interestTotal, loansTotal };
 
 			// 动态设置图形
 			GraphicalView graphicalView = new AChartExamole(values).execute(mortgage_calculation.this);
