@@ -132,6 +132,7 @@ public class ZhuActivity extends Activity implements OnClickListener {
 		addMenuItem(R.drawable.app_checking, "蜂客报备", bee_announ.class);
 		addMenuItem(R.drawable.app_information2, "公告", announ.class);
 		addMenuItem(R.drawable.app_checking, "入会申请", member.class);
+		addMenuItem(R.drawable.app_online, "投诉建议", suggestion.class);
 		addMenuItem(R.drawable.app_workshop, "设置", set_up.class);
 		addMenuItem(R.drawable.mortgage, "还款提醒", reimbursement_to_remind.class);
 		addMenuItem(R.drawable.app_services, "检查更新", UpdateSoft.class);

@@ -173,6 +173,9 @@ public class suggestion extends Fragment implements RadioGroup.OnCheckedChangeLi
 					pd.setMessage("请求服务器出错！");  
 					}
 			}else{
+				if (pd != null && pd.isShowing()) {  
+					pd.dismiss();  
+					}
 				try {
 					JSONObject j1 = new JSONObject(val);
 					JSONObject header=j1.getJSONObject("header");

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.TimePicker;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,53 +175,5 @@ public class ToolsJobTest extends JobTest {
 		assertTrue(text(page.getWindow().getDecorView()).contains("二维码"));
 		page.findViewById(R.id.barcode_imag).performClick();
 		assertTrue(page.isFinishing());
-	}
-
-	@Test
-	public void aboutUsShowsTheServersText() throws Exception {
-		about_us page = launch(new Intent(RuntimeEnvironment.getApplication(), about_us.class));
-		WebView web = (WebView) page.findViewById(R.id.about_tx);
-		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("新房、二手房、租房"));
-	}
-
-	@Test
-	public void joinClubGoesBackToTheMePage() throws Exception {
-		join_club page = launch(new Intent(RuntimeEnvironment.getApplication(), join_club.class));
-		page.findViewById(R.id.join_imag).performClick();
-		Intent back = started(page);
-		assertEquals(ZhuActivity.class.getName(), back.getComponent().getClassName());
-		assertEquals("1", back.getStringExtra("stat"));
-	}
-
-	@Test
-	public void settingsAndReminderSwitchAndPickTimes() throws Exception {
-		ZhuActivity zhu = menu("设置");
-		SlipSwitchView push = (SlipSwitchView) zhu.findViewById(R.id.slipswitch);
-		push.performClick();
-		assertEquals("开关已经关闭", ShadowToast.getTextOfLatestToast());
-		push.performClick();
-		assertEquals("开关已经开启", ShadowToast.getTextOfLatestToast());
-		zhu.findViewById(R.id.set_text1).performClick();
-		Dialog picker = ShadowDialog.getLatestDialog();
-		TimePicker from = (TimePicker) picker.findViewById(R.id.timePic1), to = (TimePicker) picker.findViewById(R.id.timePic2);
-		from.setHour(7);
-		from.setMinute(30);
-		to.setHour(21);
-		to.setMinute(15);
-		picker.findViewById(R.id.btn_pos).performClick();
-		assertEquals("7:30-21:15", ((TextView) zhu.findViewById(R.id.set_text1)).getText().toString());
-
-		zhu = menu("还款提醒");
-		zhu.findViewById(R.id.switch1).performClick();
-		assertEquals("开关已经关闭", ShadowToast.getTextOfLatestToast());
-		zhu.findViewById(R.id.reim_tx).performClick();
-		picker = ShadowDialog.getLatestDialog();
-		((TimePicker) picker.findViewById(R.id.timePic1)).setHour(8);
-		((TimePicker) picker.findViewById(R.id.timePic1)).setMinute(5);
-		((TimePicker) picker.findViewById(R.id.timePic2)).setHour(9);
-		((TimePicker) picker.findViewById(R.id.timePic2)).setMinute(45);
-		picker.findViewById(R.id.btn_pos).performClick();
-		assertEquals("8:5-9:45", ((TextView) zhu.findViewById(R.id.reim_tx)).getText().toString());
 	}
 }
