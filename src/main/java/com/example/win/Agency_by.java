@@ -833,7 +833,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 	 */
 	private void init3() {
 		SharedPreferences editor = getSharedPreferences("Release",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		 id =editor.getString("id", "");
 		 Distract =editor.getString("Distract", "");
 		 Business =editor.getString("Business", "");
@@ -867,7 +867,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 	 */
 	private void init2() {
 		SharedPreferences editor = getSharedPreferences("sell",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		 id = editor.getString("id", "");
 		 ProjectName = editor.getString("tx", "");
 		 Rooms = editor.getString("Rooms", "");

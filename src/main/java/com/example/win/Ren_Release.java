@@ -666,7 +666,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 						@Override
 						public void onClick(int which) {
 							tx2.setText(li[which-1]);
-							Rooms=String.valueOf(which-1);
+							Rooms=String.valueOf(which);
 						}
 					}).show();
 				}else if (v==tx2) {
@@ -680,7 +680,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 						@Override
 						public void onClick(int which) {
 							tx2.setText(li[which-1]);
-							Rooms=String.valueOf(which-1);
+							Rooms=String.valueOf(which);
 						}
 					}).show();
 				}
@@ -697,7 +697,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 							@Override
 							public void onClick(int which) {
 								tx3.setText(list2.get(which-1).getNamel());
-								BusinessArea=String.valueOf(which);
+								BusinessArea=list2.get(which-1).getId();
 							}
 						}).show();
 					}else{
@@ -727,7 +727,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 							@Override
 							public void onClick(int which) {
 								tx3.setText(list2.get(which-1).getNamel());
-								BusinessArea=String.valueOf(which);
+								BusinessArea=list2.get(which-1).getId();
 							}
 						}).show();
 					}else{
