@@ -267,7 +267,7 @@ public class house_prices_comments_01 extends Activity implements XListView.IXLi
 						Dialog_log dialog_log=new Dialog_log();
 						dialog_log.stopDialog();
 
-
+						li2.clear();
 						for (int i = 0; i < table2.length(); i++) {
 							GetNewsList getnew = new GetNewsList();
 							JSONObject job2=(JSONObject) table2.get(i);

@@ -596,6 +596,16 @@ public class purchase_preferential extends Activity implements
 						num);
 			}
 			line = purchase.getLine();
+			if (num.equals("0")) {
+				purchase.getImage().setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						ID = item.getProjectID();
+						LoadData2();
+					}
+				});
+			}
 			btn1 = purchase.getBtn();
 			btn2 = purchase.getBtn2();
 
@@ -750,8 +760,7 @@ public class purchase_preferential extends Activity implements
 			YtTemplate whiteGridTemplate = new YtTemplate(this, 1, false);
 			whiteGridTemplate.setShareData(whiteviewShareData);
 
-			// The listener is created but not registered with the template
-			new YtShareListener() {
+			whiteGridTemplate.addListeners(new YtShareListener() {
 				@Override
 				public void onPreShare(YtPlatform platform) {
 				}
@@ -770,7 +779,7 @@ public class purchase_preferential extends Activity implements
 				public void onCancel(YtPlatform platform) {
 					YtToast.showS(purchase_preferential.this, "分享取消");
 				}
-			};
+			});
 			whiteGridTemplate.setScreencapVisible(false); // 设置截屏不可见
 			whiteGridTemplate.show();
 		}

@@ -399,6 +399,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 						YtToast.showS(purchase_preferential2_2.this, "分享取消");
 					}
 				};
+				whiteGridTemplate.addListeners(mylistener);
 				whiteGridTemplate.setScreencapVisible(false);
 				whiteGridTemplate.show();
 				

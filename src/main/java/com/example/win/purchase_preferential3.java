@@ -256,6 +256,7 @@ public class purchase_preferential3 extends Activity implements View.OnClickList
 					YtToast.showS(purchase_preferential3.this, "分享成功");
 				}
 			};
+			whiteGridTemplate.addListeners(wntListener);
 			whiteGridTemplate.setScreencapVisible(false);
 			whiteGridTemplate.show();
 			
@@ -359,7 +360,7 @@ public class purchase_preferential3 extends Activity implements View.OnClickList
 					LoadData3();
 				}
 			}
-			else if(num.equals("2")){
+			else if(num.equals("2")||num.equals("3")){
 				new Thread(runnable2).start();
 			}
 			else{
