@@ -56,6 +56,7 @@ public class Preview  extends Activity implements View.OnClickListener,XListView
 			house.setLableName("真房源,产证满5年,南北通透");
 			house.setDistance("1000Km");
 			house.setUserArea("200平米");
+			house.setTaxType("0");
 			list.add(house);
 		}
 		
