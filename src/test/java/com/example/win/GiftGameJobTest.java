@@ -8,6 +8,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.example.stub.StandInServer;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -17,9 +20,7 @@ public class GiftGameJobTest extends JobTest {
 
 	/** Signs a new user up and logs in, for jobs that one user can do only once. */
 	static String newUser() throws Exception {
-		String phone = LoginJobTest.freshPhone();
-		LoginJobTest.submit(LoginJobTest.openRegister(R.id.log_regis), phone, "pw1234");
-		LoginJobTest.await("注册成功！");
+		String phone = LoginJobTest.newUser("pw1234");
 		started(login(phone, "pw1234")); // its ZhuActivity
 		return phone;
 	}
@@ -53,5 +54,23 @@ public class GiftGameJobTest extends JobTest {
 		assertEquals("您已参加过抢礼物活动！", shadowOf(dialog).getTitle());
 		idle();
 		assertEquals(null, started(again));
+	}
+
+	@Test
+	public void aGameThatHasEndedSaysSo() throws Exception {
+		started(login("13800000001", "123456"));
+		JSONObject game = StandInServer.table("gift_acts").get(0);
+		String end = game.getString("EndDate");
+		game.put("EndDate", "2015-06-30 00:00:00");
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), SweepstakesMast.class);
+			SweepstakesMast mast = launch(intent.putExtra("num", "2"));
+			Thread.sleep(500); // the game's reply changes nothing on the screen: give it time to come
+			idle();
+			mast.findViewById(R.id.sweepstakes_layout_content).performClick();
+			assertEquals("抢礼物活动已截止！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		} finally {
+			game.put("EndDate", end);
+		}
 	}
 }
