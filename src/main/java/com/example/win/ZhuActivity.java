@@ -30,7 +30,7 @@ public class ZhuActivity extends Activity implements OnClickListener {
 	private final Class<?>[] pages = {
 			null, // 1 home: mianActivity
 			null, // 2 search: Housing_Searc
-			null, // 3 tools: BreokerFragment
+			BreokerFragment.class, // 3 tools
 			null, // 4 me: personal_information
 	};
 	/** The rows of the right menu's customer panel, then its button. */

@@ -20,13 +20,8 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.example.entity.GetLoanRateDetailInfo;
-import com.example.entity.GetLoanRateEnumInfo;
 import com.example.utils.VemsHttpClient;
 import com.example.view.Utanjost1;
-
-import java.io.Serializable;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,12 +44,41 @@ public class ToolsJobTest extends JobTest {
 		throw new AssertionError("no row " + row);
 	}
 
-	/** The calculator as the tools page opens it. */
+	/** ZhuActivity on its tools page (Z3). */
+	static ZhuActivity tools() throws Exception {
+		ZhuActivity zhu = launch(new Intent(RuntimeEnvironment.getApplication(), ZhuActivity.class));
+		zhu.findViewById(R.id.zhu_tab3).performClick();
+		idle();
+		return zhu;
+	}
+
+	/** The screen that a row of the tools page opens. */
+	static <T extends Activity> T row(ZhuActivity zhu, int id) throws Exception {
+		zhu.findViewById(id).performClick();
+		return launch(started(zhu));
+	}
+
 	static mortgage_calculation openCalculator() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), mortgage_calculation.class);
-		intent.putExtra("RateDetai_List", (Serializable) new ArrayList<GetLoanRateDetailInfo>());
-		intent.putExtra("loan_List", (Serializable) new ArrayList<GetLoanRateEnumInfo>());
-		return launch(intent);
+		return row(tools(), R.id.breok_relate);
+	}
+
+	@Test
+	public void toolsPageRowsOpenTheirScreens() throws Exception {
+		ZhuActivity zhu = tools();
+		int[] rows = { R.id.breok_relate, R.id.breok_relate2, R.id.breok_relate3, R.id.breok_relate4, R.id.breok_relate5,
+				R.id.breok_relate6, R.id.breok_relate8, R.id.breok_relate9 };
+		Class<?>[] screens = { mortgage_calculation.class, tax_calculation_1_2.class, house_prices_comments.class, Condo.class,
+				purchase_preferential.class, Breoker.class, SweepstakesMast.class, Barcode.class };
+		for (int i = 0; i < rows.length; i++) {
+			zhu.findViewById(rows[i]).performClick();
+			Intent next = started(zhu);
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
+			if (screens[i] == Breoker.class) {
+				assertEquals("2", next.getStringExtra("num"));
+			}
+		}
+		zhu.findViewById(R.id.breok_relate7).performClick();
+		assertEquals(null, started(zhu));
 	}
 
 	@Test
@@ -84,8 +108,10 @@ public class ToolsJobTest extends JobTest {
 	}
 
 	@Test
-	public void mortgageWithoutAmountAsksForIt() throws Exception {
-		mortgage_calculation calc = openCalculator();
+	public void mortgageFromAHouseWithoutAmountAsksForIt() throws Exception {
+		Entrust_detail house = launch(new Intent(RuntimeEnvironment.getApplication(), Entrust_detail.class).putExtra("ID", "1"));
+		house.findViewById(R.id.entrde_image).performClick();
+		mortgage_calculation calc = launch(started(house));
 		Activity tab = tab(calc, "1");
 		((EditText) tab.findViewById(R.id.mor_num)).setText("");
 		click(tab.getWindow().getDecorView(), "开始计算");
@@ -133,8 +159,9 @@ public class ToolsJobTest extends JobTest {
 
 	@Test
 	public void taxPageSwitchesTabsDialsAndGoesBackToTools() throws Exception {
-		ZhuActivity zhu = launch(new Intent(RuntimeEnvironment.getApplication(), ZhuActivity.class));
-		tax_calculation_1_2 tax = launch(new Intent(zhu, tax_calculation_1_2.class));
+		ZhuActivity zhu = tools();
+		tax_calculation_1_2 tax = row(zhu, R.id.breok_relate2);
+		zhu.showPage(1); // wherever the shell is, back from the tax page shows the tools page
 		tax.findViewById(R.id.ta_relat).performClick();
 		assertEquals(tax.getResources().getColor(R.color.tab_text),
 				((ColorDrawable) tax.findViewById(R.id.ta_relat).getBackground()).getColor());
@@ -149,11 +176,12 @@ public class ToolsJobTest extends JobTest {
 		idle();
 		assertTrue(tax.isFinishing());
 		assertEquals(zhu.getResources().getColor(R.color.tab_text), ((Button) zhu.findViewById(R.id.zhu_tab3)).getCurrentTextColor());
+		assertTrue(zhu.getFragmentManager().findFragmentById(R.id.zhu_content) instanceof BreokerFragment);
 	}
 
 	@Test
 	public void updateCheckSaysCurrentOrOffersTheDownload() throws Exception {
-		menu("检查更新");
+		tools().findViewById(R.id.breok_relate10).performClick();
 		waitFor(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 
 		// an older app installed: the server's version is offered and downloaded from /uploadfiles/
@@ -171,7 +199,7 @@ public class ToolsJobTest extends JobTest {
 
 	@Test
 	public void qrCodePageOpensAndCloses() throws Exception {
-		Barcode page = launch(new Intent(RuntimeEnvironment.getApplication(), Barcode.class));
+		Barcode page = row(tools(), R.id.breok_relate9);
 		assertTrue(text(page.getWindow().getDecorView()).contains("二维码"));
 		page.findViewById(R.id.barcode_imag).performClick();
 		assertTrue(page.isFinishing());
