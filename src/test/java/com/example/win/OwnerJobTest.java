@@ -117,6 +117,8 @@ public class OwnerJobTest extends JobTest {
 		Activity hub = launch(open(Res_Renting.class));
 		hub.findViewById(R.id.res_line5).performClick();
 		Ren_Release ask = launch(started(hub));
+		ask.findViewById(R.id.rsen_btn).performClick();
+		assertEquals("请输入标题！", title());
 		String title = "求租" + System.nanoTime();
 		type(ask, R.id.rse_edtx, title);
 		pick(ask.findViewById(R.id.ren_relat), "斗门区");
