@@ -69,6 +69,7 @@ public class new_house2_3 extends Activity implements View.OnClickListener {
 	private void init() {
 		hour_list = new ArrayList<new_house2_3_Item>();
 		for (int i = 0; i < list.size(); i++) {
+			item = new new_house2_3_Item(new_house2_3.this);
 			text = item.getTx2();
 			text.setOnClickListener(new View.OnClickListener() {
 				@Override

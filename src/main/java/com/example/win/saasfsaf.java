@@ -39,9 +39,9 @@ public class saasfsaf extends Activity{
 	
 	//初始化左右ImageView
 	private void initImageButtonView(){
-		wm =  (WindowManager )getApplicationContext().getSystemService(Context.WINDOW_SERVICE);  
+		wm =  (WindowManager )getSystemService(Context.WINDOW_SERVICE);  
 		wmParams = new WindowManager.LayoutParams();
-		wmParams.type = LayoutParams.TYPE_PHONE;  
+		wmParams.type = LayoutParams.TYPE_APPLICATION;  
 		//图片格式  
 		wmParams.format = 1;  
 		wmParams.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -21,6 +21,7 @@ public class tax_calculation01 extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tax_calculation01);
+		expView=(ExpandableListView)findViewById(R.id.tax_exp);
 		expView.setGroupIndicator(null);
 		MyAdapter ad = new MyAdapter(this);
 		expView.setAdapter(ad);
