@@ -29,7 +29,7 @@ public class ZhuActivity extends Activity implements OnClickListener {
 	/** The pages, 1 to 4. */
 	private final Class<?>[] pages = {
 			null, // 1 home: mianActivity
-			null, // 2 search: Housing_Searc
+			Housing_Searc.class, // 2 search
 			BreokerFragment.class, // 3 tools
 			null, // 4 me: personal_information
 	};
