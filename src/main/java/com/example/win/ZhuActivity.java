@@ -28,10 +28,10 @@ public class ZhuActivity extends Activity implements OnClickListener {
 
 	/** The pages, 1 to 4. */
 	private final Class<?>[] pages = {
-			null, // 1 home: mianActivity
+			mianActivity.class, // 1 home
 			Housing_Searc.class, // 2 search
 			BreokerFragment.class, // 3 tools
-			null, // 4 me: personal_information
+			personal_information.class, // 4 me
 	};
 	/** The rows of the right menu's customer panel, then its button. */
 	private final Class<?>[] customers = {

@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.entity.GetNewsList;
 import com.example.utils.Wapplication;
 
 import org.junit.Test;
@@ -46,14 +48,18 @@ public class CityJobTest extends JobTest {
 
 		list.expandGroup(5);
 		waitFor(() -> list.getChildCount() > 3);
-		int at = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 2));
-		list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 2);
+		int at = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 0));
+		list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, 0);
+		assertEquals("86", app.getDistrictCity());
+		assertEquals("广州", app.getCityName());
+		// hand(4321, 1) shows the home page again, with the lists of the city picked
 		idle();
-		assertEquals("88", app.getDistrictCity());
-		assertEquals("深圳", app.getCityName());
-		assertEquals("深圳", ((TextView) zhu.findViewById(R.id.add_text)).getText().toString());
-		// hand(4321, 1) showed page 1
 		assertEquals(zhu.getResources().getColor(R.color.tab_text),
 				((TextView) zhu.findViewById(R.id.zhu_tab1)).getCurrentTextColor());
+		ListView news = (ListView) zhu.findViewById(R.id.mian_list);
+		waitFor(() -> news.getAdapter() != null && app.getEmpProject_list2().size() > 0);
+		assertEquals(1, news.getAdapter().getCount());
+		assertEquals("广州天河写字楼租金走高", ((GetNewsList) news.getAdapter().getItem(0)).getTitle());
+		assertEquals("7", app.getEmpProject_list2().get(0).getID());
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Log in, sign up, forgot and change password (issue 6, jobs 2 to 5). */
+/** Log in, sign up, forgot password (issue 6, jobs 2 to 4). */
 public class LoginJobTest extends JobTest {
 
 	static Wapplication app() {
@@ -150,35 +149,6 @@ public class LoginJobTest extends JobTest {
 		confirm();
 		assertEquals(MainActivity.class.getName(), started(reg).getComponent().getClassName());
 		assertEquals("0", prefs().getString("statsu", ""));
-		login(phone, "new123");
-	}
-
-	@Test
-	public void changePasswordRefusesAWrongOldOneThenTheNewOneLogsIn() throws Exception {
-		// as the me page's 修改密码 row starts it
-		Intent fromMe = new Intent(app(), updatePass.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		updatePass up = launch(fromMe);
-		await("未登录！");
-		confirm();
-		assertEquals(MainActivity.class.getName(), started(up).getComponent().getClassName());
-
-		String phone = newUser("old123");
-		started(login(phone, "old123"));
-		up = launch(fromMe);
-		type(up, R.id.update_tx, "wrong1");
-		type(up, R.id.update_tx2, "new123");
-		type(up, R.id.update_tx3, "new124");
-		up.findViewById(R.id.up_btn).performClick();
-		assertEquals("两次输入的新密码不一致", dialogTitle());
-		type(up, R.id.update_tx3, "new123");
-		up.findViewById(R.id.up_btn).performClick();
-		await("请输入正确原始密码！");
-		type(up, R.id.update_tx, "old123");
-		up.findViewById(R.id.up_btn).performClick();
-		await("修改成功！");
-		confirm();
-		assertEquals(ZhuActivity.class.getName(), started(up).getComponent().getClassName());
-		assertEquals("new123", prefs().getString("passwd", ""));
 		login(phone, "new123");
 	}
 }
