@@ -528,6 +528,10 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 	Handler handler4 = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (!isAdded()) { // another page was shown before the reply came
+				Dialog_log.stopDialog();
+				return;
+			}
 			String val = msg.getData().getString("GetTopProjectList");
 			if (val.equals("")) {
 				Dialog_log log = new Dialog_log();
@@ -1070,7 +1074,7 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (result != null && !result.equals("")) {
+			if (result != null && !result.equals("") && isAdded()) {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					Log.e("jsonObject", "=新闻资讯=" + jsonObject);
