@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTabHost;
 
 /** Project detail, favourite and follow, share (issue 8, jobs 3, 5 and 9): new_house2_2. */
@@ -145,5 +146,21 @@ public class ProjectDetailTest extends JobTest {
 		assertEquals(WXEntryActivity.class.getName(), started(d).getComponent().getClassName());
 		String shared = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(shared, shared.contains("翠微新城") && shared.contains("均价12000元/平米"));
+	}
+
+	@Test
+	public void homeImageOpensTheProjectTabAndItsSharePanelReportsTheShare() throws Exception {
+		new_house2 wrapper = launch(new Intent(RuntimeEnvironment.getApplication(), new_house2.class).putExtra("ecs", "1").putExtra("ID", "1"));
+		waitFor(() -> "海湾花园".equals(((TextView) wrapper.findViewById(R.id.h_title)).getText().toString()));
+		Intent tab = tab(((com.example.view.Utanjost1) wrapper.findViewById(R.id.house2_Utanjost1)).getTabHost(), null);
+		assertEquals(new_house2_2.class.getName(), tab.getComponent().getClassName());
+		assertEquals("1", tab.getStringExtra("ProjectID"));
+		wrapper.findViewById(R.id.house_imag4).performClick();
+		AdapterView<?> platforms = list(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "QQ");
+		platforms.performItemClick(null, at(platforms, "QQ"), 0);
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 }
