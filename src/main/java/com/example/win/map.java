@@ -133,6 +133,11 @@ public class map extends Activity implements View.OnClickListener,
 		setContentView(R.layout.map);
 		application = (Wapplication) getApplicationContext();
 		application.addActivity(this);
+		if(application.getDistrictCity()!=null){
+			DistrictCity=application.getDistrictCity();
+		}else{
+			DistrictCity="87";
+		}
 		if(getIntent().getSerializableExtra("list")!=null){
 			list=(List<GetProjectDetailInfo>)getIntent().getSerializableExtra("list");
 		}
