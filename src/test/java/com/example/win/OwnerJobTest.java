@@ -60,7 +60,9 @@ public class OwnerJobTest extends JobTest {
 	@Test
 	public void myListings() throws Exception {
 		owner();
-		Activity rental = launch(open(Rental.class));
+		ZhuActivity me = MeJobTest.mePage();
+		me.findViewById(R.id.per_relate9).performClick();
+		Activity rental = launch(started(me));
 		Entrust sale = tab(rental, R.id.rental_Utan, "1");
 		ListView list = (ListView) sale.findViewById(R.id.entr_listview);
 		waitFor(() -> text(list).contains("66万元"));
@@ -91,16 +93,19 @@ public class OwnerJobTest extends JobTest {
 	@Test
 	public void ownerHubs() throws Exception {
 		owner();
-		hub(Resold.class, new Class<?>[] { Entrust.class, Resold_collect.class, Preview.class },
+		hub(SecondFragment.class, R.id.sec_4, Resold.class, new Class<?>[] { Entrust.class, Resold_collect.class, Preview.class },
 				new int[] { R.id.entr_imag, R.id.resold_imag, R.id.perview_imag });
-		hub(Res_Renting.class, new Class<?>[] { Entrust.class, Resold_collect.class, Preview.class, Post_inquiry.class, Ren_Release.class },
+		hub(Renting.class, R.id.ren_4, Res_Renting.class, new Class<?>[] { Entrust.class, Resold_collect.class, Preview.class, Post_inquiry.class, Ren_Release.class },
 				new int[] { R.id.entr_imag, R.id.resold_imag, R.id.perview_imag, R.id.post_imag, R.id.rsen_imag });
 	}
 
-	/** Each entry of the hub opens its screen, whose back button opens the hub again. */
-	void hub(Class<?> hub, Class<?>[] screens, int[] backs) throws Exception {
+	/** The list's bottom bar opens the hub; each entry opens its screen, whose back button opens the hub again. */
+	void hub(Class<?> list, int button, Class<?> hub, Class<?>[] screens, int[] backs) throws Exception {
 		int[] entries = { R.id.res_line1, R.id.res_line2, R.id.res_line3, R.id.res_line4, R.id.res_line5 };
-		Activity home = launch(open(hub));
+		Activity from = launch(open(list));
+		from.findViewById(button).performClick();
+		Activity home = launch(started(from));
+		assertEquals(hub, home.getClass());
 		for (int i = 0; i < screens.length; i++) {
 			home.findViewById(entries[i]).performClick();
 			Intent next = started(home);
@@ -114,7 +119,9 @@ public class OwnerJobTest extends JobTest {
 	@Test
 	public void requestToRent() throws Exception {
 		owner();
-		Activity hub = launch(open(Res_Renting.class));
+		Activity renting = launch(open(Renting.class));
+		renting.findViewById(R.id.ren_4).performClick();
+		Activity hub = launch(started(renting));
 		hub.findViewById(R.id.res_line5).performClick();
 		Ren_Release ask = launch(started(hub));
 		ask.findViewById(R.id.rsen_btn).performClick();
@@ -149,7 +156,9 @@ public class OwnerJobTest extends JobTest {
 	@Test
 	public void favourites() throws Exception {
 		owner();
-		Activity tabs = launch(open(collection.class));
+		ZhuActivity me = MeJobTest.mePage();
+		me.findViewById(R.id.per_relate6).performClick();
+		Activity tabs = launch(started(me));
 		collection_01 projects = tab(tabs, R.id.coll_Utan, "0");
 		ListView list = (ListView) projects.findViewById(R.id.coll_listview);
 		waitFor(() -> text(list).contains("海湾花园") && text(list).contains("吉大雅苑"));

@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -107,18 +108,18 @@ public class SellJobTest extends JobTest {
 	}
 
 	/**
-	 * Fills the form of Roon_sell / Roon_Release's first tab: estate from Project2, area, price and
+	 * From the home page's shortcut 我要卖房 / 有房出租, fills the form of Roon_sell / Roon_Release's first tab: estate from Project2, area, price and
 	 * contact, a district, a label from LableInfo and a picture from photo_album, each screen
 	 * returning to the form; then picks the first broker in Agency_by and submits.
 	 */
 	String estate;
 
-	Activity publish(Class<?> roon, int utan, int price, String area, String done) throws Exception {
+	Activity publish(int shortcut, int utan, int price, String area, String done) throws Exception {
 		signIn();
 		galleryPhoto();
-		Activity tabs = launch(new Intent(RuntimeEnvironment.getApplication(), roon)
-				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("m", "1"));
-		Activity form = tab(tabs, utan, "0");
+		ZhuActivity home = Robolectric.buildActivity(ZhuActivity.class).setup().get();
+		((GridView) home.findViewById(R.id.miana_line)).performItemClick(null, shortcut, shortcut);
+		Activity form = tab(launch(started(home)), utan, "0");
 		form.findViewById(R.id.sel_project).performClick();
 		Project2 projects = launch(started(form));
 		ListView estates = (ListView) projects.findViewById(R.id.pro_listview);
@@ -169,7 +170,7 @@ public class SellJobTest extends JobTest {
 	@Test
 	public void sellAHome() throws Exception {
 		String area = "" + (100 + System.nanoTime() % 800);
-		Activity rental = publish(Roon_sell.class, R.id.roon_Utan, R.id.sel_money, area, "委托完成！");
+		Activity rental = publish(3, R.id.roon_Utan, R.id.sel_money, area, "委托完成！");
 		Entrust mine = tab(rental, R.id.rental_Utan, "1");
 		waitFor(() -> text(mine.findViewById(R.id.entr_listview)).contains(area + "平米"));
 		waitFor(() -> {
@@ -187,7 +188,7 @@ public class SellJobTest extends JobTest {
 	@Test
 	public void rentOutAHome() throws Exception {
 		String area = "" + (100 + System.nanoTime() % 800);
-		Activity rental = publish(Roon_Release.class, R.id.roon2_Utan, R.id.sel_rentmoney, area, "委托完成！");
+		Activity rental = publish(4, R.id.roon2_Utan, R.id.sel_rentmoney, area, "委托完成！");
 		Entrust mine = tab(rental, R.id.rental_Utan, "2");
 		assertEquals("1", mine.getIntent().getStringExtra("num"));
 		waitFor(() -> text(mine.findViewById(R.id.entr_listview)).contains("88元/月"));
