@@ -62,6 +62,7 @@ public class UnreachedScreensTest extends JobTest {
 		opens(new Intent(app, saasfsaf.class), a -> shows(a, "渐显按钮"));
 		opens(new Intent(app, tax_calculation.class), a -> shows(a, "新房\n二手房\n租房"));
 		opens(new Intent(app, tax_calculation01.class), a -> shows(a, "行政区域"));
+		opens(new Intent(app, tax_calculation_1.class), a -> shows(a, "税费计算\n新房\n二手房"));
 		opens(new Intent(app, tax_calculation_1_1.class), a -> shows(a, "税费计算"));
 	}
 }
