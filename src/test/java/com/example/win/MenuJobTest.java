@@ -105,9 +105,17 @@ public class MenuJobTest extends JobTest {
 		assertEquals(ZhuActivity.class.getName(), started(detail).getComponent().getClassName());
 	}
 
+	/** ZhuActivity on its me page (Z4). */
+	static ZhuActivity me() throws Exception {
+		ZhuActivity zhu = launch(new Intent(RuntimeEnvironment.getApplication(), ZhuActivity.class));
+		zhu.findViewById(R.id.zhu_tab4).performClick();
+		idle();
+		return zhu;
+	}
+
 	@Test
 	public void aboutUsShowsTheServersText() throws Exception {
-		about_us page = launch(new Intent(RuntimeEnvironment.getApplication(), about_us.class));
+		about_us page = ToolsJobTest.row(me(), R.id.per_relate12);
 		WebView web = (WebView) page.findViewById(R.id.about_tx);
 		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("新房、二手房、租房"));
@@ -115,11 +123,10 @@ public class MenuJobTest extends JobTest {
 
 	@Test
 	public void joinClubGoesBackToTheMePage() throws Exception {
-		join_club page = launch(new Intent(RuntimeEnvironment.getApplication(), join_club.class));
+		join_club page = ToolsJobTest.row(me(), R.id.per_relate7);
 		page.findViewById(R.id.join_imag).performClick();
-		Intent back = started(page);
-		assertEquals(ZhuActivity.class.getName(), back.getComponent().getClassName());
-		assertEquals("1", back.getStringExtra("stat"));
+		ZhuActivity zhu = launch(started(page));
+		assertTrue(zhu.getFragmentManager().findFragmentById(R.id.zhu_content) instanceof personal_information);
 	}
 
 	@Test
