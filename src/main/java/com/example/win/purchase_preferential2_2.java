@@ -464,7 +464,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 		        List<NameValuePair> val = new ArrayList<NameValuePair>();
 		        JSONObject json = new JSONObject();
 		try {
-			     json.accumulate("CustNameID",4);
+			     json.accumulate("CustNameID",Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID()));
 			     json.accumulate("ProjectID",ProjectID);
 			     
 			     val.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(),key))); 

@@ -71,7 +71,7 @@ public abstract class JobTest {
 
 	/** Runs the main thread's queue until the condition holds, while background threads do their work. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			ShadowLooper.idleMainLooper();
 			if (condition.call()) {

@@ -3,6 +3,7 @@ package com.example.win;
 import static com.example.win.ViewingGroupJobTest.next;
 import static com.example.win.ViewingGroupJobTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -78,6 +79,11 @@ public class OfferJobTest extends JobTest {
 
 		detail.findViewById(R.id.purp2_tx).performClick();
 		waitFor(() -> "收藏成功！".equals(title()));
+		boolean mine = false; // the favourite is the logged-in user's
+		for (JSONObject row : StandInServer.table("collections")) {
+			mine |= phone.equals(row.optString("Tel")) && "1".equals(row.optString("TargetID"));
+		}
+		assertTrue(mine);
 		assertEquals("分享成功", share(detail.findViewById(R.id.pur2_image4)));
 		detail.findViewById(R.id.p_image4).performClick();
 		Intent map = next(detail);
