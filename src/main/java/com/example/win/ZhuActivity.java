@@ -35,12 +35,12 @@ public class ZhuActivity extends Activity implements OnClickListener {
 	};
 	/** The rows of the right menu's customer panel, then its button. */
 	private final Class<?>[] customers = {
-			accout.class, // 我的客户: accout
-			reported_customer.class, // 已报备: reported_customer
-			brought_customer.class, // 已带看: brought_customer
-			subscribed_customer.class, // 已认购: subscribed_customer
-			bee_customer.class, // 蜂客: bee_customer
-			Enter_customer.class, // 推荐客户: Enter_customer
+			accout.class, // 我的客户
+			reported_customer.class, // 已报备
+			brought_customer.class, // 已带看
+			subscribed_customer.class, // 已认购
+			bee_customer.class, // 蜂客
+			Enter_customer.class, // 推荐客户
 	};
 
 	private Button[] tabs;
@@ -105,9 +105,6 @@ public class ZhuActivity extends Activity implements OnClickListener {
 	/** Shows a Fragment in the content area, or starts an Activity. */
 	private void open(Class<?> target) {
 		hideMenus();
-		if (target == null) {
-			return;
-		}
 		if (Fragment.class.isAssignableFrom(target)) {
 			Bundle args = new Bundle();
 			args.putString("city", application.getCityName() != null ? application.getCityName() : "珠海");
@@ -126,7 +123,6 @@ public class ZhuActivity extends Activity implements OnClickListener {
 
 	private void buildLeftMenu() {
 		leftMenu.addView(new ResideMenuItem2(this, R.drawable.male, getString(R.string.app_name), "", ""));
-		// entries join here as their screens come into the build:
 		addMenuItem(R.drawable.icon_marka, "切换城市", city.class);
 		addMenuItem(R.drawable.app_purchase, "佣金明细", servants_customer.class);
 		addMenuItem(R.drawable.app_checking, "蜂客报备", bee_announ.class);
