@@ -1,58 +1,22 @@
 package com.example.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
-import com.example.adapter.TextAdapter;
-import com.example.win.R;
+/** Dropdown panel listing monthly-rent ranges; its rows and their codes, paired by index. */
+public class ViewRight2 extends ListPanel {
 
-/**
- * Dropdown panel listing monthly-rent ranges. items holds the labels and itemsVaule the matching codes,
- * paired by index.
- */
-public class ViewRight2 extends RelativeLayout implements ViewBaseAction {
+	private static final String[] ITEMS = { "不限", "1000元以下", "1000-1500元", "1500-2000元", "2000-3000元", "3000-4000元", "4000-5000元", "5000-8000元", "8000元以上" };
+	private static final String[] VALUES = { "1", "2", "3", "4", "5", "6", "7", "8", "9" };
 
-	private ListView mListView;
-	private TextAdapter adapter;
 	private OnSelectListener mOnSelectListener;
 
-	private String[] items = { "不限", "1000元以下", "1000-1500元", "1500-2000元", "2000-3000元", "3000-4000元", "4000-5000元", "5000-8000元", "8000元以上" };
-	private String[] itemsVaule = { "1", "2", "3", "4", "5", "6", "7", "8", "9" };
-
 	public ViewRight2(Context context) {
-		super(context);
-		init(context);
+		super(context, ITEMS, VALUES, null);
 	}
 
 	/** itemsVaule must have at least as many entries as items. */
 	public ViewRight2(Context context, String[] items, String[] itemsVaule) {
-		super(context);
-		this.items = items;
-		this.itemsVaule = itemsVaule;
-		init(context);
-	}
-
-	private void init(Context context) {
-		LayoutInflater.from(context).inflate(R.layout.viewright, this, true);
-		setBackgroundResource(R.drawable.choosearea_bg_right);
-		mListView = (ListView) findViewById(R.id.view2_listView);
-
-		adapter = new TextAdapter(context, items,
-				R.drawable.choose_item_right, R.drawable.choose_eara_item_selector);
-		adapter.setTextSize(17);
-		mListView.setAdapter(adapter);
-
-		adapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
-			@Override
-			public void onItemClick(View view, int position) {
-				if (mOnSelectListener != null) {
-					mOnSelectListener.getValue(itemsVaule[position], items[position], position);
-				}
-			}
-		});
+		super(context, items, itemsVaule, null);
 	}
 
 	public void setOnSelectListener(OnSelectListener onSelectListener) {
@@ -60,11 +24,10 @@ public class ViewRight2 extends RelativeLayout implements ViewBaseAction {
 	}
 
 	@Override
-	public void show() {
-	}
-
-	@Override
-	public void hide() {
+	void picked(String value, String showText, int position) {
+		if (mOnSelectListener != null) {
+			mOnSelectListener.getValue(value, showText, position);
+		}
 	}
 
 	public interface OnSelectListener {

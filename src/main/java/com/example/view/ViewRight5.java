@@ -1,50 +1,17 @@
 package com.example.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
-import com.example.adapter.TextAdapter;
-import com.example.win.R;
+/** Dropdown panel listing what is sought (for sale or for rent); its rows and their codes, paired by index. */
+public class ViewRight5 extends ListPanel {
 
-/**
- * Dropdown panel listing what is sought (for sale or for rent). items holds the labels and itemsVaule the matching codes,
- * paired by index.
- */
-public class ViewRight5 extends RelativeLayout implements ViewBaseAction {
+	private static final String[] ITEMS = { "不限", "出售", "出租" };
+	private static final String[] VALUES = { "1", "2", "3" };
 
-	private ListView mListView;
-	private TextAdapter adapter;
 	private OnSelectListener mOnSelectListener;
 
-	private String[] items = { "不限", "出售", "出租" };
-	private String[] itemsVaule = { "1", "2", "3" };
-
 	public ViewRight5(Context context) {
-		super(context);
-		init(context);
-	}
-
-	private void init(Context context) {
-		LayoutInflater.from(context).inflate(R.layout.viewright, this, true);
-		setBackgroundResource(R.drawable.choosearea_bg_right);
-		mListView = (ListView) findViewById(R.id.view2_listView);
-
-		adapter = new TextAdapter(context, items,
-				R.drawable.choose_item_right, R.drawable.choose_eara_item_selector);
-		adapter.setTextSize(17);
-		mListView.setAdapter(adapter);
-
-		adapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
-			@Override
-			public void onItemClick(View view, int position) {
-				if (mOnSelectListener != null) {
-					mOnSelectListener.getValue(itemsVaule[position], items[position], position);
-				}
-			}
-		});
+		super(context, ITEMS, VALUES, null);
 	}
 
 	public void setOnSelectListener(OnSelectListener onSelectListener) {
@@ -52,11 +19,10 @@ public class ViewRight5 extends RelativeLayout implements ViewBaseAction {
 	}
 
 	@Override
-	public void show() {
-	}
-
-	@Override
-	public void hide() {
+	void picked(String value, String showText, int position) {
+		if (mOnSelectListener != null) {
+			mOnSelectListener.getValue(value, showText, position);
+		}
 	}
 
 	public interface OnSelectListener {
