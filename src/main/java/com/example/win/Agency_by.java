@@ -860,6 +860,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 		 LableInfo = editor.getString("LableInfo", "");
 		 Tenement = editor.getString("Tenement", "");
 		 Facility = editor.getString("Facility", "");
+		 StfID = editor.getString("StfID", "");
 	}
 	
 	/**
@@ -900,6 +901,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 		 Distract = editor.getString("Distract", "");
 		 Business = editor.getString("Business", "");
 		 FitmentDtl = editor.getString("FitmentDtl", "");
+		 StfID = editor.getString("StfID", "");
 		 if (ID.equals("")) {
 				
 			}else{

@@ -43,7 +43,7 @@ public class Resold_shop extends Activity implements View.OnClickListener,
 	String DistrictCity = "";
 	private Wapplication application;
 	private List<GetSecHouse> sec_list = new ArrayList<GetSecHouse>();
-	String num, ind;
+	String num = "0", ind;
 	String BrokerID = "";
 	ProgressDialog pd;
 
@@ -60,6 +60,9 @@ public class Resold_shop extends Activity implements View.OnClickListener,
 		}
 		if (this.getIntent().getStringExtra("index") != null) {
 			ind = this.getIntent().getStringExtra("index");
+		}
+		if (this.getIntent().getStringExtra("num") != null) {
+			num = this.getIntent().getStringExtra("num");
 		}
 		if (this.getIntent().getStringExtra("BrokerID") != null) {
 			BrokerID = this.getIntent().getStringExtra("BrokerID");
@@ -108,7 +111,8 @@ public class Resold_shop extends Activity implements View.OnClickListener,
 				e.printStackTrace();
 			}
 			VemsHttpClient httpCient = new VemsHttpClient();
-			String statjson = httpCient.shareObject("GetSecHouseList&", list);
+			// num "1": the broker's rentals
+			String statjson = httpCient.shareObject(num.equals("1") ? "GetRentHouseList&" : "GetSecHouseList&", list);
 			data.putString("GetSecHouseList", statjson);
 			msg.setData(data);
 			handler2.sendMessage(msg);
@@ -156,14 +160,19 @@ public class Resold_shop extends Activity implements View.OnClickListener,
 							sechouse.setRooms(job.getString("Rooms"));
 							sechouse.setHall(job.getString("Hall"));
 							sechouse.setGuard(job.getString("Guard"));
-							sechouse.setUserArea(job.getString("UserArea"));
-							sechouse.setTotalMoney(job.getString("TotalMoney"));
+							if (num.equals("1")) {
+								sechouse.setRentWay(job.getString("RentWay"));
+								sechouse.setTotalMoney(job.getString("RentMoney"));
+							} else {
+								sechouse.setUserArea(job.getString("UserArea"));
+								sechouse.setTotalMoney(job.getString("TotalMoney"));
+								sechouse.setTaxType(job.getString("TaxType"));
+							}
 							sechouse.setLableName(job.getString("LableName"));
 							sechouse.setFirstPic(job.getString("FirstPic"));
 							sechouse.setDistance(job.getString("Distance"));
 							sechouse.setFitmentDtl(job
 									.getString("FitmentDtlName"));
-							sechouse.setTaxType(job.getString("TaxType"));
 							sec_list.add(sechouse);
 						}
 						// 接收数据
@@ -184,7 +193,7 @@ public class Resold_shop extends Activity implements View.OnClickListener,
 						// 数据显示
 						if (entr_adp == null) {
 							entr_adp = new Entrust_ListVAdapter(
-									Resold_shop.this, sec_list, "0", null);
+									Resold_shop.this, sec_list, num, null);
 							listview.setAdapter(entr_adp);
 							listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
@@ -195,11 +204,12 @@ public class Resold_shop extends Activity implements View.OnClickListener,
 											Entrust_detail.class);
 									intent.putExtra("ID", sec_list
 											.get(position - 1).getID());
+									intent.putExtra("num", num);
 									startActivity(intent);
 								}
 							});
 						} else {
-							entr_adp.onDateChange(sec_list, "0");
+							entr_adp.onDateChange(sec_list, num);
 						}
 					} else {
 						if (pd != null && pd.isShowing()) {

@@ -387,7 +387,7 @@ public class Sellers extends Activity implements View.OnClickListener {
 					draft.put(keys[i], job.optString(names[i]));
 				}
 				String[] same = { "Rooms", "Hall", "Guard", "Orient", "Facility", "LableInfo", "Tenement", "Distract",
-						"DistractName", "TaxType", "IsPact", "RentWay", "PayWay", "RentReq" };
+						"DistractName", "TaxType", "IsPact", "RentWay", "PayWay", "RentReq", "StfID" };
 				for (String k : same) {
 					draft.put(k, job.optString(k));
 				}

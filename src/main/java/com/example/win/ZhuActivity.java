@@ -38,7 +38,7 @@ public class ZhuActivity extends Activity implements OnClickListener {
 			accout.class, // 我的客户
 			reported_customer.class, // 已报备
 			brought_customer.class, // 已带看
-			subscribed_customer.class, // 已认购
+			subscribed_customer.class, // 意向客户
 			bee_customer.class, // 蜂客
 			Enter_customer.class, // 推荐客户
 	};
@@ -148,7 +148,7 @@ public class ZhuActivity extends Activity implements OnClickListener {
 	/** The customer panel, built anew each time it opens, for the user logged in then. */
 	private void buildRightMenu() {
 		rightMenu.removeAllViews();
-		String[] rows = { "我的客户", "已报备", "已带看", "已认购", "蜂客" };
+		String[] rows = { "我的客户", "已报备", "已带看", "意向客户", "蜂客" };
 		ResideMenuItem panel;
 		if (application.getUser_list().size() > 0) {
 			UserLoginInfo user = application.getUser_list().get(0);

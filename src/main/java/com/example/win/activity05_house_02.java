@@ -27,7 +27,7 @@ public class activity05_house_02 extends TabActivity implements View.OnClickList
 	List<GetProjectPictures> list2 ; 
 	String ProjectID;
 	int m,index;
-	int ind = 0,ind2=0,ind3 = 0,ind4 = 0;
+	int ind = 0,ind2=0,ind3 = 0,ind4 = 0,ind5 = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -55,6 +55,9 @@ public class activity05_house_02 extends TabActivity implements View.OnClickList
 		}
 		if (getIntent().getStringExtra("index4")!= null) {
 			ind4 = Integer.parseInt(getIntent().getStringExtra("index4"));
+		}
+		if (getIntent().getStringExtra("index5")!= null) {
+			ind5 = Integer.parseInt(getIntent().getStringExtra("index5"));
 		}
 		
 		if (appliction.getPjP_list1().size()>0) {
@@ -108,7 +111,7 @@ public class activity05_house_02 extends TabActivity implements View.OnClickList
 			}
 			Intent intent5 = new Intent(this, ImagePagerActivity_five.class);//显示第几个
     		intent5.putExtra("image_urls", imageUrls5);
-    		intent5.putExtra("image_index", ind3); 
+    		intent5.putExtra("image_index", ind5); 
 			utan.addTab(m+"", "户型图("+appliction.getPjP_list1().size()+")", null, inten);
 			
 			utan.addTab(m+"", "样板图("+appliction.getPjP2_list1().size()+")", null, intent2);	
@@ -149,12 +152,12 @@ public class activity05_house_02 extends TabActivity implements View.OnClickList
 					m_TabHost.setCurrentTab(4);
 				}
 			}else if (getIntent().getStringExtra("num").equals("3")) {
-				if (appliction.getPjP3_list().size()>0) { 
-					m_TabHost = utan.getTabHost();
-					m_TabHost.setCurrentTab(2);
-				}else if (appliction.getPjP3_list1().size()>0) {
+				if (appliction.getPjP3_list1().size()>0) { 
 					m_TabHost = utan.getTabHost();
 					m_TabHost.setCurrentTab(3);
+				}else if (appliction.getPjP3_list().size()>0) {
+					m_TabHost = utan.getTabHost();
+					m_TabHost.setCurrentTab(2);
 				}else{
 					m_TabHost = utan.getTabHost();
 					m_TabHost.setCurrentTab(4);

@@ -58,10 +58,11 @@ public class photo_3 extends Activity {
 	private void initView() {
 		
 		for(int i = 0 ; i < list2.size();i++){
-			// Keeps PicType "3" only, with no split by TypeID as in photo. The copies hold just
-			// PicTypeName and Original_path.
+			// Keeps PicType "3" only, both kinds in one grid. The copies hold just TypeID (as in
+			// photo, "0" 效果图, else 实景图), PicTypeName and Original_path.
 			if(list2.get(i).getPicType().equals("3")){
 				GetProjectPictures GetPictures = new GetProjectPictures();
+				GetPictures.setTypeID(list2.get(i).getTypeID());
 				GetPictures.setPicTypeName(list2.get(i).getPicTypeName());
 				GetPictures.setOriginal_path(list2.get(i).getOriginal_path());
 				list2_1.add(GetPictures);
@@ -78,15 +79,22 @@ public class photo_3 extends Activity {
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
 					Intent intent = new Intent(photo_3.this,activity05_house_02.class);
-					// "num" "2" together with "index3" identifies this tab, and position counts
-					// within list2_1. Setting CLEAR_TOP after some extras changes nothing, because
-					// flags and extras are independent.
-					intent.putExtra("num", "2");
+					// "num" "2" with "index3" opens the 效果图 tab, "num" "3" with "index5" the 实景图
+					// tab, at the picture's place among those of its kind. Setting CLEAR_TOP after
+					// some extras changes nothing, because flags and extras are independent.
+					String kind = list2_1.get(position).getTypeID().equals("0") ? "2" : "3";
+					int index = 0;
+					for (int i = 0; i < position; i++) {
+						if ((list2_1.get(i).getTypeID().equals("0") ? "2" : "3").equals(kind)) {
+							index++;
+						}
+					}
+					intent.putExtra("num", kind);
 					intent.putExtra("list", (Serializable)list2_1);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("list2", (Serializable)list2);
 					intent.putExtra("ProjectID", ProjectID);
-					intent.putExtra("index3", String.valueOf(position));
+					intent.putExtra(kind.equals("2") ? "index3" : "index5", String.valueOf(index));
 					startActivity(intent);
 				}
 				

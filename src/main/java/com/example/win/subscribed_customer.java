@@ -336,6 +336,7 @@ public class subscribed_customer extends Fragment implements XListView.IXListVie
 									    list2.get(0).getSex(), list2.get(0).getSefTake(), list2.get(0).getTLookerName(), list2.get(0).getTLookTel());
 									    
 									    Intent intent = new Intent(getActivity(),reservation_save.class);
+					              	    intent.putExtra("num", "1");
 					              	    intent.putExtra("list", (Serializable)list2);
 										startActivity(intent);	
 								}

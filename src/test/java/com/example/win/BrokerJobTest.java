@@ -187,6 +187,8 @@ public class BrokerJobTest extends JobTest {
 		assertShows(brought, "吴女士", "郑先生", "2015-05-10");
 		assertHides(brought, "周先生");
 		assertShows(rows(rightMenu(zhu, 3), R.id.sub_listview), "吴女士", "海湾花园", "接送");
+		ResideMenuItem panel = (ResideMenuItem) ((ViewGroup) zhu.findViewById(R.id.zhu_right)).getChildAt(0);
+		assertEquals("意向客户", ((TextView) panel.findViewById(R.id.men_tx4)).getText().toString());
 		String bees = rows(rightMenu(zhu, 4), R.id.bee_listview);
 		assertShows(bees, "周先生", "吴女士", "郑先生");
 		assertHides(bees, "孙小姐");
@@ -286,6 +288,23 @@ public class BrokerJobTest extends JobTest {
 		assertEquals("预约成功！", dialogTitle());
 		assertShows(rows(rightMenu(zhu, 2), R.id.bor_listview), name);
 		assertShows(rows(rightMenu(zhu, 3), R.id.sub_listview), name);
+
+		// the appointment opened from 意向客户 is edited, not booked again
+		ListView appointments = (ListView) zhu.findViewById(R.id.sub_listview);
+		for (int i = 0; i < appointments.getAdapter().getCount(); i++) {
+			if (text(appointments.getAdapter().getView(i, null, appointments)).contains(name)) {
+				shadowOf(appointments).performItemClick(i);
+			}
+		}
+		waitFor(() -> shadowOf(zhu).peekNextStartedActivity() != null);
+		form = launch(started(zhu));
+		assertEquals("编辑客户预约", ((TextView) form.findViewById(R.id.rese_title)).getText().toString());
+		type(form, R.id.re_etx4, "5");
+		form.findViewById(R.id.rese_btn).performClick();
+		assertEquals("编辑成功！", dialogTitle());
+		String booked = rows(rightMenu(zhu, 3), R.id.sub_listview);
+		assertEquals(booked, booked.indexOf(name), booked.lastIndexOf(name));
+		assertShows(row(booked, name), "\n5\n", "海湾花园");
 	}
 
 	@Test

@@ -48,5 +48,13 @@ public class ProjectPhotosTest extends JobTest {
 		assertEquals("1/1", caption(room));
 		viewers.findViewById(R.id.hoe_btn).performClick();
 		assertEquals(photo.class.getName(), started(viewers).getComponent().getClassName());
+
+		// 项目图 holds a 效果图 and then a 实景图: the second opens the 实景图 tab at its first picture
+		photo_3 projects = launch(ProjectDetailTest.tab(((Utanjost1) album.findViewById(R.id.photo_Utan)).getTabHost(), "2"));
+		((GridView) projects.findViewById(R.id.photo_line)).performItemClick(null, 1, 1);
+		viewers = launch(started(projects));
+		shown = ProjectDetailTest.tab(((Utanjost2) viewers.findViewById(R.id.utan)).getTabHost(), null);
+		assertEquals(ImagePagerActivity_five.class.getName(), shown.getComponent().getClassName());
+		assertEquals("1/1", caption(launch(shown)));
 	}
 }

@@ -130,5 +130,17 @@ public class PropertyJobTest extends JobTest {
 		assertTrue(text(houses.getWindow().getDecorView()).contains("共有3套二手房源"));
 		click(sale, 0);
 		assertEquals(Entrust_detail.class.getName(), started(houses).getComponent().getClassName());
+
+		shop.findViewById(R.id.shop_relat2).performClick(); // 租房房源
+		final Resold_shop rentals = launch(started(shop));
+		final ListView rent = (ListView) rentals.findViewById(R.id.resp_listview);
+		waitFor(() -> rows(rent).size() == 1);
+		assertTrue(joined(rent), joined(rent).contains("翠微新城") && joined(rent).contains("900元/月"));
+		assertTrue(text(rentals.getWindow().getDecorView()).contains("共有1租房房源"));
+		click(rent, 0);
+		Intent detail = started(rentals);
+		assertEquals("1", detail.getStringExtra("num")); // a rental
+		final Entrust_detail house = launch(detail);
+		waitFor(() -> text(house.findViewById(R.id.scro_house)).contains("900元/月"));
 	}
 }

@@ -167,6 +167,30 @@ public class SellJobTest extends JobTest {
 		return launch(started(agency));
 	}
 
+	static JSONObject house(String action, String area) throws Exception {
+		JSONArray rows = server(action, "{'PageIndex':'1','PageSize':'500','City':'87'}");
+		for (int i = 0; i < rows.length(); i++) {
+			if (rows.getJSONObject(i).getString("UserArea").equals(area)) {
+				return rows.getJSONObject(i);
+			}
+		}
+		throw new AssertionError(area);
+	}
+
+	/** Edits the new listing (the first of 我的委托) without picking a broker: the server's row keeps the broker chosen. */
+	static void editKeepsTheBroker(Entrust mine, String action, String area) throws Exception {
+		String broker = house(action, area).getString("StfID");
+		assertTrue(broker.length() > 0);
+		Activity form = launch(OwnerJobTest.tap(mine, (ListView) mine.findViewById(R.id.entr_listview), 1));
+		waitFor(() -> shown(form, R.id.sel_area).equals(area));
+		form.findViewById(R.id.sel_btn).performClick();
+		Agency_by agency = launch(started(form));
+		waitFor(() -> ((GridView) agency.findViewById(R.id.agency_grid)).getAdapter() != null);
+		agency.findViewById(R.id.ageen_btn).performClick();
+		waitFor(() -> "编辑成功！".equals(title()));
+		assertEquals(broker, house(action, area).getString("StfID"));
+	}
+
 	@Test
 	public void sellAHome() throws Exception {
 		String area = "" + (100 + System.nanoTime() % 800);
@@ -183,6 +207,7 @@ public class SellJobTest extends JobTest {
 			}
 			return false;
 		});
+		editKeepsTheBroker(mine, "GetSecHouseList", area);
 	}
 
 	@Test
@@ -202,6 +227,7 @@ public class SellJobTest extends JobTest {
 			}
 			return false;
 		});
+		editKeepsTheBroker(mine, "GetRentHouseList", area);
 	}
 
 	@Test
