@@ -169,6 +169,13 @@ public class StandInServer {
 			set(row, q, "Name", "Industry", "ReferrerName", "ReferrTel", "MainAddress", "BirthDate", "Sex");
 			row.put("RegType", "2");
 			return ok("入会成功", new JSONArray());
+		case "PostUserInfo":
+			row = find("users", "ID", s(q, "ID"));
+			if (row == null) {
+				return fail("用户不存在", new JSONArray());
+			}
+			set(row, q, "NickName", "WeChat", "QQ", "Email", "Brank", "BrankName");
+			return ok("保存成功", new JSONArray());
 		case "GetIndustryList":
 			return ok(list("industries", table("industries")));
 		case "GetBankInfo":
@@ -574,8 +581,11 @@ public class StandInServer {
 			}
 			return ok(page(q, list("customers", rows), "CreateDate desc"));
 		case "PostCustAlloc":
-			insert("cust_alloc", pick(q, "UserID", "CustomerID")).put("CreateDate", now(0));
-			return ok("分配成功", new JSONArray());
+			if (find("users", "ID", s(q, "UserID")) == null || s(q, "CustomerName").isEmpty() || s(q, "Tel").isEmpty()) {
+				return fail("报备失败", new JSONArray());
+			}
+			insert("cust_alloc", pick(q, "UserID", "CustomerID", "CustomerName", "Tel")).put("CreateDate", now(0));
+			return ok("报备成功", new JSONArray());
 		case "PostMenberAllotInfo":
 		case "EditMenberAllotInfo": {
 			if (find("projects", "ID", s(q, "ProjectID")) == null) {

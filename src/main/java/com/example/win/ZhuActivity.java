@@ -1,7 +1,9 @@
 package com.example.win;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -139,10 +141,28 @@ public class ZhuActivity extends Activity implements OnClickListener {
 		item.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (target == member.class && application.getUser_list().size() == 0) {
+					askToLogIn();
+					return;
+				}
 				open(target);
 			}
 		});
 		leftMenu.addView(item);
+	}
+
+	/** What the app's login-gated entries show while nobody is logged in: 确定 opens the login screen. */
+	private void askToLogIn() {
+		hideMenus();
+		new AlertDialog.Builder(this).setTitle("未登录！").setNegativeButton("取消", null)
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						Intent intent = new Intent(ZhuActivity.this, MainActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(intent);
+					}
+				}).show();
 	}
 
 	/** The customer panel, built anew each time it opens, for the user logged in then. */

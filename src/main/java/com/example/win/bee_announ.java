@@ -1,6 +1,7 @@
 package com.example.win;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
+import com.example.utils.Wapplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +73,9 @@ public class bee_announ extends Activity implements View.OnClickListener {
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			try {
-				json.accumulate("UserID",9);
-				json.accumulate("CustomerID", "");
+				json.accumulate("UserID",Integer.parseInt(((Wapplication) getApplicationContext()).getUser_list().get(0).getUsetID()));
+				json.accumulate("CustomerName", edit.getText().toString());
+				json.accumulate("Tel", edit2.getText().toString());
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json
 						.toString(), key)));
 			} catch (Exception e) {
@@ -109,16 +112,16 @@ public class bee_announ extends Activity implements View.OnClickListener {
 					JSONObject jsonObject = new JSONObject(val);
 					JSONObject jsonObject2 = jsonObject.getJSONObject("header");
 					int RESCODE = jsonObject2.getInt("responseCode");
-					jsonObject2.getString("responseMessage");
+					String responseMessage = jsonObject2.getString("responseMessage");
 					if (RESCODE == 1) {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 							pd = null;
 						}
-
+						new AlertDialog.Builder(bee_announ.this).setTitle(responseMessage).setPositiveButton("确定", null).show();
 					} else {
 						if (pd != null && pd.isShowing()) {
-							pd.setMessage("加载数据失败！");
+							pd.setMessage(responseMessage);
 						}
 					}
 				} catch (JSONException e) {

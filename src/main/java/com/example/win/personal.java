@@ -3,6 +3,8 @@ package com.example.win;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -13,14 +15,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.entity.UserLoginInfo;
+import com.example.utils.DESCoder;
 import com.example.utils.ImageTools;
+import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 个人资料: the logged-in user's head picture, nickname, phone, bank, WeChat, QQ and e-mail. A new
  * head picture is picked, then cut round by CutPicActivity (result 2, CutPicActivity.bitmap); the
- * bank comes back from withdrawal_item (extras ID, BankName). Changes are kept in the user that
- * Wapplication holds.
+ * bank comes back from withdrawal_item (extras ID, BankName) to this same screen (singleTop), so what
+ * was typed stays. 保存 posts the profile (PostUserInfo); once the server has it, the user that
+ * Wapplication holds takes it too.
  */
 public class personal extends Activity implements View.OnClickListener {
 	private LinearLayout image;
@@ -85,14 +98,68 @@ public class personal extends Activity implements View.OnClickListener {
 			Intent intent = new Intent(personal.this, withdrawal_item.class);
 			intent.putExtra("num", "1");
 			startActivity(intent);
-			finish();
 		} else if (v == btn) {
+			final List<NameValuePair> list = new ArrayList<NameValuePair>();
+			JSONObject json = new JSONObject();
+			try {
+				json.accumulate("ID", user.getUsetID());
+				json.accumulate("NickName", name.getText().toString());
+				json.accumulate("WeChat", wx.getText().toString());
+				json.accumulate("QQ", qq.getText().toString());
+				json.accumulate("Email", email.getText().toString());
+				json.accumulate("Brank", user.getBankID());
+				json.accumulate("BrankName", user.getBankName());
+				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(), VemsHttpClient.key)));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					Message msg = new Message();
+					msg.obj = new VemsHttpClient().shareObject("PostUserInfo&", list);
+					saved.sendMessage(msg);
+				}
+			}).start();
+		}
+	}
+
+	/** The reply to 保存: once the server has the profile, so has the user in memory. */
+	Handler saved = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			String val = (String) msg.obj;
+			if (val.equals("") || val.equals("400")) {
+				Toast.makeText(personal.this, val.equals("") ? "请检查网络是否连接！" : "请求服务器出错！", Toast.LENGTH_LONG).show();
+				return;
+			}
+			try {
+				JSONObject header = new JSONObject(val).getJSONObject("header");
+				if (header.getInt("responseCode") != 1) {
+					Toast.makeText(personal.this, header.getString("responseMessage"), Toast.LENGTH_LONG).show();
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				return;
+			}
 			user.setNickName(name.getText().toString());
 			user.setWX(wx.getText().toString());
 			user.setQQ(qq.getText().toString());
 			user.setEmail(email.getText().toString());
-			Toast.makeText(this, "保存成功！", Toast.LENGTH_LONG).show();
+			Toast.makeText(personal.this, "保存成功！", Toast.LENGTH_LONG).show();
 			finish();
+		}
+	};
+
+	/** The bank picked in withdrawal_item, which comes back here. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (intent.getStringExtra("BankName") != null) {
+			user.setBankID(intent.getStringExtra("ID"));
+			user.setBankName(intent.getStringExtra("BankName"));
+			bank.setText(user.getBankName());
 		}
 	}
 

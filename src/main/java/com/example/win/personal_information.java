@@ -164,6 +164,13 @@ public class personal_information extends Fragment implements View.OnClickListen
 		return infl;
 
 	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (application.getUser_list().size() > 0) {
+			tx_name.setText(((UserLoginInfo)application.getUser_list().get(0)).getNickName());
+		}
+	}
 	private void initData2(){
 		SharedPreferences pre = getActivity().getSharedPreferences("global", Activity.MODE_PRIVATE);
 		userName = pre.getString("UserName", "");

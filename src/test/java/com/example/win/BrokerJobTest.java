@@ -20,8 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.ResideMenu.ResideMenuItem;
+import com.example.stub.StandInServer;
 import com.example.view.accout_Item;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -197,10 +199,15 @@ public class BrokerJobTest extends JobTest {
 		ZhuActivity zhu = launch(new Intent(RuntimeEnvironment.getApplication(), ZhuActivity.class));
 		leftMenu(zhu, "蜂客报备");
 		bee_announ form = launch(started(zhu));
+		type(form, R.id.be_ditx, "钱先生");
+		type(form, R.id.be_ditx2, "13700000123");
 		form.findViewById(R.id.be_btn).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		waitFor(() -> !progress.isShowing());
+		assertEquals("报备成功", LoginJobTest.dialogTitle());
+		JSONObject report = StandInServer.table("cust_alloc").get(StandInServer.table("cust_alloc").size() - 1);
+		assertEquals("2 钱先生 13700000123", report.getString("UserID") + " " + report.getString("CustomerName") + " " + report.getString("Tel"));
 	}
 
 	/** Fills reservation_save, picking the project in Project, the date and the way there; returns the form Project reopens. */

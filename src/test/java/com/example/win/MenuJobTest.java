@@ -41,7 +41,12 @@ public class MenuJobTest extends JobTest {
 	}
 
 	@Test
-	public void memberApplicationMakesTheUserAMemberOnce() throws Exception {
+	public void memberApplicationNeedsLoginAndMakesTheUserAMemberOnce() throws Exception {
+		ZhuActivity zhu = menu("入会申请");
+		assertEquals("未登录！", dialogTitle());
+		confirm();
+		assertEquals(MainActivity.class.getName(), started(zhu).getComponent().getClassName());
+
 		String phone = LoginJobTest.newUser("abc123");
 		login(phone, "abc123");
 		member form = openMember();

@@ -1,18 +1,21 @@
 package com.example.win;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.entity.UserLoginInfo;
 import com.example.utils.Wapplication;
@@ -21,7 +24,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6 of issue 6: the profile (personal), as the me page opens it. */
 public class ProfileTest extends JobTest {
@@ -35,35 +41,57 @@ public class ProfileTest extends JobTest {
 		return ((Wapplication) RuntimeEnvironment.getApplication()).getUser_list().get(0);
 	}
 
+	/**
+	 * Me page → 个人资料: what is typed stays through the bank pick, 保存 reaches the server (the next
+	 * login gets it back) and the me page, shown again, has the new name.
+	 */
 	@Test
-	public void showsTheUserAndKeepsTheEditsAndTheBankPicked() throws Exception {
-		personal p = open();
-		String shown = text(p.getWindow().getDecorView());
-		for (String s : new String[] { "13800000002", user().getBankName() }) {
-			assertTrue(s, shown.contains(s));
+	public void savesTheEditsAndTheBankPickedForTheNextLoginAndTheMePage() throws Exception {
+		String phone = LoginJobTest.newUser("abc123");
+		started(login(phone, "abc123"));
+		ActivityController<ZhuActivity> shell = Robolectric.buildActivity(ZhuActivity.class).setup();
+		ZhuActivity zhu = shell.get();
+		zhu.findViewById(R.id.zhu_tab4).performClick();
+		idle();
+		zhu.findViewById(R.id.per_relate).performClick();
+		ActivityController<personal> form = Robolectric.buildActivity(personal.class, started(zhu));
+		shell.pause().stop();
+		personal p = form.setup().get();
+		assertTrue(text(p.getWindow().getDecorView()).contains(phone));
+		String[] typed = { "老李", "lao_li", "20003", "lao@example.com" };
+		int[] fields = { R.id.pe_name, R.id.pe_wx, R.id.pe_qq, R.id.pe_email };
+		for (int i = 0; i < fields.length; i++) {
+			((EditText) p.findViewById(fields[i])).setText(typed[i]);
 		}
-		assertEquals("李经纪", ((EditText) p.findViewById(R.id.pe_name)).getText().toString());
-		assertEquals("liming", ((EditText) p.findViewById(R.id.pe_wx)).getText().toString());
-		assertEquals("li@example.com", ((EditText) p.findViewById(R.id.pe_email)).getText().toString());
 
 		p.findViewById(R.id.pe_bank).performClick();
+		assertFalse(p.isFinishing());
 		Intent pick = started(p);
 		assertEquals("1", pick.getStringExtra("num"));
 		withdrawal_item banks = launch(pick);
 		ListView list = (ListView) banks.findViewById(R.id.wit_listView);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		shadowOf(list).performItemClick(2);
-		p = launch(started(banks));
-		assertEquals("3", user().getBankID());
-		assertEquals("招商银行", user().getBankName());
+		// CLEAR_TOP back to the profile below, a singleTop screen: the system hands it the Intent
+		Intent back = started(banks);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, p.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+		form.newIntent(back);
 		assertTrue(text(p.getWindow().getDecorView()).contains("招商银行"));
+		for (int i = 0; i < fields.length; i++) {
+			assertEquals(typed[i], ((EditText) p.findViewById(fields[i])).getText().toString());
+		}
 
-		((EditText) p.findViewById(R.id.pe_name)).setText("老李");
-		((EditText) p.findViewById(R.id.pe_qq)).setText("20003");
 		p.findViewById(R.id.pe_btn).performClick();
-		assertEquals("老李", user().getNickName());
-		assertEquals("20003", user().getQQ());
-		assertTrue(p.isFinishing());
+		waitFor(p::isFinishing);
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+		shell.restart().resume();
+		assertEquals("老李", ((TextView) zhu.findViewById(R.id.per_name)).getText().toString());
+
+		((Wapplication) RuntimeEnvironment.getApplication()).getUser_list().clear();
+		login(phone, "abc123");
+		UserLoginInfo u = user();
+		assertEquals("老李 lao_li 20003 lao@example.com 3 招商银行",
+				String.join(" ", u.getNickName(), u.getWX(), u.getQQ(), u.getEmail(), u.getBankID(), u.getBankName()));
 	}
 
 	@Test
