@@ -43,6 +43,14 @@ public class ViewMiddleRight extends LinearLayout implements ViewBaseAction {
 		init(context);
 	}
 
+	/** group and choices take the place of the last kind of filter (户型) and its choices. */
+	public ViewMiddleRight(Context context, String group, String[] choices) {
+		super(context);
+		groups[2] = group;
+		children[2] = choices;
+		init(context);
+	}
+
 	private void init(Context context) {
 		mContext = context;
 		LayoutInflater.from(context).inflate(R.layout.view_region, this, true);

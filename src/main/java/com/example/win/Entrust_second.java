@@ -300,7 +300,7 @@ public class Entrust_second extends Activity implements View.OnClickListener, XL
 
     }
 
-    String[] list6 = {"不限", "一居", "两居", "三居", "四居", "五居", "六居", "七居", "八居", "九居"};
+    String[] list6 = {"不限", "一居", "二居", "三居", "四居", "五居", "六居", "七居", "八居", "九居"};
     private String[] itemsVaule = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
 
     private void initVaule() {

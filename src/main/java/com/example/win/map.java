@@ -125,6 +125,9 @@ public class map extends Activity implements View.OnClickListener,
 	List<GetNewsCategory> list2;
 	private ArrayList<View> mViewArray = new ArrayList<View>();
 	List<GetAreaData> list_AreaData;
+	String[] rooms = {"不限","一居","二居","三居","四居","五居","六居","七居","八居","九居"};
+	String[] roomsVaule = {"0","1","2","3","4","5","6","7","8","9"};
+	String[] types = {"不限","住宅","别墅","写字楼","商铺","厂房"};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -192,6 +195,8 @@ public class map extends Activity implements View.OnClickListener,
 					GetSecHouseMapInfoList info = (GetSecHouseMapInfoList) marker.getExtraInfo()
 							.getSerializable("info");
 					ProjectID=info.getID();
+					index=1;
+					sec_list.clear();
 					new Thread(runnable).start();
 				}
 				return true;
@@ -273,7 +278,7 @@ public class map extends Activity implements View.OnClickListener,
 			expandTabView.setTitle(showText, position);
 		}
 		
-		DistrictCity2=showText;
+		DistrictCity2=showString2;
 		if(position==0) {
 			map_list.clear();
 			if(showText.equals("不限")){
@@ -282,10 +287,11 @@ public class map extends Activity implements View.OnClickListener,
 				BussinessAre="";
 				new Thread(runnable2).start();
 			}else{
+				BussinessAre="";
 				for(int i=0;i<list_AreaData.size();i++){
 					
 					if(showString2!=null){
-						if(list_AreaData.get(i).getName().equals(showString2)){
+						if(list_AreaData.get(i).getName().equals(showText)){
 							DistArea=list_AreaData.get(i).getID();
 							if(DistrictCity2!=null){
 								new Thread(runnable4).start();
@@ -309,31 +315,31 @@ public class map extends Activity implements View.OnClickListener,
 				SumPrice="";
 				new Thread(runnable2).start();
 			}else if(showText.equals("30万以下")){
-				SumPrice="<=300000";
+				SumPrice="<30";
 				new Thread(runnable2).start();
-			}else if(showText.equals("30万-60万")){
-				SumPrice="Between 300000 and 600000";
+			}else if(showText.equals("30-60万")){
+				SumPrice="Between 30 and 60";
 				new Thread(runnable2).start();
-			}else if(showText.equals("60万-80万")){
-				SumPrice="Between 600000 and 800000";
+			}else if(showText.equals("60-80万")){
+				SumPrice="Between 60 and 80";
 				new Thread(runnable2).start();
-			}else if(showText.equals("80万-100万")){
-				SumPrice="Between 800000 and 1000000";
+			}else if(showText.equals("80-100万")){
+				SumPrice="Between 80 and 100";
 				new Thread(runnable2).start();
-			}else if(showText.equals("100万-120万")){
-				SumPrice="Between 1000000 and 1200000";
+			}else if(showText.equals("100-120万")){
+				SumPrice="Between 100 and 120";
 				new Thread(runnable2).start();
-			}else if(showText.equals("120万-150万")){
-				SumPrice="Between 1200000 and 1500000";
+			}else if(showText.equals("120-150万")){
+				SumPrice="Between 120 and 150";
 				new Thread(runnable2).start();
-			}else if(showText.equals("150万-200万")){
-				SumPrice="Between 1500000 and 2000000";
+			}else if(showText.equals("150-200万")){
+				SumPrice="Between 150 and 200";
 				new Thread(runnable2).start();
-			}else if(showText.equals("200万-300万")){
-				SumPrice="Between 2000000 and 3000000";
+			}else if(showText.equals("200-300万")){
+				SumPrice="Between 200 and 300";
 				new Thread(runnable2).start();
 			}else {
-				SumPrice=">3000000";
+				SumPrice=">300";
 				new Thread(runnable2).start();
 			}
 		}
@@ -383,41 +389,41 @@ public class map extends Activity implements View.OnClickListener,
 			}else if(showText.equals("50m以下")){
 				Area="<=50";
 				new Thread(runnable2).start();
-			}else if(showText.equals("50m-70m")){
+			}else if(showText.equals("50-70m")){
 				Area="Between 50 and 70";
 				new Thread(runnable2).start();
-			}else if(showText.equals("70m-90m")){
+			}else if(showText.equals("70-90m")){
 				Area="Between 70 and 90";
 				new Thread(runnable2).start();
-			}else if(showText.equals("90m-110m")){
+			}else if(showText.equals("90-110m")){
 				Area="Between 90 and 110";
 				new Thread(runnable2).start();
-			}else if(showText.equals("110m-130m")){
+			}else if(showText.equals("110-130m")){
 				Area="Between 110 and 130";
 				new Thread(runnable2).start();
-			}else if(showText.equals("130m-150m")){
+			}else if(showText.equals("130-150m")){
 				Area="Between 130 and 150";
 				new Thread(runnable2).start();
-			}else if(showText.equals("150m-200m")){
+			}else if(showText.equals("150-200m")){
 				Area="Between 150 and 200";
 				new Thread(runnable2).start();
-			}else if(showText.equals("200m-300m")){
+			}else if(showText.equals("200-300m")){
 				Area="Between 200 and 300";
 				new Thread(runnable2).start();
 			}else if(showText.equals("300m以上")){
 				Area=">300";
 				new Thread(runnable2).start();
 			}else if(showText.equals("2年以下")){
-				BuildAge="<=2";
+				BuildAge="and  (Year(GetDate())-convert(int,BuildYear)) <=2";
 				new Thread(runnable2).start();
-			}else if(showText.equals("2年-5年")){
-				BuildAge="Between 2 and 5";
+			}else if(showText.equals("2-5年")){
+				BuildAge="and  (2<=(Year(GetDate())-convert(int,BuildYear)) and (Year(GetDate())-convert(int,BuildYear))<=5)";
 				new Thread(runnable2).start();
-			}else if(showText.equals("5年-10年")){
-				BuildAge="Between 5 and 10";
+			}else if(showText.equals("5-10年")){
+				BuildAge="and  (5<=(Year(GetDate())-convert(int,BuildYear)) and (Year(GetDate())-convert(int,BuildYear))<=10)";
 				new Thread(runnable2).start();
-			}else if(showText.equals("10年以下上")){
-				BuildAge=">10";
+			}else if(showText.equals("10年以上")){
+				BuildAge="and  (Year(GetDate())-convert(int,BuildYear))>=10";
 				new Thread(runnable2).start();
 			}else if(showText.equals("住宅")){
 				BuildType="1";
@@ -470,8 +476,8 @@ public class map extends Activity implements View.OnClickListener,
 
 		viewLeft = new ViewLeft(this);
 		viewMiddle = new ViewMiddle(this);
-		viewRight = new ViewRight(this);
-		viewMiddle_right = new ViewMiddleRight(this);
+		viewRight = new ViewRight(this, null, rooms, roomsVaule);
+		viewMiddle_right = new ViewMiddleRight(this, "类型", types);
 		listview = (XListView) findViewById(R.id.map_listview);
 		listview.setPullRefreshEnable(false);
 		listview.stopRefresh();
@@ -1027,10 +1033,11 @@ public class map extends Activity implements View.OnClickListener,
 						}
 						sec_list.clear();
 						for (int i = 0; i < list2.size(); i++) {
-							if(DistrictCity2.equals(list2.get(i).getNamel())){
+							if(list2.get(i).getNamel().equals(DistrictCity2)){
 								BussinessAre=list2.get(i).getId();
 							}
 						}
+						new Thread(runnable2).start();
 					} else {
 						Toast.makeText(map.this, responseMessage,
 								Toast.LENGTH_LONG).show();
@@ -1049,6 +1056,7 @@ public class map extends Activity implements View.OnClickListener,
 			JSONObject json = new JSONObject();
 			try {
 				json.accumulate("DistArea",DistArea);
+				json.accumulate("BussinessArea",BussinessAre);
 				json.accumulate("City", DistrictCity);
 				json.accumulate("Rooms",Rooms);
 				json.accumulate("SumPrice", SumPrice);

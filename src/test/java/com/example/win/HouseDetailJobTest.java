@@ -2,6 +2,7 @@ package com.example.win;
 
 import static com.example.win.SecondHandJobTest.click;
 import static com.example.win.SecondHandJobTest.count;
+import static com.example.win.SecondHandJobTest.filter;
 import static com.example.win.SecondHandJobTest.home;
 import static com.example.win.SecondHandJobTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.example.view.ExpandTabView;
 
 import java.util.List;
 
@@ -94,6 +97,10 @@ public class HouseDetailJobTest extends JobTest {
 		assertTrue(String.join("", rows(list)), !String.join("", rows(list)).contains("260万元"));
 		click(list, 0);
 		assertEquals(Entrust_detail.class.getName(), started(others).getComponent().getClassName());
+		filter((ExpandTabView) others.findViewById(R.id.expandtab_view2), 1, "二居");
+		int two = count("GetSecHouseList", "{'ProjectName':'海湾花园','CurID':'10001','Rooms':'2'}");
+		waitFor(() -> rows(list).size() == two);
+		assertTrue(two < estate);
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package com.example.win;
 
+import static com.example.win.SecondHandJobTest.count;
+import static com.example.win.SecondHandJobTest.joined;
+import static com.example.win.SecondHandJobTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -60,16 +64,28 @@ public class SearchPageTest extends JobTest {
 		ZhuActivity zhu = Robolectric.buildActivity(ZhuActivity.class).setup().get();
 		zhu.findViewById(R.id.zhu_tab2).performClick();
 		idle();
-		((EditText) zhu.findViewById(R.id.tax_edtx)).setText("花园");
+		zhu.findViewById(R.id.tax_relat3).performClick();
+		assertEquals(View.VISIBLE, zhu.findViewById(R.id.txa_realt5).getVisibility());
+		choose(zhu, R.id.txa_realt5, "8000元以上");
+		zhu.findViewById(R.id.tax_btn).performClick();
+		Intent rent = started(zhu);
+		assertEquals(Renting.class.getName(), rent.getComponent().getClassName());
+		Renting rentals = launch(rent);
+		ListView rented = (ListView) rentals.findViewById(R.id.ren_listview);
+		waitFor(() -> rows(rented).size() == count("GetRentHouseList", "{'PageIndex':'1','PageSize':'15','City':'87','RentMoney':'>8000'}"));
+		assertTrue(joined(rented), joined(rented).contains("12000元/月") && !joined(rented).contains("4500元/月"));
+
 		zhu.findViewById(R.id.tax_tv2).performClick();
 		assertEquals(View.VISIBLE, zhu.findViewById(R.id.txa_realt8).getVisibility());
+		choose(zhu, R.id.txa_realt3, "二居");
+		((EditText) zhu.findViewById(R.id.tax_edtx)).setText("花园");
 		zhu.findViewById(R.id.tax_btn).performClick();
 		Intent second = started(zhu);
 		assertEquals(SecondFragment.class.getName(), second.getComponent().getClassName());
 		assertEquals("花园", second.getStringExtra("KeyWords"));
-		zhu.findViewById(R.id.tax_relat3).performClick();
-		assertEquals(View.VISIBLE, zhu.findViewById(R.id.txa_realt5).getVisibility());
-		zhu.findViewById(R.id.tax_btn).performClick();
-		assertEquals(Renting.class.getName(), started(zhu).getComponent().getClassName());
+		SecondFragment sale = launch(second);
+		ListView sold = (ListView) sale.findViewById(R.id.sec_listview);
+		waitFor(() -> rows(sold).size() == count("GetSecHouseList", "{'PageIndex':'1','PageSize':'15','City':'87','Rooms':'2','KeyWords':'花园'}"));
+		assertTrue(joined(sold), joined(sold).contains("2室1厅1卫") && !joined(sold).contains("3室"));
 	}
 }

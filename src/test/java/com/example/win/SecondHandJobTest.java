@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.example.utils.Wapplication;
 import com.example.view.ExpandTabView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -198,10 +200,39 @@ public class SecondHandJobTest extends JobTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.map_relat).getVisibility());
 		click(list, 0);
 		assertEquals(Entrust_detail.class.getName(), started(screen).getComponent().getClassName());
+		// after load more, another community's marker lists its own houses alone, from their first page
+		final boolean[] loaded = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				loaded[0] = true;
+			}
+		});
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		waitFor(() -> loaded[0]);
+		JSONObject one = marks.getJSONObject(0), centre = marks.getJSONObject(marks.length() - 1);
+		String[] at = one.getString("XY").split(","), mid = centre.getString("XY").split(",");
+		tap(mapView, mapView.getWidth() / 2f + (float) ((Double.parseDouble(at[1]) - Double.parseDouble(mid[1])) / 0.0001),
+				mapView.getHeight() / 2f - (float) ((Double.parseDouble(at[0]) - Double.parseDouble(mid[0])) / 0.0001));
+		waitFor(() -> rows(list).size() == count("GetSecHouseList", "{'ProjectID':'" + one.getString("ID") + "'}"));
+		assertTrue(joined(list), joined(list).contains(one.getString("ProjectName")) && !joined(list).contains(centre.getString("ProjectName")));
 
-		filter((ExpandTabView) screen.findViewById(R.id.map_expandtab), 3, "面积", "50m以下");
-		waitFor(() -> overlays(mapView) == 2 * count("GetSecHouseMapInfoList", "{'City':'87','Area':'<=50'}"));
-		assertTrue(overlays(mapView) < 2 * marks.length());
+		// each pick narrows the communities as the second-hand list's same pick does; 不限 clears it
+		ExpandTabView bar = (ExpandTabView) screen.findViewById(R.id.map_expandtab);
+		String age = "(Year(GetDate())-convert(int,BuildYear))";
+		String[][] picks = { { "0", "'DistArea':'8701','BussinessArea':'2'", "香洲区", "吉大" },
+				{ "1", "'SumPrice':'Between 80 and 100'", "80-100万" }, { "2", "'Rooms':'2'", "二居" },
+				{ "3", "'Area':'Between 50 and 70'", "面积", "50-70m" },
+				{ "3", "'BuildAge':'and  (2<=" + age + " and " + age + "<=5)'", "房龄", "2-5年" },
+				{ "3", "'BuildType':'2'", "类型", "别墅" } };
+		for (String[] pick : picks) {
+			int tab = Integer.parseInt(pick[0]), n = count("GetSecHouseMapInfoList", "{'City':'87'," + pick[1] + "}");
+			assertTrue(pick[1], n > 0 && n < marks.length());
+			filter(bar, tab, Arrays.copyOfRange(pick, 2, pick.length));
+			waitFor(() -> overlays(mapView) == 2 * n);
+			filter(bar, tab, tab == 3 ? new String[] { pick[2], "不限" } : new String[] { "不限" });
+			waitFor(() -> overlays(mapView) == 2 * marks.length());
+		}
 
 		screen.findViewById(R.id.map_tx3).performClick(); // 医院 nearby
 		waitFor(() -> overlays(mapView) == 5);
