@@ -405,6 +405,7 @@ public class Entrust_second extends Activity implements View.OnClickListener, XL
         if (position >= 0 && !expandTabView.getTitle(position).equals(showText)) {
             expandTabView.setTitle(showText, position);
         }
+        index = 1;
         if (position == 0) {
             sec_list.clear();
 

@@ -477,6 +477,7 @@ public class Renting extends Activity implements View.OnClickListener,
 			expandTabView.setTitle(showText, position);
 		}
 		showSt = showString2;
+		index = 1;
 		// 判断点击的是哪个item的数据
 		DistrictCity2 = showText;
 		if (position == 0) {
@@ -592,12 +593,15 @@ public class Renting extends Activity implements View.OnClickListener,
 				appliction.setAreaName(showText);
 				appliction.setBuildAgeName(showText);
 				appliction.setBuildTypeName(showText);
+				appliction.setRoomsName(showText);
 				Area = "";
 				BuildAge = "";
 				BuildType = "";
+				Rooms = "";
 				appliction.setArea(Area);
 				appliction.setBuildAge(BuildAge);
 				appliction.setBuildType(BuildType);
+				appliction.setRooms(Rooms);
 				LoadData();
 			} else if (showText.equals("50m以下")) {
 				Area = "<=50";
@@ -921,6 +925,7 @@ public class Renting extends Activity implements View.OnClickListener,
 			}
 		} else if (v == btn) {
 			sec_list.clear();
+			index = 1;
 			KeyWords = edtx.getText().toString();
 			LoadData();
 		}

@@ -320,6 +320,7 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 		}
 		DistrictCity2=showText;
 		showSt=showString2;
+		index=1;
 		if(position ==0){
 			sec_list.clear();
 			if(showText.equals("不限")){
@@ -726,6 +727,7 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 			}
 		}else if(v==btn){
 			sec_list.clear();
+			index=1;
 			KeyWords=edtx.getText().toString();
 			LoadData();
 		}else if(v==expan_btn){

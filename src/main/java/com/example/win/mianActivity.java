@@ -680,6 +680,7 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 						if (responseCode == 1) {
 							Dialog_log log = new Dialog_log();
 							log.stopDialog();
+							li2.clear();
 							for (int i = 0; i < table2.length(); i++) {
 								JSONObject job2 = (JSONObject) table2.get(i);
 								GetNewsList getnew = new GetNewsList();

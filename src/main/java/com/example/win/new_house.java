@@ -305,6 +305,7 @@ String DistrictCity2;
 		if (position >= 0  ) {
 			expandTabView.setTitle(showText, position);  
 			DistrictCity2=showText;
+			index=1;
 			if (position==3) {
 				list.clear();
 				if(showText.equals("默认排序")){
@@ -803,6 +804,7 @@ String DistrictCity2;
 			LoadData();
 		}else if (v == btn) {
 			list.clear();
+			index=1;
 			KeyWords=tx.getText().toString();
 			LoadData();
 		}else if(v==text1){

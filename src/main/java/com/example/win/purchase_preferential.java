@@ -310,6 +310,7 @@ public class purchase_preferential extends Activity implements
 
 					if (responseCode == 1) {
 
+						list2.clear();
 						for (int i = 0; i < tab.length(); i++) {
 							try {
 								JSONObject table = (JSONObject) tab.get(i);
@@ -436,6 +437,10 @@ public class purchase_preferential extends Activity implements
 							.getString("responseMessage");
 
 					if (responseCode == 1) {
+						if (pd != null && pd.isShowing()) {
+							pd.dismiss(); // 关闭ProgressDialog窗口
+							pd = null;
+						}
 						list3 = new ArrayList<GetProjectPictures>();
 						for (int i = 0; i < tab.length(); i++) {
 							JSONObject job = (JSONObject) tab.get(i);

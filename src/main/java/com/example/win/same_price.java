@@ -165,6 +165,7 @@ public class same_price extends Activity implements View.OnClickListener, XListV
 		if (position >= 0 && !expandTabView.getTitle(position).equals(showText)) {
 			expandTabView.setTitle(showText, position);
 			DistrictCity2 = showText;
+			index = 1;
 			if (position == 1) {
 
 				if (showText.equals("默认排序")) {

@@ -273,6 +273,7 @@ public class shop_stroe extends Activity implements View.OnClickListener, XListV
 		}
 		DistrictCity2=showText;
 		showSt=showString2;
+		index = 1;
 		if (position == 0) {
 			// 全部区域
 			sec_list.clear();
@@ -450,6 +451,7 @@ public class shop_stroe extends Activity implements View.OnClickListener, XListV
 			}													
 		}else if(v==btn){
 			sec_list.clear();
+			index = 1;
 			KeyWords=edtx.getText().toString();
 			LoadData();
 		}		

@@ -247,6 +247,7 @@ public class tour_bus  extends Activity implements View.OnClickListener,XListVie
 							pd.dismiss();
 							pd=null;
 						}
+					List<GetHCScheduleList> list=new ArrayList<GetHCScheduleList>(); // the detail's own list, not the schedule list's
 					for(int i=0;i<table.length();i++){
 						JSONObject job=(JSONObject) table.get(i);
 						getHSche=new GetHCScheduleList();

@@ -58,6 +58,11 @@ public class HomeJobTest extends JobTest {
 		Intent detail = next(zhu);
 		assertEquals(message_cemter1.class.getName(), detail.getComponent().getClassName());
 		assertEquals(title, ((List<GetNewsList>) detail.getSerializableExtra("list")).get(0).getTitle());
+		// another news row: the detail (and its vote) is that row's, not the first one's
+		news.performItemClick(news.getChildAt(1), 1, 1);
+		List<GetNewsList> second = (List<GetNewsList>) next(zhu).getSerializableExtra("list");
+		assertEquals(((GetNewsList) news.getAdapter().getItem(1)).getTitle(), second.get(0).getTitle());
+		assertEquals(1, second.size());
 
 		zhu.findViewById(R.id.mian_line2).performClick();
 		assertEquals(house_prices_comments.class.getName(), opened(zhu));

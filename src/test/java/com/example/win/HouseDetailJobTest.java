@@ -2,7 +2,9 @@ package com.example.win;
 
 import static com.example.win.SecondHandJobTest.click;
 import static com.example.win.SecondHandJobTest.count;
+import static com.example.win.SecondHandJobTest.filter;
 import static com.example.win.SecondHandJobTest.home;
+import static com.example.win.SecondHandJobTest.loadMore;
 import static com.example.win.SecondHandJobTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.example.view.ExpandTabView;
 
 import java.util.List;
 
@@ -94,6 +98,9 @@ public class HouseDetailJobTest extends JobTest {
 		assertTrue(String.join("", rows(list)), !String.join("", rows(list)).contains("260万元"));
 		click(list, 0);
 		assertEquals(Entrust_detail.class.getName(), started(others).getComponent().getClassName());
+		loadMore(list); // no second page
+		filter((ExpandTabView) others.findViewById(R.id.expandtab_view2), 0, "不限"); // asks for the first page again
+		waitFor(() -> rows(list).size() == estate);
 	}
 
 	@Test

@@ -48,5 +48,10 @@ public class NewHouseListTest extends JobTest {
 		Intent detail = started(h);
 		assertEquals(new_house2_2.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3", detail.getStringExtra("ID"));
+
+		SecondHandJobTest.loadMore(list); // no second page
+		ProjectDetailTest.pick(bar, 0, "斗门区"); // asks for the first page again
+		ProjectDetailTest.pick(bar, 0, "井岸");
+		waitFor(() -> names(h).equals("井岸名苑"));
 	}
 }

@@ -3,10 +3,13 @@ package com.example.win;
 import static com.example.win.ViewingGroupJobTest.next;
 import static com.example.win.ViewingGroupJobTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Purchase offers (issue 11, job 3): tools 购房特惠 → purchase_preferential → purchase_preferential2_2 → sign-up. */
@@ -95,6 +99,16 @@ public class OfferJobTest extends JobTest {
 		fill(form, phone);
 		form.findViewById(R.id.pir_btn2).performClick();
 		waitFor(() -> "报名成功！".equals(title()));
+
+		// back on the list, the loading dialog is closed; the second offer's 报名看房 is for its own project
+		page(list, "翠微新城首付分期").findViewById(R.id.purchase_Image).performClick();
+		Intent open = next(list);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+		}
+		purchase_preferential2_2 second = launch(open);
+		second.findViewById(R.id.p_tx).performClick();
+		assertEquals(2, next(second).getIntExtra("ProjectID", 0));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static com.example.win.SecondHandJobTest.click;
 import static com.example.win.SecondHandJobTest.filter;
 import static com.example.win.SecondHandJobTest.home;
 import static com.example.win.SecondHandJobTest.joined;
+import static com.example.win.SecondHandJobTest.loadMore;
 import static com.example.win.SecondHandJobTest.overlays;
 import static com.example.win.SecondHandJobTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,9 @@ public class PropertyJobTest extends JobTest {
 		assertEquals("1", detail.getStringExtra("num")); // a rental
 		final Entrust_detail house = launch(detail);
 		waitFor(() -> text(house.findViewById(R.id.scro_house)).contains("9000元/月"));
+		loadMore(list); // no second page
+		filter(tabs, 3, "出租"); // asks for the first page again
+		waitFor(() -> rows(list).size() == 1);
 	}
 
 	@Test

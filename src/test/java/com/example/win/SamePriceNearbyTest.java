@@ -33,6 +33,9 @@ public class SamePriceNearbyTest extends JobTest {
 		Intent next = started(same);
 		assertEquals(new_house2_2.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("ID"));
+		SecondHandJobTest.loadMore((XListView) same.findViewById(R.id.same_house)); // no second page
+		ProjectDetailTest.pick(bar, 1, "默认排序"); // asks for the first page again
+		waitFor(() -> same.list.size() == 2);
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9, jobs 1-3: second-hand and rental lists with their filters, and the map search. */
@@ -69,6 +70,12 @@ public class SecondHandJobTest extends JobTest {
 			}
 		}
 		return -1;
+	}
+
+	/** Clicks the list's footer (加载更多) and waits for the reply. */
+	static void loadMore(ListView list) throws Exception {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	static void tap(View view, float x, float y) {
@@ -135,6 +142,13 @@ public class SecondHandJobTest extends JobTest {
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // 加载更多
 		int all = count("GetSecHouseList", "{'PageIndex':'1','PageSize':'30','City':'87'}");
 		waitFor(() -> rows(list).size() == Math.min(all, 30));
+		// after load more, a new keyword or filter asks for the first page again
+		((EditText) second.findViewById(R.id.secon_tx)).setText("金湾");
+		second.findViewById(R.id.sen_btn).performClick();
+		waitFor(() -> rows(list).size() == count("GetSecHouseList", sale + ",'KeyWords':'金湾'}") && joined(list).contains("金湾别墅"));
+		loadMore(list); // no second page
+		filter(bar, 2, "别墅");
+		waitFor(() -> joined(list).contains("金湾别墅"));
 	}
 
 	@Test
@@ -176,6 +190,19 @@ public class SecondHandJobTest extends JobTest {
 		Intent detail = started(renting);
 		assertEquals(Entrust_detail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", detail.getStringExtra("num"));
+
+		// after load more, 更多 → 不限 and a keyword ask for the first page again; 不限 clears the room count too
+		filter(bar, 1, "不限");
+		waitFor(() -> rows(list).size() == count("GetRentHouseList", rent + ",'RentMoney':'Between 1500 and 2000','Rooms':'1'}"));
+		filter(bar, 2, "不限");
+		waitFor(() -> rows(list).size() == count("GetRentHouseList", rent + ",'Rooms':'1'}"));
+		loadMore(list); // no second page
+		filter(bar, 3, "户型", "不限");
+		waitFor(() -> rows(list).size() == count("GetRentHouseList", rent + "}"));
+		loadMore(list);
+		((EditText) renting.findViewById(R.id.ren_tx)).setText("井岸");
+		renting.findViewById(R.id.ren2_btn).performClick();
+		waitFor(() -> joined(list).contains("井岸名苑"));
 	}
 
 	@Test

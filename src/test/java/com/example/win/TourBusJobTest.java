@@ -37,6 +37,7 @@ public class TourBusJobTest extends JobTest {
 		String shown = text(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("井岸名苑") && shown.contains("香洲总站") && shown.contains("08:30")
 				&& shown.contains("粤C22222") && shown.contains("周领队"));
+		assertEquals(3, list.getAdapter().getCount()); // the detail is not added to the schedule list
 	}
 
 	@Test
