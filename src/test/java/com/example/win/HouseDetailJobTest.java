@@ -4,6 +4,7 @@ import static com.example.win.SecondHandJobTest.click;
 import static com.example.win.SecondHandJobTest.count;
 import static com.example.win.SecondHandJobTest.filter;
 import static com.example.win.SecondHandJobTest.home;
+import static com.example.win.SecondHandJobTest.loadMore;
 import static com.example.win.SecondHandJobTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,7 @@ public class HouseDetailJobTest extends JobTest {
 		assertTrue(String.join("", rows(list)), !String.join("", rows(list)).contains("260万元"));
 		click(list, 0);
 		assertEquals(Entrust_detail.class.getName(), started(others).getComponent().getClassName());
+		loadMore(list); // no second page: a filter then asks for the first page again
 		filter((ExpandTabView) others.findViewById(R.id.expandtab_view2), 1, "二居");
 		int two = count("GetSecHouseList", "{'ProjectName':'海湾花园','CurID':'10001','Rooms':'2'}");
 		waitFor(() -> rows(list).size() == two);
