@@ -82,10 +82,11 @@ public class photo_3 extends Activity {
 					// "num" "2" with "index3" opens the 效果图 tab, "num" "3" with "index5" the 实景图
 					// tab, at the picture's place among those of its kind. Setting CLEAR_TOP after
 					// some extras changes nothing, because flags and extras are independent.
-					String kind = list2_1.get(position).getTypeID().equals("0") ? "2" : "3";
+					boolean effect = list2_1.get(position).getTypeID().equals("0");
+					String kind = effect ? "2" : "3";
 					int index = 0;
 					for (int i = 0; i < position; i++) {
-						if ((list2_1.get(i).getTypeID().equals("0") ? "2" : "3").equals(kind)) {
+						if (list2_1.get(i).getTypeID().equals("0") == effect) {
 							index++;
 						}
 					}
@@ -94,7 +95,7 @@ public class photo_3 extends Activity {
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("list2", (Serializable)list2);
 					intent.putExtra("ProjectID", ProjectID);
-					intent.putExtra(kind.equals("2") ? "index3" : "index5", String.valueOf(index));
+					intent.putExtra(effect ? "index3" : "index5", String.valueOf(index));
 					startActivity(intent);
 				}
 				
