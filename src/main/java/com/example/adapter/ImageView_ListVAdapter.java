@@ -66,6 +66,10 @@ public class ImageView_ListVAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.photo_item, null);// 添加布局
 			holder.iv_icon = (ImageView) view.findViewById(R.id.ph_image);
+			view.setTag(holder);
+			} else {
+				holder = (ViewHolder) view.getTag();
+			}
 			// 获取网络图片名称
 			String spec = li.getOriginal_path();
 			String fileName = spec.split("/")[2];
@@ -79,10 +83,6 @@ public class ImageView_ListVAdapter extends BaseAdapter {
 			
 			ImageLoader.getInstance().displayImage(VemsHttpClient.uri3+li.getOriginal_path(), holder.iv_icon,	options);
 			
-			view.setTag(holder);
-			} else {
-				ViewHolder holder1 = (ViewHolder) view.getTag();
-			}
 		return view;
 	}
 
