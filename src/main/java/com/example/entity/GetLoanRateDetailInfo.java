@@ -59,9 +59,19 @@ public class GetLoanRateDetailInfo implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (this == o) return true;
+		if (!(o instanceof GetLoanRateDetailInfo)) return false;
 		GetLoanRateDetailInfo tmp = (GetLoanRateDetailInfo) o;
-		return ID.equals(tmp.ID) && Years.equals(tmp.Years)
+		return (ID == null ? tmp.ID == null : ID.equals(tmp.ID))
+				&& (Years == null ? tmp.Years == null : Years.equals(tmp.Years))
 				&& RateType == tmp.RateType;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = ID == null ? 0 : ID.hashCode();
+		result = 31 * result + (Years == null ? 0 : Years.hashCode());
+		return 31 * result + RateType;
 	}
 
 }
