@@ -51,6 +51,7 @@ public class Dialog_log {
 				for (int i = 0; i < list.size(); i++) {
 					list.get(i).dismiss();
 				}
+				list.clear();
 			}else{
 				if(dialog!=null){
 					dialog.dismiss();
