@@ -110,6 +110,10 @@ public class HttpUtils {
 			}
 		};
 
+		_list = new ArrayList<MyObject>();
+		_exception = null;
+		json = new JSONObject();
+		list = new ArrayList<NameValuePair>();
 		accumulate();
 		
 		executorService.submit(new Runnable() {
@@ -138,6 +142,7 @@ public class HttpUtils {
 							DESdate = DESCoder.decrypt(rjson, VemsHttpClient.key);
 						} catch (Exception e) {
 							e.printStackTrace();
+							DESdate = "400";
 						}
 						rjson=DESdate;
 						Log.e("rjson", "===="+rjson);
