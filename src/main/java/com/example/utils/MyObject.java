@@ -22,7 +22,7 @@ public class MyObject {
 	}
 
 	public String getString(String fieldName){
-		return String.valueOf(_mapField.get(fieldName));
+		return _mapField.get(fieldName)==null?null:String.valueOf(_mapField.get(fieldName));
 	}
 
 }
