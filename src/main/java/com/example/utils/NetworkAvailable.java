@@ -13,9 +13,9 @@ public class NetworkAvailable extends BroadcastReceiver{
     public void onReceive(Context context,Intent intent){
         ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Log.e("====", "===");
-        //获取3G网络信息
-        android.net.NetworkInfo.State mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        boolean isfailed = NetworkInfo.State.CONNECTED != mobile;
+        //获取当前网络信息
+        NetworkInfo active = connectivity.getActiveNetworkInfo();
+        boolean isfailed = active == null || !active.isConnected();
         //判断手机是否离线
         if (isfailed) {
             //网络中断
