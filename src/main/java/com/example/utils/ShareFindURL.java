@@ -87,6 +87,7 @@ public class ShareFindURL {
 					DESdate = DESCoder.decrypt(rjson, key);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return "500";
 				}
 				rjson=DESdate;
 				return rjson;
