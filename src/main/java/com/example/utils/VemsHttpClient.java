@@ -51,6 +51,7 @@ public class VemsHttpClient {
 					rjson=DESCoder.decrypt(rjson, VemsHttpClient.key);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return "500";
 				}
 				
 				return rjson;
@@ -101,6 +102,7 @@ public class VemsHttpClient {
 					DESdate=DESCoder.decrypt(rjson, VemsHttpClient.key);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return "500";
 				}
 
 				return DESdate;
@@ -157,9 +159,7 @@ public class VemsHttpClient {
 			in.close();
 			in = null;
 
-			response_err = bankXmlBuffer.toString();
-
-			response_err=DESCoder.decrypt(response_err, VemsHttpClient.key);
+			response_err=DESCoder.decrypt(bankXmlBuffer.toString(), VemsHttpClient.key);
 			Log.e("log", "json="+parms);
 			Log.e("log", "response4="+response_err);
 
