@@ -15,9 +15,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class Wapplication extends Application{
 	String num;
@@ -57,13 +59,13 @@ public class Wapplication extends Application{
 					
 	private String Type1_2,Type1_3,Type1_4,Type1_5,Type1_6,ProjectID;
 	
-	private Set<Activity> ac_list = new HashSet<Activity>(); 
+	private Set<Activity> ac_list = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>()); 
 	
 	public Wapplication getInstance(){
 		
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		return application;
+		return this;
 	}
 
 	public void addActivity(Activity activity){
