@@ -114,6 +114,9 @@ public class ChartView extends View {
 			}
 		}
 		Collections.sort(xs);
+		if (xs.isEmpty()) {
+			return;
+		}
 		double minX = xs.get(0), maxX = xs.get(xs.size() - 1);
 		double spanX = maxX > minX ? maxX - minX : 1;
 
