@@ -139,6 +139,8 @@ public class ChatMessageListAdapter extends BaseAdapter
 
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.tv_msg_content_friend.setTag(chatMessage);
+		holder.tv_msg_content_mine.setTag(chatMessage);
 		String content = msgConvert(replaceSpaceToCode(chatMessage.chatMsg));
 		long tiem=RecordButton.intertime;
 		int t = (int) tiem;
@@ -240,7 +242,7 @@ class ViewHolder {
 	private class friendClick implements View.OnClickListener{
 		@Override
 		public void onClick(View v) { 
-			String PATE_NAME=chatMessage.chatMsg;
+			String PATE_NAME=((ChatMessage) v.getTag()).chatMsg;
 			if(PATE_NAME==null){
 				
 				Toast.makeText(context, "未发现录音文件", 0).show();
@@ -261,7 +263,7 @@ class ViewHolder {
 	private class mineClick implements View.OnClickListener{
 		@Override
 		public void onClick(View v) { 
-			String PATE_NAME=chatMessage.chatMsg;
+			String PATE_NAME=((ChatMessage) v.getTag()).chatMsg;
 			if(PATE_NAME==null){
 				
 				Toast.makeText(context, "未发现录音文件", 0).show();
