@@ -124,6 +124,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 			popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 			popupWindow.setOutsideTouchable(true);
+			popupWindow.setFocusable(true);
 			popupWindow.setOnDismissListener(this);
 		}
 		popupWindow.setContentView(mViewArray.get(selectPosition));
