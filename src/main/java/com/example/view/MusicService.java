@@ -35,6 +35,7 @@ public class MusicService extends Service {
 		Log.e("播放", "====");
 		if (path != null) {
 			try {
+				mplayer.release();
 				init();
 				mplayer.setDataSource(path.getString("pate"));
 				mplayer.prepare();
@@ -44,8 +45,8 @@ public class MusicService extends Service {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
 								Log.e("tag", "播放完毕");
-								mplayer.stop();
-								mplayer.release();
+								mp.stop();
+								mp.release();
 							}
 						});
 			} catch (IllegalArgumentException e) {
