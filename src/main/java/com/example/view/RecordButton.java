@@ -63,7 +63,7 @@ public class RecordButton extends Button {
 	}
 
 	private void stopRecording() {
-		intertime = (System.currentTimeMillis() - startTime) / 1000;
+		intertime = recorder != null ? (System.currentTimeMillis() - startTime) / 1000 : 0;
 		setText("按住 说话");
 		if (recorder != null) {
 			try {
