@@ -79,6 +79,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 				children = new String[] {};
 				setChildren();
 				if (position == 0) {
+					DistractID = "";
 					if (mOnSelectListener != null) {
 						mOnSelectListener.getValue(groups[0], null, 0);
 					}
@@ -161,14 +162,16 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 			Bundle bun = new Bundle();
 			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 			JSONObject job = new JSONObject();
+			String id = DistractID;
 			try {
-				job.accumulate("DistractID", DistractID);
+				job.accumulate("DistractID", id);
 				formparams.add(new BasicNameValuePair("json", DESCoder.encrypt(job.toString(), key)));
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 			String statjson = new VemsHttpClient().shareObject("GetBusinessCirclesList&", formparams);
 			bun.putString("GetBusinessCirclesList", statjson);
+			bun.putString("DistractID", id);
 			message.setData(bun);
 			handler2.sendMessage(message);
 		}
@@ -177,6 +180,9 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (!DistractID.equals(msg.getData().getString("DistractID"))) {
+				return;
+			}
 			JSONArray tab = body(msg.getData().getString("GetBusinessCirclesList"));
 			try {
 				if (tab != null && tab.length() > 0) {
