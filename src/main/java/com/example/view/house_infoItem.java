@@ -17,7 +17,7 @@ public class house_infoItem extends LinearLayout {
 
     public house_infoItem(Context context) {
         super(context);
-
+        initView(context);
     }
     /**
      * The int overload takes string resource ids for the three fields.
