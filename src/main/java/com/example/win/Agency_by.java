@@ -288,7 +288,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 									if (!(bitmap == null)) {
 										ima = ImageTools
 												.Bitmap2StrByBase64(bitmap);
-										new Thread(run).start();
+										uploadPic("RentHouseID", "UpLoadRentHousePic", handler8, ima);
 									}
 								}
 							}
@@ -347,6 +347,12 @@ public class Agency_by extends Activity implements View.OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+						pd = null;
+					}
+					Toast.makeText(Agency_by.this, "请求服务器出错！", Toast.LENGTH_LONG)
+					.show();
 				}
 			}
 		}
@@ -381,6 +387,31 @@ public class Agency_by extends Activity implements View.OnClickListener {
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			try {
+				if(appliction.getUser_list().size()==0){
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (pd != null && pd.isShowing()) {
+								pd.dismiss();
+								pd = null;
+							}
+							Dialog alertDialog = new AlertDialog.Builder(Agency_by.this).
+									setTitle("未登录！").
+									setNegativeButton("取消", null).
+									setPositiveButton("确定", new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											Intent intent=new Intent(Agency_by.this,MainActivity.class);
+											startActivity(intent);
+											finish();
+										}
+									}).
+									create();
+							alertDialog.show();
+						}
+					});
+					return;
+				}
 				Log.e("UserID", "==="+((UserLoginInfo) appliction.getUser_list().get(0)).getUsetID());
 				Log.e("Rooms", "==="+Rooms);
 				Log.e("Hall", "==="+Hall);
@@ -504,7 +535,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 									if (!(bitmap == null)) {
 										ima = ImageTools
 												.Bitmap2StrByBase64(bitmap);
-										new Thread(runnable4).start();
+										uploadPic("SecHouseID", "UpLoadSecHousePic", hand, ima);
 									}
 								}
 							}
@@ -564,39 +595,16 @@ public class Agency_by extends Activity implements View.OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+						pd = null;
+					}
+					Toast.makeText(Agency_by.this, "请求服务器出错！", Toast.LENGTH_LONG)
+					.show();
 				}
 			}
 		}
 	};
-	Runnable runnable4 = new Runnable() {
-
-		@Override
-		public void run() {
-			Message msg = new Message();
-			Bundle data = new Bundle();
-			String statjson = "";
-			List<NameValuePair> list = new ArrayList<NameValuePair>();
-			JSONObject json = new JSONObject();
-			try {
-				json.accumulate("SecHouseID", id);
-				json.accumulate("PicInfo", ima);
-				json.accumulate("FirstPage", 1);
-
-				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json
-						.toString(), key)));
-				
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			statjson = new VemsHttpClient().shareObject("UpLoadSecHousePic&",
-					list);
-			
-			data.putString("UpLoadSecHousePic", statjson);
-			msg.setData(data);
-			hand.sendMessage(msg);
-		}
-	};
-
 	Handler hand = new Handler() {
 
 		public void handleMessage(Message msg) {
@@ -633,34 +641,6 @@ public class Agency_by extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			}
-		}
-	};
-
-	Runnable run = new Runnable() {
-
-		@Override
-		public void run() {
-			Message msg = new Message();
-			Bundle data = new Bundle();
-			String statjson = "";
-			List<NameValuePair> list = new ArrayList<NameValuePair>();
-			JSONObject json = new JSONObject();
-			try {
-				json.accumulate("RentHouseID", id);
-				json.accumulate("PicInfo", ima);
-				json.accumulate("FirstPage", 1);
-				
-				
-				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json
-						.toString(), key)));
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			statjson = new VemsHttpClient().shareObject("UpLoadRentHousePic&",
-					list);
-			data.putString("UpLoadRentHousePic", statjson);
-			msg.setData(data);
-			handler8.sendMessage(msg);
 		}
 	};
 
@@ -798,9 +778,9 @@ public class Agency_by extends Activity implements View.OnClickListener {
 								StfID=list.get(position).getBrokerID();
 								radio.setButtonDrawable(R.drawable.raid2);
 								isEtrue=true;
-								for (int i = 0; i < parent.getCount(); i++) {  
+								for (int i = 0; i < parent.getChildCount(); i++) {  
 									View v = parent.getChildAt(i);  
-									   if (position == i) {  
+									   if (position == parent.getFirstVisiblePosition() + i) {  
 									    view.setBackgroundResource(R.color.tab_backround1);  
 									   }else { 
 									    v.setBackgroundResource(0);
@@ -822,6 +802,12 @@ public class Agency_by extends Activity implements View.OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+						pd = null;
+					}
+					Toast.makeText(Agency_by.this, "服务器出错！", Toast.LENGTH_LONG)
+					.show();
 				}
 			}
 		}
@@ -908,6 +894,30 @@ public class Agency_by extends Activity implements View.OnClickListener {
 				
 			}
 		 
+	}
+
+	private void uploadPic(final String idKey, final String method, final Handler h, final String pic) {
+		final String houseId = id;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Message msg = new Message();
+				Bundle data = new Bundle();
+				List<NameValuePair> list = new ArrayList<NameValuePair>();
+				JSONObject json = new JSONObject();
+				try {
+					json.accumulate(idKey, houseId);
+					json.accumulate("PicInfo", pic);
+					json.accumulate("FirstPage", 1);
+					list.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(), key)));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				data.putString(method, new VemsHttpClient().shareObject(method + "&", list));
+				msg.setData(data);
+				h.sendMessage(msg);
+			}
+		}).start();
 	}
 
 	@Override
