@@ -88,6 +88,9 @@ public class Breoker extends Activity implements View.OnClickListener {
 			@Override
 			public void afterTextChanged(Editable s) {
 				list.clear();
+				if (breoker != null) {
+					breoker.onDateChange(list);
+				}
 				KeyWords = edtx.getText().toString();
 				LoadData();
 			}
@@ -143,16 +146,18 @@ public class Breoker extends Activity implements View.OnClickListener {
 			String val = data.getString("GetARoundBrokerList");
 			if (val.equals("")) {
 				if (pd != null && pd.isShowing()) {
-					pd.setMessage("请检查网络是否连接！");
 					pd.dismiss();
 					pd = null;
 				}
+				Toast.makeText(Breoker.this, "请检查网络是否连接！",
+						Toast.LENGTH_LONG).show();
 			} else if (val.equals("400")) {
 				if (pd != null && pd.isShowing()) {
-					pd.setMessage("服务器出错！");
 					pd.dismiss();
 					pd = null;
 				}
+				Toast.makeText(Breoker.this, "服务器出错！",
+						Toast.LENGTH_LONG).show();
 			} else {
 				JSONObject jsonObject;
 				try {
@@ -167,6 +172,7 @@ public class Breoker extends Activity implements View.OnClickListener {
 							pd = null;
 						}
 						JSONArray tab = jsonObject.getJSONArray("body");
+						list.clear();
 						for (int i = 0; i < tab.length(); i++) {
 
 							GetARoundBrokerList ARound = new GetARoundBrokerList();
@@ -216,6 +222,12 @@ public class Breoker extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+						pd = null;
+					}
+					Toast.makeText(Breoker.this, "服务器出错！",
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
