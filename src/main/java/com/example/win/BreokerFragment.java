@@ -270,6 +270,12 @@ public class BreokerFragment extends Fragment implements View.OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+						pd = null;
+					}
+					Toast.makeText(BreokerFragment.this.getActivity(),
+							"请求服务器出错！", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -371,6 +377,9 @@ public class BreokerFragment extends Fragment implements View.OnClickListener{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			String val = msg.getData().getString("CheckVersion");
+			if (BreokerFragment.this.getActivity() == null) {
+				return;
+			}
 			if (val.equals("")) {
 				Toast.makeText(BreokerFragment.this.getActivity(),
 						"请检查网络是否连接！", Toast.LENGTH_LONG).show();
