@@ -162,13 +162,25 @@ public class Breoker_shop extends Activity implements View.OnClickListener {
 
 								list.add(ARound);
 							}
-							init2();
+							if (!list.isEmpty()) {
+								init2();
+							}
 						} else {
+							if (pd != null && pd.isShowing()) {
+								pd.dismiss();
+								pd = null;
+							}
 							Toast.makeText(Breoker_shop.this, responseMessage,
 									Toast.LENGTH_LONG).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (pd != null && pd.isShowing()) {
+							pd.dismiss();
+							pd = null;
+						}
+						Toast.makeText(Breoker_shop.this, "服务器出错！",
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -388,10 +400,10 @@ public class Breoker_shop extends Activity implements View.OnClickListener {
 
 	private void init() {
 		line = (LinearLayout) findViewById(R.id.shop_image);
-		image = (ImageView) findViewById(R.id.shop_image2);
+		image2 = (ImageView) findViewById(R.id.shop_image2);
 
 		line.setOnClickListener(this);
-		image.setOnClickListener(this);
+		image2.setOnClickListener(this);
 
 		line2 = (LinearLayout) findViewById(R.id.shpo_line);
 		line3 = (LinearLayout) findViewById(R.id.shpo_line2);
@@ -442,7 +454,7 @@ public class Breoker_shop extends Activity implements View.OnClickListener {
 				startActivity(intent);
 				finish();
 			}
-		} else if (v == image) {
+		} else if (v == image2) {
 			if(index!=null){
 				Intent intent = new Intent(Breoker_shop.this, Agency_by.class);
 				intent.putExtra("num", index == null ? false : true);
@@ -464,6 +476,9 @@ public class Breoker_shop extends Activity implements View.OnClickListener {
 						}
 					}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface arg0, int arg1) {
+							if (list.isEmpty()) {
+								return;
+							}
 							Uri smsToUri = Uri.parse("smsto:"
 									+ list.get(0).getTel());
 							Intent intent = new Intent(
@@ -482,6 +497,9 @@ public class Breoker_shop extends Activity implements View.OnClickListener {
 						}
 					}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface arg0, int arg1) {
+							if (list.isEmpty()) {
+								return;
+							}
 							Intent intent = new Intent();
 							intent.setAction(Intent.ACTION_DIAL);
 							intent.setData(Uri.parse("tel:" + list.get(0).getTel()));
