@@ -117,6 +117,10 @@ public class Enter_customer extends Activity implements View.OnClickListener,Rad
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				data.putString("CreateCustomerInfo", "");
+				msg.setData(data);
+				handler2.sendMessage(msg);
+				return;
 			}
 			
 			VemsHttpClient vemsHttpClient=new VemsHttpClient();
@@ -158,8 +162,13 @@ public class Enter_customer extends Activity implements View.OnClickListener,Rad
 					}).show();
 				}
 			
-			} catch (JSONException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
+				new AlertDialog.Builder(Enter_customer.this).setTitle("提交失败").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface arg0, int arg1) {
+						
+					}
+				}).show();
 			}
 		}
 	};
