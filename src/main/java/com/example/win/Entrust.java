@@ -276,6 +276,9 @@ public class Entrust extends Activity implements XListView.IXListViewListener, V
                 		}
                 	} catch (JSONException e) {
                 		Dialog_log.stopDialog();
+                		entr_line.setVisibility(View.GONE);
+                		tx.setVisibility(View.VISIBLE);
+                		listview.setVisibility(View.GONE);
                 		e.printStackTrace();
                 	}
                 }
@@ -523,6 +526,10 @@ public class Entrust extends Activity implements XListView.IXListViewListener, V
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						list.clear();
+						LoadData();
+						Toast.makeText(context, "请求服务器出错！", Toast.LENGTH_LONG)
+								.show();
 					}
 				}
 			}
