@@ -148,6 +148,7 @@ public class Entrust_detail extends Activity implements View.OnClickListener,
 		isLoop = false;
 		YtTemplate.release(this);
 		mBaiduMap.setMyLocationEnabled(false);
+		mGeoCoder.destroy();
 		mMapView.onDestroy();
 	}
 
@@ -457,14 +458,14 @@ public class Entrust_detail extends Activity implements View.OnClickListener,
 				//设置默认分享文字
 				if(num.equals("0")){
 				shareData.setText("所属区域:"+list_Details.get(0).getProjectArea()+";"+
-						"价格:"+list_Details.get(0).getTotalMoney()+"元/套");//全局分享内容
+						"价格:"+list_Details.get(0).getTotalMoney()+"万/套");//全局分享内容
 				}else{
 					shareData.setText("所属区域:"+list_Details.get(0).getProjectArea()+";"+
 							"价格:"+list_Details.get(0).getRentMoney()+"元/月");//全局分享内容
 				}
 				if(list!=null){
 					//设置全局分享图片地址
-					if(list.length>1){
+					if(list.length>0){
 					shareData.setImage(1,VemsHttpClient.uri3+list[0]);
 					}
 					}else{
@@ -864,6 +865,7 @@ public class Entrust_detail extends Activity implements View.OnClickListener,
 								Details.setRimMating(DESCoder.decrypt(
 										job.getString("RimMating"), key));
 							} catch (Exception e) {
+								Details.setRimMating("");
 								e.printStackTrace();
 							}
 							Details.setXY(job.getString("XY"));
