@@ -613,6 +613,7 @@ public class Entrust_second extends Activity implements View.OnClickListener, XL
                 BuildAge = "";
                 application.setBuildAge(BuildAge);
                 application.setBuildAgeName(showText);
+                LoadData();
             } else if (showText.equals("2年以下")) {
                 BuildAge = "and  (Year(GetDate())-convert(int,BuildYear)) <=2";
                 application.setBuildAge(BuildAge);
