@@ -560,7 +560,7 @@ public class Housing_Searc extends Fragment implements View.OnClickListener {
 		} else if (v == text1) {
 			num = "0";
 			application.setNum(num);
-			scroll.setVisibility(View.GONE);
+			scroll.setVisibility(View.VISIBLE);
 			relat9.setVisibility(View.VISIBLE);
 			relat10.setVisibility(View.VISIBLE);
 			relat11.setVisibility(View.VISIBLE);
@@ -833,6 +833,8 @@ public class Housing_Searc extends Fragment implements View.OnClickListener {
 							projec6.setName("不限");
 							projec6.setTypeName("装修情况");
 							
+							EnumInfo_list3.clear();
+							EnumInfo_list4.clear();
 							EnumInfo_list3.add(projec5);
 							EnumInfo_list4.add(projec6);
 							for (int n = 0; n < list2.size(); n++) {
@@ -921,6 +923,7 @@ public class Housing_Searc extends Fragment implements View.OnClickListener {
 							}
 							application.setList5(list3);
 							GetAreaData_list = application.getList5();
+							list2EnumInfo_list5.clear();
 							for (int i = 0; i < GetAreaData_list.size(); i++) {
 								GetEnumInfoData infodata = new GetEnumInfoData();
 								infodata.setName(GetAreaData_list.get(i)
