@@ -129,7 +129,9 @@ public class ImageDetailFragment_two extends Fragment {
 					message = "未知的错误";
 					break;
 				}
-				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+				}
 
 				progressBar.setVisibility(View.GONE);
 			}
