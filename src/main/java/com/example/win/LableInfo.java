@@ -200,7 +200,9 @@ public class LableInfo extends Activity implements View.OnClickListener,
 	@Override
 	public void onRefresh() {
 		index = 1;
-		list3.clear();
+		if (list3 != null) {
+			list3.clear();
+		}
 		new Thread(runnable4).start();
 		listview.stopRefresh();
 	}
@@ -341,6 +343,7 @@ public class LableInfo extends Activity implements View.OnClickListener,
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.tv_text.setId(Integer.parseInt(li.getId()));
 			holder.tv_text.setText(li.getName());
 			return convertView;
 		}
