@@ -152,6 +152,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MainActivity.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
