@@ -82,12 +82,14 @@ public class Post_inquiry extends Activity implements View.OnClickListener,XList
 	        super.handleMessage(msg);
 	        String val = msg.getData().getString("MyAskRentingList");
 	        if (val.equals("")) {
+	        	Toast.makeText(Post_inquiry.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 	        	if ((pd != null) && pd.isShowing()) {
 	    			pd.setMessage("请检查网络是否连接！");
 	    			pd.dismiss();
 	    			pd = null;
 	    		}
 			}else if (val.equals("400")) {
+				Toast.makeText(Post_inquiry.this, "服务器出错！", Toast.LENGTH_LONG).show();
 				if ((pd != null) && pd.isShowing()) {
 	    			pd.setMessage("服务器出错！");
 	    			pd.dismiss();
@@ -139,11 +141,20 @@ public class Post_inquiry extends Activity implements View.OnClickListener,XList
 						}
 						
 					} else {
+						if ((pd != null) && pd.isShowing()) {
+							pd.dismiss();
+							pd = null;
+						}
 						Toast.makeText(Post_inquiry.this,responseMessage, Toast.LENGTH_LONG).show();
 					}
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if ((pd != null) && pd.isShowing()) {
+						pd.dismiss();
+						pd = null;
+					}
+					Toast.makeText(Post_inquiry.this, "服务器出错！", Toast.LENGTH_LONG).show();
 				}	
 			}
 	        
