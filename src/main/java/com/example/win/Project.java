@@ -211,6 +211,9 @@ public class Project extends Activity implements View.OnClickListener,
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.setMessage("请求服务器出错！");
+					}
 				}
 			}
 		}
@@ -220,6 +223,9 @@ public class Project extends Activity implements View.OnClickListener,
 	public void onRefresh() {
 		index = 1;
 		Project_list.clear();
+		if (pr_adp != null) {
+			pr_adp.notifyDataSetChanged();
+		}
 		new Thread(runnable2).start();
 		listview.stopRefresh();
 	}
@@ -273,8 +279,6 @@ public class Project extends Activity implements View.OnClickListener,
 				holder.tv_text = (CheckBox) convertView
 						.findViewById(R.id.pro_chenckbox);
 
-				// the checkbox id carries the project id used in the selection list
-				holder.tv_text.setId(Integer.parseInt(li.getProjectID()));
 				holder.tv_text
 						.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 							@Override
@@ -367,6 +371,8 @@ public class Project extends Activity implements View.OnClickListener,
 				holder = (ViewHolder) convertView.getTag();
 			}
 
+			// the checkbox id carries the project id used in the selection list
+			holder.tv_text.setId(Integer.parseInt(li.getProjectID()));
 			holder.tv_text.setText(li.getProjectName());
 			return convertView;
 		}
