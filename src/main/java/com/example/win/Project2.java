@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.entity.GetProjectList;
 import com.example.utils.DESCoder;
@@ -264,6 +265,12 @@ public class Project2 extends Activity implements View.OnClickListener,
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+						pd = null;
+					}
+					Toast.makeText(Project2.this, "请求服务器出错！",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -273,6 +280,9 @@ public class Project2 extends Activity implements View.OnClickListener,
 	public void onRefresh() {
 		index = 1;
 		Project_list.clear();
+		if (pr_adp != null) {
+			pr_adp.notifyDataSetChanged();
+		}
 		new Thread(runnable2).start();
 		listview.stopRefresh();
 	}
