@@ -34,7 +34,6 @@ import com.example.view.ActionSheetDialog;
 import com.example.view.ActionSheetDialog.OnSheetItemClickListener;
 import com.example.view.ActionSheetDialog.SheetItemColor;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -358,7 +357,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 						}else{
 							json.accumulate("ID", ID);
 						}
-						json.accumulate("Title",URLDecoder.decode(edtx.getText().toString()));
+						json.accumulate("Title",edtx.getText().toString());
 						json.accumulate("Rooms",Rooms);
 						json.accumulate("Distract",Distract);
 						if (!ID.equals("")) {
@@ -368,10 +367,10 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 						json.accumulate("BusinessArea",BusinessArea);
 						json.accumulate("RentMoney",edtx2.getText().toString());
 						json.accumulate("RentWay",RentWay);
-						json.accumulate("Mobile",URLDecoder.decode(edtx4.getText().toString()));
-						json.accumulate("PostName",URLDecoder.decode(edtx3.getText().toString()));
+						json.accumulate("Mobile",edtx4.getText().toString());
+						json.accumulate("PostName",edtx3.getText().toString());
 						json.accumulate("Sex",sex);
-						json.accumulate("Rem",URLDecoder.decode(edtx5.getText().toString()));
+						json.accumulate("Rem",edtx5.getText().toString());
 
 						list.add(new BasicNameValuePair("json",DESCoder.encrypt(json.toString(), key)));	    		
 					} catch (Exception e) {
@@ -395,6 +394,10 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 					super.handleMessage(msg);
 
 					String val=msg.getData().getString("AskRentingAdd");
+					if(pd != null && pd.isShowing()){
+						pd.dismiss(); 
+						pd=null;
+					}
 					if (val.equals("")) {
 						Toast.makeText(Ren_Release.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 					}else if(val.equals("400")){
@@ -634,6 +637,8 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 							tx.setText(list_AreaData.get(which-1).getName());
 							Distract=list_AreaData.get(which-1).getID();
 							Log.e("Distract", "==="+Distract);
+							tx3.setText("");
+							BusinessArea="";
 							new Thread(runnable4).start();
 
 						}
@@ -650,6 +655,8 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 						public void onClick(int which) {
 							tx.setText(list_AreaData.get(which-1).getName());
 							Distract=list_AreaData.get(which-1).getID();
+							tx3.setText("");
+							BusinessArea="";
 							new Thread(runnable4).start();
 
 						}
