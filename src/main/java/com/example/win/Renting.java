@@ -492,7 +492,7 @@ public class Renting extends Activity implements View.OnClickListener,
 				appliction.setDistArea(DistArea);
 				LoadData();
 			} else {
-				for (int i = 0; i < list_AreaData.size(); i++) {
+				for (int i = 0; list_AreaData != null && i < list_AreaData.size(); i++) {
 					if (showText != null) {
 						if (list_AreaData.get(i).getName().equals(showText)) {
 							DistArea = list_AreaData.get(i).getID();
@@ -954,7 +954,7 @@ public class Renting extends Activity implements View.OnClickListener,
 					+ "'LableInfo':''," + "'BuildAge':'" + BuildAge + "',"
 					+ "'RentWay':''," + "'BuildType':'" + BuildType + "',"
 					+ "'ProjectName':''," + "'BrokerID':''," + "'XY':'',"
-					+ "'KeyWords':'" + KeyWords + "'," + "'SrcType':'"
+					+ "'KeyWords':'" + KeyWords.replace("\\", "\\\\").replace("'", "\\'") + "'," + "'SrcType':'"
 					+ SrcType + "'," + "'CurID':''}";
 			String all_response = VemsHttpClient.getToServer(methed, parms);
 			return all_response;
