@@ -440,14 +440,17 @@ public class Resold_collect extends Activity implements View.OnClickListener, XL
 				String[] str = li.getLableName().split(",");
 				if (str.length > 0){
 					holder.tv_text7.setText(str[0]);
+					holder.tv_text7.setVisibility(View.VISIBLE);
 					if (str.length > 1){
 						holder.tv_text8.setText(str[1]);
+						holder.tv_text8.setVisibility(View.VISIBLE);
 					}else {
 						holder.tv_text8.setVisibility(View.GONE);
 					}
 
 					if (str.length > 2){
 						holder.tv_text9.setText(str[2]);
+						holder.tv_text9.setVisibility(View.VISIBLE);
 					}else {
 						holder.tv_text9.setVisibility(View.GONE);
 					}
@@ -504,6 +507,8 @@ public class Resold_collect extends Activity implements View.OnClickListener, XL
 							Toast.makeText(Resold_collect.this,"取消成功!",	Toast.LENGTH_LONG).show();
 							
 							sec_list.clear();
+							Entrust_ListVAdapter.this.notifyDataSetChanged();
+							Resold_collect.this.index = 1;
 							new Thread(runnable).start();
 						} else {
 							Toast.makeText(Resold_collect.this, responseMessage,Toast.LENGTH_LONG).show();
@@ -525,6 +530,9 @@ public class Resold_collect extends Activity implements View.OnClickListener, XL
 	public void onRefresh() {
 		index=1;
 		sec_list.clear();
+		if (entr_adp != null) {
+			entr_adp.notifyDataSetChanged();
+		}
 		new Thread(runnable).start();
 		listview.stopRefresh();
 		
