@@ -221,6 +221,12 @@ public class Resold_shop extends Activity implements View.OnClickListener,
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+						pd = null;
+					}
+					Toast.makeText(Resold_shop.this, "请求服务器出错！",
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
