@@ -62,7 +62,7 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 	private XListView listview;
 	Entrust_ListVAdapter entr_adp;
 	List<GetNewsCategory> list2;
-	List<GetAreaData> list_AreaData;
+	List<GetAreaData> list_AreaData=new ArrayList<GetAreaData>();
 	String DistrictCity2;
 	private Wapplication	appliction;
 	private DBUtils db;
@@ -448,6 +448,7 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 				expandTabView.setTitle("更多", position);
 				appliction.setBuildAgeName(showText);
 				appliction.setRoomsName(showText);
+				appliction.setAreaName(showText);
 				Area="";
 				BuildAge = "";
 				Rooms="";
@@ -535,6 +536,7 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 				appliction.setRooms(Rooms);
 				LoadData();
 			}
+			appliction.setArea(Area);
 		}
 	}
 
@@ -824,6 +826,8 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 					        
 				} catch (JSONException e) {
 					Dialog_log.stopDialog();
+					expan_relat.setVisibility(View.GONE);
+			    	expan_line.setVisibility(View.VISIBLE);
 					e.printStackTrace();
 				}
 			}
@@ -833,7 +837,7 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 		@Override
 		protected String doInBackground(Void... params) {
 			String methed="GetSecHouseList";
-			String parms="{'PageIndex':'"+index+"','PageSize':'"+size+"','PageOrder':'','DistArea':'"+DistArea+"','BussinessArea':'"+BussinessAre+"','City':'"+DistrictCity+"','Rooms':'"+Rooms+"','SumPrice':'"+SumPrice+"','Area':'"+Area+"','LableInfo':'','BuildAge':'"+BuildAge+"','BuildType':'"+BuildType+"','ProjectName':'','BrokerID':'','XY':'','KeyWords':'"+KeyWords+"','CurID':''}";
+			String parms="{'PageIndex':'"+index+"','PageSize':'"+size+"','PageOrder':'','DistArea':'"+DistArea+"','BussinessArea':'"+BussinessAre+"','City':'"+DistrictCity+"','Rooms':'"+Rooms+"','SumPrice':'"+SumPrice+"','Area':'"+Area+"','LableInfo':'','BuildAge':'"+BuildAge+"','BuildType':'"+BuildType+"','ProjectName':'','BrokerID':'','XY':'','KeyWords':'"+KeyWords.replace("\\", "\\\\").replace("'", "\\'")+"','CurID':''}";
 			String all_response = VemsHttpClient.getToServer(methed, parms);
 			return all_response;
 			
