@@ -171,6 +171,7 @@ public class SweepstakesMast extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(SweepstakesMast.this, "加载数据失败", 1).show();
 			}
 		}
 	};
@@ -226,6 +227,7 @@ public class SweepstakesMast extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(SweepstakesMast.this, "加载数据失败", 1).show();
 			}
 		}
 	};
