@@ -48,6 +48,7 @@ public class ZhuActivity extends Activity implements OnClickListener {
 	private Button[] tabs;
 	private LinearLayout leftMenu, rightMenu;
 	private Wapplication application;
+	private Handler ownHand;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class ZhuActivity extends Activity implements OnClickListener {
 		findViewById(R.id.zhu_right_btn).setOnClickListener(this);
 		buildLeftMenu();
 
-		hand = new Handler() {
+		hand = ownHand = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 4321) {
@@ -75,6 +76,15 @@ public class ZhuActivity extends Activity implements OnClickListener {
 		};
 		String stat = getIntent().getStringExtra("stat");
 		showPage("1".equals(stat) ? 4 : "2".equals(stat) ? 3 : "3".equals(stat) ? 2 : 1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		ownHand.removeCallbacksAndMessages(null);
+		if (hand == ownHand) {
+			hand = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
