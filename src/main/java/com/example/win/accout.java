@@ -148,6 +148,8 @@ public class accout extends Fragment{
 					if (responseCode == 1) {
 						JSONObject jb;
 						int leng = ar.length();
+						list.clear();
+						list2.clear();
 						for (int i = 0; i < leng; i++) {
 							jb = (JSONObject) ar.get(i);
 							customer =new Customer();
