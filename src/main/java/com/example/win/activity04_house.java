@@ -50,6 +50,8 @@ public class activity04_house extends Activity implements ViewPager.OnPageChange
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.house_information4);
+		window_width = getWindowManager().getDefaultDisplay().getWidth();
+		window_height = getWindowManager().getDefaultDisplay().getHeight();
 		application=(Wapplication)getApplicationContext();
 		application.addActivity(this);
 	if(getIntent().getStringExtra("index")!=null){
@@ -142,6 +144,7 @@ public class activity04_house extends Activity implements ViewPager.OnPageChange
 				dragImageView.setScaleType(ImageView.ScaleType.FIT_XY); 
 				ImageTools.displayImage2(this, list.get(i).getOriginal_path(), dragImageView);
 				dragImageView.setmActivity(this);
+				final DragImageView view = dragImageView;
 				viewTreeObserver = dragImageView.getViewTreeObserver();  
 				viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()  
 				{  
@@ -154,9 +157,9 @@ public class activity04_house extends Activity implements ViewPager.OnPageChange
 							Rect frame = new Rect();  
 							getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 							state_height = frame.top;  
-							dragImageView.setScreen_H(window_height - state_height);  
-							dragImageView.setScreen_W(window_width);  
 						} 
+						view.setScreen_H(window_height - state_height);  
+						view.setScreen_W(window_width);  
 					}
 				});  
 				imageView.add(dragImageView);
