@@ -70,7 +70,7 @@ public class activity05_house extends TabActivity implements View.OnClickListene
 				Intent intent = new Intent(this, activity05_house_01.class);
 	    		intent.putExtra("list", (Serializable) list2);
 	    		intent.putExtra("ProjectID", ProjectID);
-	    		intent.putExtra("Name", list2.get(0).getName());
+	    		intent.putExtra("Name", list2.get(i).getName());
 	    		utabhost.addTab(n, list2.get(i).getName(),getResources().getDrawable(R.drawable.tabthree),intent);	
 			}
 		}	
