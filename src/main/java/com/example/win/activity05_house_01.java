@@ -185,6 +185,7 @@ public class activity05_house_01 extends Activity implements ViewPager.OnPageCha
 			if (Project_list.get(i).getPicType().equals("1") && Project_list.get(i).getTypeName().equals(Name)) {
 				String fileName = Project_list.get(i).getOriginal_path().split("/")[2];
 				Bitmap bitm = BitmapFactory.decodeFile(SDCARD + fileName);
+				bit = null;
 						if (bitm != null) {
 							bit = ImageTools.compressImage(bitm);
 							bitm.recycle();
@@ -208,7 +209,7 @@ public class activity05_house_01 extends Activity implements ViewPager.OnPageCha
 					linearLayout.addView(view);
 			}
 		}
-		if (bit != null) {
+		if (!imageView.isEmpty()) {
 			initImageView();	
 		}
 	}
