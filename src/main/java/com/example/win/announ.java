@@ -230,6 +230,9 @@ public class announ extends Activity implements XListView.IXListViewListener, Vi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.setMessage("加载数据失败！");
+					}
 				}
 			}
 		
