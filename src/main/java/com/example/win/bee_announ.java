@@ -80,6 +80,10 @@ public class bee_announ extends Activity implements View.OnClickListener {
 						.toString(), key)));
 			} catch (Exception e) {
 				e.printStackTrace();
+				data.putString("PostCustAlloc", "400");
+				msg.setData(data);
+				handler.sendMessage(msg);
+				return;
 			}
 			// 处理WebService
 			String StatUrl = "PostCustAlloc&";
@@ -126,6 +130,9 @@ public class bee_announ extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.setMessage("请求服务器出错！");
+					}
 				}
 			}
 
