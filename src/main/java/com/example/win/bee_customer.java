@@ -41,6 +41,7 @@ public class bee_customer extends Fragment implements XListView.IXListViewListen
 	int size = 15;
 	List<Customer> Customer_list  = new ArrayList<Customer>();
 	String KeyWords = "";
+	volatile int searchSeq = 0;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,6 +69,7 @@ public class bee_customer extends Fragment implements XListView.IXListViewListen
 				@Override
 				public void afterTextChanged(Editable text) {
 					KeyWords = eitx.getText().toString();
+					searchSeq++;
 					// a new search starts again from the first page
 					index = 1;
 					Customer_list.clear();
@@ -87,6 +89,7 @@ public class bee_customer extends Fragment implements XListView.IXListViewListen
 		@Override
 		public void run() {
 			Message msg = new Message();
+			msg.arg1 = searchSeq;
 			Bundle data = new Bundle();
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
@@ -122,6 +125,9 @@ public class bee_customer extends Fragment implements XListView.IXListViewListen
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null || msg.arg1 != searchSeq) {
+				return;
+			}
 			Bundle data = msg.getData();
 			String val = data.getString("GetMyCustomerList");
 			if (val.equals("")) {
