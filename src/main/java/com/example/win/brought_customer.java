@@ -177,6 +177,9 @@ public class brought_customer extends Fragment implements XListView.IXListViewLi
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.setMessage("加载数据失败！");
+					}
 				}
 			}
 		};
