@@ -82,7 +82,7 @@ public class bulidings extends Activity implements View.OnClickListener,
 		}
 		if (getIntent().getSerializableExtra("list2") != null) {
 			CollectList_list = (List<GetCollectList>) getIntent()
-					.getSerializableExtra("list");
+					.getSerializableExtra("list2");
 
 		}
 		if (getIntent().getSerializableExtra("list3") != null) {
@@ -91,7 +91,7 @@ public class bulidings extends Activity implements View.OnClickListener,
 
 		}
 		if (getIntent().getSerializableExtra("list4") != null) {
-			CollectList_list = (List<GetCollectList>) getIntent()
+			list4 = (List<GetProjectPriceTrend>) getIntent()
 					.getSerializableExtra("list4");
 
 		}
@@ -181,6 +181,8 @@ public class bulidings extends Activity implements View.OnClickListener,
 					header.getString("responseMessage");
 
 					if (responseCode == 1) {
+						List<GetProjectDynInfoList> content = new ArrayList<GetProjectDynInfoList>(
+								list2);
 						try {
 							for (int i = 0; i < tab.length(); i++) {
 								JSONObject job = (JSONObject) tab.get(i);
@@ -189,7 +191,7 @@ public class bulidings extends Activity implements View.OnClickListener,
 								projec.setSendDate(job.getString("SendDate"));
 								projec.setContent(DESCoder.decrypt(
 										job.getString("Content"), key));
-								list2.add(projec);
+								content.add(projec);
 							}
 
 						} catch (Exception e) {
@@ -198,7 +200,7 @@ public class bulidings extends Activity implements View.OnClickListener,
 
 						Intent intent = new Intent(bulidings.this,
 								message_cemter1.class);
-						intent.putExtra("Content", (Serializable) list2);
+						intent.putExtra("Content", (Serializable) content);
 						intent.putExtra("mess", num);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
