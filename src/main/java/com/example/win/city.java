@@ -25,6 +25,7 @@ import com.example.utils.MessageUtil;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +88,9 @@ public class city extends Fragment {
 		}
 		// 获取所有的城市
 		ParseXmlService service = new ParseXmlService();
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = getResources().getAssets().open(
+			inputStream = getResources().getAssets().open(
 					"areadata.xml");
 			city_list = service.getPersons(inputStream);
 			for (int i = 0; i < city_list.size(); i++) {
@@ -132,6 +134,14 @@ public class city extends Fragment {
 			initView();
 		} catch (Exception E) {
 			E.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return infl;
