@@ -264,6 +264,9 @@ public class collection_01 extends Activity implements View.OnClickListener,XLis
 		// runs at once, not when data arrives.
 		index=1;
 		list.clear();
+		if(collAdapter!=null){
+			collAdapter.notifyDataSetChanged();
+		}
 		LoadData();
 		listView.stopRefresh();			
 	}
@@ -413,9 +416,10 @@ public class collection_01 extends Activity implements View.OnClickListener,XLis
 							// activity's list. Clearing it empties both before the reload refills
 							// them.
 							list.clear();
+							collec_ListVAdapter.this.notifyDataSetChanged();
 							// This expects the user list to still have an entry. The reload starts
-							// directly, without the download dialog, and uses the page index as it
-							// stands.
+							// directly, without the download dialog, from the first page.
+							index=1;
 							userID=((UserLoginInfo)application.getUser_list().get(0)).getUsetTel();
 							new Thread(runnable).start();
 						} else {
