@@ -201,6 +201,7 @@ public class condo_tuor extends Activity implements OnClickListener{
 						cond_line.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
 						tx.setVisibility(View.GONE);
+						Dialog_log.stopDialog();
 						e.printStackTrace();
 					}
 				}
@@ -303,6 +304,7 @@ public class condo_tuor extends Activity implements OnClickListener{
 					cond_line.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 					tx.setVisibility(View.GONE);
+					Dialog_log.stopDialog();
 					e.printStackTrace();
 				}
 			}
@@ -465,6 +467,8 @@ public class condo_tuor extends Activity implements OnClickListener{
 		}else if(v==line){
 			finish();
 		}else if(v==cond_btn){
+			list2.clear();
+			list.clear();
 			if(getIntent().getStringExtra("num")!=null){
 				num = getIntent().getStringExtra("num");
 				relat.setVisibility(View.GONE);
