@@ -89,7 +89,7 @@ public class house1_2 extends Activity implements ViewPager.OnPageChangeListener
 				bit=ImageTools.compressImage(bitm);
 				bitm.recycle();
 			}
-			if(bit!=null){
+			if(bitm!=null&&bit!=null){
 				ImageView image=new ImageView(this);
 				image.setImageBitmap(bit);
 				imageView.add(image);
