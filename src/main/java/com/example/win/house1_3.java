@@ -65,6 +65,8 @@ public class house1_3 extends Activity implements ViewPager.OnPageChangeListener
 		if(this.getIntent().getStringExtra("index")!=null){
 			index = this.getIntent().getStringExtra("index");
 		}
+		window_width = getWindowManager().getDefaultDisplay().getWidth();
+		window_height = getWindowManager().getDefaultDisplay().getHeight();
 		// 获取图片url
 		if (this.getIntent().getSerializableExtra("list") != null) {
 			list = (List<GetProjectPictures>) this.getIntent()
@@ -154,6 +156,7 @@ public class house1_3 extends Activity implements ViewPager.OnPageChangeListener
 						list.get(i).getOriginal_path(), dragImageView);
 				dragImageView.setmActivity(this);
 				/** 获取可视区域高度 **/
+				final DragImageView page = dragImageView;
 				viewTreeObserver = dragImageView.getViewTreeObserver();
 				// All pages share state_height, so the status bar is measured on the first layout
 				// that finds it 0. If the frame top is 0, the read repeats on later layouts.
@@ -167,10 +170,10 @@ public class house1_3 extends Activity implements ViewPager.OnPageChangeListener
 									getWindow().getDecorView()
 											.getWindowVisibleDisplayFrame(frame);
 									state_height = frame.top;
-									dragImageView.setScreen_H(window_height
-											- state_height);
-									dragImageView.setScreen_W(window_width);
 								}
+								page.setScreen_H(window_height
+										- state_height);
+								page.setScreen_W(window_width);
 							}
 						});
 				// Views are added in list order, so page i shows list entry i and list.size()
