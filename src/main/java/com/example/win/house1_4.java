@@ -79,9 +79,9 @@ public class house1_4 extends Activity implements ViewPager.OnPageChangeListener
 
 	private void initImageView() {
 		viewPager = (meityitianViewPager) this.findViewById(R.id.inf_viewpager);
-		// Only the change-view callback is set in this class. No page-change listener is set on
-		// the pager here.
+		// The change-view callback and the page-change listener are both set on the pager here.
 		viewPager.setChangeViewCallback(this);
+		viewPager.setOnPageChangeListener(this);
 		house1_4.ViewPagerAdapter ad = new house1_4.ViewPagerAdapter();
 		viewPager.setAdapter(ad);
 		// This is 0 for any non-empty view list. With 4 views, 4 / 2 = 2, 2 % 4 = 2 and 2 - 2 = 0.
@@ -153,6 +153,8 @@ public class house1_4 extends Activity implements ViewPager.OnPageChangeListener
 	private void prepareData() {
 		// An empty list builds no pages and sets no adapter.
 		if (list.size() > 0) {
+			window_width = getWindowManager().getDefaultDisplay().getWidth();
+			window_height = getWindowManager().getDefaultDisplay().getHeight();
 			for (int i = 0; i < list.size(); i++) {
 				dragImageView = new DragImageView(this);
 				dragImageView
@@ -161,6 +163,7 @@ public class house1_4 extends Activity implements ViewPager.OnPageChangeListener
 						list.get(i).getOriginal_path(), dragImageView);
 				dragImageView.setmActivity(this);
 				/** 获取可视区域高度 **/
+				final DragImageView pageView = dragImageView;
 				viewTreeObserver = dragImageView.getViewTreeObserver();
 				// All pages share state_height, so the status bar is measured once a layout finds
 				// it 0. A frame top of 0 makes the read repeat.
@@ -174,10 +177,10 @@ public class house1_4 extends Activity implements ViewPager.OnPageChangeListener
 									getWindow().getDecorView()
 											.getWindowVisibleDisplayFrame(frame);
 									state_height = frame.top;
-									dragImageView.setScreen_H(window_height
-											- state_height);
-									dragImageView.setScreen_W(window_width);
 								}
+								pageView.setScreen_H(window_height
+										- state_height);
+								pageView.setScreen_W(window_width);
 							}
 						});
 				imageView.add(dragImageView);
