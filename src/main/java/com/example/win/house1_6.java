@@ -42,7 +42,7 @@ public class house1_6 extends Activity implements ViewPager.OnPageChangeListener
 	// 存放数据（图片url）
 	List<GetProjectPictures> list;
 	// 当前页位置
-	private int position = 1;
+	private int position = 0;
 	// 应用共享数据
 	private Wapplication application;
 	private int window_width, window_height;// 控件宽度
@@ -58,6 +58,8 @@ public class house1_6 extends Activity implements ViewPager.OnPageChangeListener
 		// 共享数据
 		application = (Wapplication) getApplicationContext();
 		application.addActivity(this);
+		window_width = getResources().getDisplayMetrics().widthPixels;
+		window_height = getResources().getDisplayMetrics().heightPixels;
 		// 获取图片url
 		if (this.getIntent().getSerializableExtra("list") != null) {
 			list = (List<GetProjectPictures>) this.getIntent()
@@ -143,6 +145,7 @@ public class house1_6 extends Activity implements ViewPager.OnPageChangeListener
 						list.get(i).getOriginal_path(), dragImageView);
 				dragImageView.setmActivity(this);
 				/** 获取可视区域高度 **/
+				final DragImageView pageView = dragImageView;
 				viewTreeObserver = dragImageView.getViewTreeObserver();
 				// All pages share state_height, so the status bar is measured on the first layout
 				// that finds it 0. A frame top of 0 repeats the read.
@@ -156,10 +159,10 @@ public class house1_6 extends Activity implements ViewPager.OnPageChangeListener
 									getWindow().getDecorView()
 											.getWindowVisibleDisplayFrame(frame);
 									state_height = frame.top;
-									dragImageView.setScreen_H(window_height
-											- state_height);
-									dragImageView.setScreen_W(window_width);
 								}
+								pageView.setScreen_H(window_height
+										- state_height);
+								pageView.setScreen_W(window_width);
 							}
 						});
 				imageView.add(dragImageView);
