@@ -68,6 +68,8 @@ public class house1_7 extends Activity implements ViewPager.OnPageChangeListener
 		if (getIntent().getSerializableExtra("list") != null) {
 			list = (List<GetProjectPictures>) getIntent().getSerializableExtra(
 					"list");
+			window_width = getWindowManager().getDefaultDisplay().getWidth();
+			window_height = getWindowManager().getDefaultDisplay().getHeight();
 			prepareData();
 		}
 
@@ -131,6 +133,7 @@ public class house1_7 extends Activity implements ViewPager.OnPageChangeListener
 				ImageTools.displayImage2(this, list.get(i).getOriginal_path(),
 						dragImageView);
 				dragImageView.setmActivity(this);
+				final DragImageView pageView = dragImageView;
 
 				// 获取控件在窗体上的宽度和高度
 				vto = dragImageView.getViewTreeObserver();
@@ -147,11 +150,10 @@ public class house1_7 extends Activity implements ViewPager.OnPageChangeListener
 							getWindow().getDecorView()
 									.getWindowVisibleDisplayFrame(frame);
 							state_height = frame.top;
-
-							dragImageView.setScreen_H(window_height
-									- state_height);
-							dragImageView.setScreen_W(window_width);
 						}
+						pageView.setScreen_H(window_height
+								- state_height);
+						pageView.setScreen_W(window_width);
 					}
 
 				});
