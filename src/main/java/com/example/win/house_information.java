@@ -58,6 +58,7 @@ public class house_information extends TabActivity implements
 	// 创建文本框
 	private TextView textView;
 	private LinearLayout line;
+	private boolean lineAdded = false;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -138,7 +139,7 @@ public class house_information extends TabActivity implements
 	@SuppressLint("ResourceAsColor")
 	private void createText() {
 		line = new LinearLayout(this);
-		line.setBackgroundColor(R.color.tab_text);
+		line.setBackgroundColor(getResources().getColor(R.color.tab_text));
 
 		textView = new TextView(this);
 		textView.setText("0000-000 0000 00 0000");
@@ -148,6 +149,7 @@ public class house_information extends TabActivity implements
 		// The strip is anchored to the bottom of the screen, 1000 wide and 50 high.
 		wdmParams.gravity = Gravity.BOTTOM;
 		wdm.addView(line, wdmParams);
+		lineAdded = true;
 	}
 
 	// 轮播效果
@@ -272,7 +274,10 @@ public class house_information extends TabActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Any key press removes the overlay. Returning false lets the key continue to normal
 		// handling, so Back still closes the screen.
-		wdm.removeView(line);
+		if (lineAdded) {
+			wdm.removeView(line);
+			lineAdded = false;
+		}
 		return false;
 	}
 
@@ -282,7 +287,10 @@ public class house_information extends TabActivity implements
 		isLoop = false;
 		// 销毁YtTemplate组件的上下文
 		YtTemplate.release(this);
-		wdm.removeView(line);
+		if (lineAdded) {
+			wdm.removeView(line);
+			lineAdded = false;
+		}
 	}
 
 	public void onClick(View v) {
@@ -313,7 +321,6 @@ public class house_information extends TabActivity implements
 
 				@Override
 				public void onPreShare(YtPlatform platform) {
-					YtToast.showS(house_information.this, "分享成功");
 				}
 
 				@Override
@@ -323,7 +330,7 @@ public class house_information extends TabActivity implements
 
 				@Override
 				public void onSuccess(YtPlatform platform, String platformMsg) {
-
+					YtToast.showS(house_information.this, "分享成功");
 				}
 
 				@Override
