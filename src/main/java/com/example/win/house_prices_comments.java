@@ -84,15 +84,15 @@ public class house_prices_comments extends TabActivity implements View.OnClickLi
 		 utabhost.setTabActivity(this);
 		utabhost.addTab("0", list.get(0).getNamel(), getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_01.class).putExtra("ID", list.get(0).getId()));
-		utabhost.addTab("1", list.get(1).getNamel(), getResources().getDrawable(R.drawable.tabthree),
+		if (list.size() > 1) utabhost.addTab("1", list.get(1).getNamel(), getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_03.class).putExtra("ID", list.get(1).getId()));
-		utabhost.addTab("2", list.get(2).getNamel(), getResources().getDrawable(R.drawable.tabthree),
+		if (list.size() > 2) utabhost.addTab("2", list.get(2).getNamel(), getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_03.class).putExtra("ID", list.get(2).getId()));
-		utabhost.addTab("3", list.get(3).getNamel(), getResources().getDrawable(R.drawable.tabthree),
+		if (list.size() > 3) utabhost.addTab("3", list.get(3).getNamel(), getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_03.class).putExtra("ID", list.get(3).getId()));
-		utabhost.addTab("4",list.get(4).getNamel(),getResources().getDrawable(R.drawable.tabthree),
+		if (list.size() > 4) utabhost.addTab("4",list.get(4).getNamel(),getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_01.class).putExtra("ID",list.get(4).getId()));
-		utabhost.addTab("5",list.get(5).getNamel(),getResources().getDrawable(R.drawable.tabthree),
+		if (list.size() > 5) utabhost.addTab("5",list.get(5).getNamel(),getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_01.class).putExtra("ID",list.get(5).getId()));
 
 		String s ;
@@ -204,6 +204,8 @@ public class house_prices_comments extends TabActivity implements View.OnClickLi
 				} catch (JSONException e) {
 					Dialog_log dialog_log=new Dialog_log();
 					dialog_log.stopDialog();
+					utabhost.setVisibility(View.GONE);
+					line.setVisibility(View.VISIBLE);
 					e.printStackTrace();
 				}
 			}
