@@ -177,8 +177,10 @@ public class house_prices_comments_02 extends Activity implements XListView.IXLi
 			JSONObject jsonObject;
 			String val = msg.getData().getString("GetNewsList2");
 			if(val.equals("")){
+				if(index>1){index--;}
 				Toast.makeText(house_prices_comments_02.this,"请检查网络是否连接！",Toast.LENGTH_LONG).show();
 			}else if(val.equals("400")){
+				if(index>1){index--;}
 				Toast.makeText(house_prices_comments_02.this,"请求服务器出错！",Toast.LENGTH_LONG).show();
 			}else{
 				try {
@@ -270,11 +272,11 @@ public class house_prices_comments_02 extends Activity implements XListView.IXLi
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(val);
-					JSONArray table = jsonObject.getJSONArray("body");
 					JSONObject header = jsonObject.getJSONObject("header");
 					int responseCode = header.getInt("responseCode");
 					header.getString("responseMessage");
 					if (responseCode == 1) {
+						JSONArray table = jsonObject.getJSONArray("body");
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 							pd = null;
@@ -307,6 +309,9 @@ public class house_prices_comments_02 extends Activity implements XListView.IXLi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.setMessage("加载数据失败！");
+					}
 				}
 			}
 		}
