@@ -131,9 +131,11 @@ public class house_prices_comments_03 extends Activity implements
 			super.handleMessage(msg);
 			String val = msg.getData().getString("IGetPicNewsList");
 			if (val.equals("")) {
-				line.setVisibility(View.VISIBLE);
-				listview.setVisibility(View.GONE);
-				tx.setVisibility(View.GONE);
+				if (list.isEmpty()) {
+					line.setVisibility(View.VISIBLE);
+					listview.setVisibility(View.GONE);
+					tx.setVisibility(View.GONE);
+				}
 				Dialog_log di = new Dialog_log();
 				Dialog_log.stopDialog();
 				Toast.makeText(house_prices_comments_03.this, "请检查网络是否连接！",
@@ -211,9 +213,11 @@ public class house_prices_comments_03 extends Activity implements
 
 					} else {
 
-						line.setVisibility(View.GONE);
-						listview.setVisibility(View.GONE);
-						tx.setVisibility(View.VISIBLE);
+						if (list.isEmpty()) {
+							line.setVisibility(View.GONE);
+							listview.setVisibility(View.GONE);
+							tx.setVisibility(View.VISIBLE);
+						}
 
 						Dialog_log di = new Dialog_log();
 						Dialog_log.stopDialog();
