@@ -195,6 +195,11 @@ public class house_prices_detail extends Activity implements View.OnClickListene
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+						pd = null;
+					}
+					tx.setVisibility(View.VISIBLE);
 				}
 			}
 
