@@ -181,6 +181,7 @@ public class husbandry_details extends Activity implements View.OnClickListener{
                         Dialog_log.stopDialog();
                     }
                 } catch (JSONException e) {
+                    Dialog_log.stopDialog();
                     mian_line.setVisibility(View.GONE);
                     Lod_line.setVisibility(View.VISIBLE);
                     e.printStackTrace();
