@@ -141,12 +141,14 @@ public class husbandry_service extends Activity implements View.OnClickListener,
 		showSt = showString2; //判断选择的列表
 		if(position == 0){ //区域
 			list.clear();
+			index = 1;
+			AreaID = "";
 			//点击附近
 			if(showText.equals("不限")){
 				expandTabView.setTitle("附近", position);
 				City = "";
 				LoadData();
-			}else{
+			}else if (list_AreaData != null) {
 				for (int i = 0; i < list_AreaData.size(); i++) {
 					if(DistrictCity2 != null){
 						if (list_AreaData.get(i).getName().equals(showText)) {
@@ -167,6 +169,7 @@ public class husbandry_service extends Activity implements View.OnClickListener,
 			}
 		}  else if(position == 1){ //排序
 			list.clear();
+			index = 1;
 			if(showText.equals("默认排序")){
 				expandTabView.setTitle("排序", position);
 				PageOrder = "a.Sort desc";
@@ -246,6 +249,7 @@ public class husbandry_service extends Activity implements View.OnClickListener,
 			}
 		}else if(v == btn){ //搜索按钮
 			list.clear();
+			index = 1;
 			KeyWords = ed_tx.getText().toString();
 			LoadData();
 		}
@@ -548,6 +552,8 @@ public class husbandry_service extends Activity implements View.OnClickListener,
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Dialog_log.stopDialog();
+					Toast.makeText(husbandry_service.this, "加载数据失败", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
