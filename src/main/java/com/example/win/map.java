@@ -110,6 +110,7 @@ public class map extends Activity implements View.OnClickListener,
 	private BitmapDescriptor mMarker;
 		 BitmapDescriptor mCurrentMarker;
 	private GeoCoder mGeoCoder = null;
+	private BaiduMap.OnMarkerClickListener mHouseMarkerListener;
 	private Marker mAddrMarker = null;
 	private String currentAddr = null;
 	LocationClient mLocClient;
@@ -187,7 +188,7 @@ public class map extends Activity implements View.OnClickListener,
 			new Thread(runnable3).start();
 			
 		}
-		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+		mBaiduMap.setOnMarkerClickListener(mHouseMarkerListener = new BaiduMap.OnMarkerClickListener() {
 
 			@Override
 			public boolean onMarkerClick(Marker marker) {
@@ -288,7 +289,7 @@ public class map extends Activity implements View.OnClickListener,
 				new Thread(runnable2).start();
 			}else{
 				BussinessAre="";
-				for(int i=0;i<list_AreaData.size();i++){
+				for(int i=0;list_AreaData!=null&&i<list_AreaData.size();i++){
 					
 					if(showString2!=null){
 						if(list_AreaData.get(i).getName().equals(showText)){
@@ -520,10 +521,13 @@ public class map extends Activity implements View.OnClickListener,
 	 */
 	private void addOverlays(List<GetSecHouseMapInfoList> infos) {
 	    mBaiduMap.clear();
+	    mBaiduMap.setOnMarkerClickListener(mHouseMarkerListener);
 	    LatLng latLng=null;
 		    String Latitude=null;
 			String Longitude=null;
 	    for (GetSecHouseMapInfoList info : infos) {
+	    	Latitude=null;
+	    	Longitude=null;
 	    	if(info.getXY()!=null){
 	    		String []xy=info.getXY().split(",");
 	    		if(xy.length>1){
@@ -533,7 +537,14 @@ public class map extends Activity implements View.OnClickListener,
 	    		}
 	    		
 	    	}
+	    	if(Latitude==null){
+	    		continue;
+	    	}
+	    	try{
 	       latLng = new LatLng(Double.parseDouble(Latitude),Double.parseDouble(Longitude));
+	    	}catch(NumberFormatException e){
+	    		continue;
+	    	}
 	            OverlayOptions options = new MarkerOptions()
 	                    .position(latLng)  // 必传参数
 	                    .icon(mMarker) // 必传参数
@@ -553,9 +564,11 @@ public class map extends Activity implements View.OnClickListener,
 	            
 	            
 	        }
+	    if(latLng!=null){
 	    MapStatusUpdate msu = MapStatusUpdateFactory
 				.newLatLng(latLng);
 		mBaiduMap.setMapStatus(msu);
+	    }
 	    }
 	private void addOverlays2(String info) {
 	    mBaiduMap.clear();
@@ -635,6 +648,7 @@ public class map extends Activity implements View.OnClickListener,
 		mMapView.onDestroy();
 		mPoiSearch.destroy();
 		mShareUrlSearch.destroy();
+		mGeoCoder.destroy();
 		if (mLocClient != null) {
 			mLocClient.stop();
 		}
@@ -719,6 +733,7 @@ public class map extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 
 		if (v ==text1) {
+			map_list.clear();
 			new Thread(runnable2).start();
 		}else if(v==text2) {
 			mPoiSearch.searchInCity((new PoiCitySearchOption())
@@ -741,6 +756,7 @@ public class map extends Activity implements View.OnClickListener,
 					.city(mCity)
 					.keyword(text6.getText().toString()));
 		}else if(v==image1){
+			map_list.clear();
 			new Thread(runnable2).start();
 		}
 		else if(v==image2_2){
