@@ -38,7 +38,6 @@ import com.example.view.OnWheelChangedListener;
 import com.example.view.WheelView;
 import com.example.view.dateTime;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -402,7 +401,6 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 											.get(n);
 									info.setName(json4.getString("Name"));
 									info.setBankID(json4.getString("BankID"));
-									list.add(info);
 								}
 
 								list.add(info);
@@ -471,6 +469,9 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (pd != null && pd.isShowing()) {
+							pd.setMessage("加载数据失败！");
+						}
 					}
 				}
 			}		
@@ -490,13 +491,13 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 				}
 				json.accumulate("ID", userID);
 				json.accumulate("Name",
-						URLDecoder.decode(etx2.getText().toString()));
+						etx2.getText().toString());
 				json.accumulate("Industry", ID);
 				json.accumulate("ReferrerName",
-						URLDecoder.decode(etx9.getText().toString()));
+						etx9.getText().toString());
 				json.accumulate("ReferrTel", etx10.getText().toString());
 				json.accumulate("MainAddress",
-						URLDecoder.decode(etx6.getText().toString()));
+						etx6.getText().toString());
 				json.accumulate("BirthDate", etx3.getText().toString());
 				json.accumulate("Sex", sex);
 			} catch (JSONException e1) {
@@ -569,6 +570,9 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (pd != null && pd.isShowing()) {
+							pd.setMessage("提交信息失败！");
+						}
 					}
 				}
 			}
