@@ -194,6 +194,7 @@ public class message_cemter1 extends Activity  implements View.OnClickListener {
 			}else if (num.equals("4"))
 			{
 				Intent itn =new Intent(message_cemter1.this ,message_cemter1.class);
+				itn.putExtras(getIntent());
 				itn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 				startActivity(itn);
 				finish();
@@ -255,7 +256,7 @@ public class message_cemter1 extends Activity  implements View.OnClickListener {
 			List<NameValuePair> pair=new ArrayList<NameValuePair>();
 			JSONObject obj=new JSONObject();
 			try {
-				obj.accumulate("ID", lis.get(0).getID());
+				obj.accumulate("ID", lis.get(lis.size()-1).getID());
 				obj.accumulate("RemarkValue", RemarkValue);
 				pair.add(new BasicNameValuePair("json", DESCoder.encrypt(obj.toString(), key)));
 			} catch (Exception e1) {
