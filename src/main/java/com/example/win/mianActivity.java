@@ -139,6 +139,7 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(true);
+		anim();
 	}
 
 	@Override
@@ -333,7 +334,6 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 			}
 		});
 
-		anim();
 		if (application != null) {
 			if (application.getEmpProject_list2().size() > 0) {
 				Log.e("11", "==");
@@ -587,6 +587,10 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Dialog_log.stopDialog();
+						viewPager.setVisibility(View.GONE);
+						linearLayout.setVisibility(View.GONE);
+						m_line.setBackgroundResource(R.drawable.mian_top);
 					}
 				}
 			}
@@ -602,6 +606,7 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 			line2.setVisibility(View.VISIBLE);
 			if (Listadp == null) {
 				Listadp = new ListVAdapter(getActivity(), li);
+			}
 				listView.setAdapter(Listadp);
 				listView.setOnItemClickListener(new OnItemClickListener() {
 
@@ -615,7 +620,6 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 						}
 					}
 				});
-			}
 		} else {
 			line2.setVisibility(View.GONE);
 		}
@@ -657,6 +661,10 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 	Handler handler2 = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (!isAdded()) {
+				Dialog_log.stopDialog();
+				return;
+			}
 			String val = msg.getData().getString("GetNewsDetailInfo");
 			if (val.equals("")) {
 				Dialog_log log = new Dialog_log();
@@ -710,6 +718,9 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Dialog_log.stopDialog();
+						Toast.makeText(getActivity(), "加载数据失败！",
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -764,6 +775,8 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 	 * 准备加载ViewPager数据
 	 */
 	private void prepareData() {
+		imageView.clear();
+		position = 0;
 
 		if (list4_2.size() > 0) {
 			// 最多显示前5张图片
@@ -901,10 +914,13 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 			FileOutputStream fos;
 			String filePathName = file.getAbsolutePath() + "/" + fileName;
 			fos = new FileOutputStream(filePathName);
-			boolean isSave = bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-					fos);
-			if (isSave) {
-				fos.flush();
+			try {
+				boolean isSave = bitmap.compress(Bitmap.CompressFormat.JPEG,
+						100, fos);
+				if (isSave) {
+					fos.flush();
+				}
+			} finally {
 				fos.close();
 			}
 		} catch (FileNotFoundException e) {
@@ -985,6 +1001,7 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 			break;
 		case 1:
 			isAutoPlay = false;
+			break;
 		case 2:
 			isAutoPlay = true;
 			break;
