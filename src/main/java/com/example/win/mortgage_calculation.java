@@ -223,9 +223,9 @@ public class mortgage_calculation extends TabActivity implements View.OnClickLis
 			// yuan.
 			monthValue=loansTotal/months+loansTotal * (rateValue / 100)/ 12;
 			pfHelper.setDataSave(ContsShared.Calc_Mortgage_Month_Value,String.valueOf(monthValue));
-			// Monthly interest on the full principal times (months/2+0.5). months/2 is integer
+			// Monthly interest on the full principal times (months/2+0.5). months/2 is floating-point
 			// division. With 240 months that is 4,083.33×120.5, about 492,041.67 yuan.
-			interestTotal=loansTotal * (rateValue / 100)/ 12 * (months/2+0.5);
+			interestTotal=loansTotal * (rateValue / 100)/ 12 * (months/2.0+0.5);
 			pfHelper.setDataSave(ContsShared.Calc_Mortgage_Interest_Total,String.valueOf(interestTotal));
 			// 设置文本
 			setTextValue();
@@ -267,7 +267,7 @@ public class mortgage_calculation extends TabActivity implements View.OnClickLis
 
 			monthValue=loansTotal/months+loansTotal * (rateValue / 100)/ 12;
 			pfHelper.setDataSave(ContsShared.Calc_Mortgage_Month_Value,String.valueOf(monthValue));
-			interestTotal=loansTotal * (rateValue / 100)/ 12 * (months/2+0.5);
+			interestTotal=loansTotal * (rateValue / 100)/ 12 * (months/2.0+0.5);
 			pfHelper.setDataSave(ContsShared.Calc_Mortgage_Interest_Total,String.valueOf(interestTotal));
 			// 设置文本
 			setTextValue();
