@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.entity.GetLoanRateDetailInfo;
 import com.example.entity.GetLoanRateEnumInfo;
@@ -304,7 +305,13 @@ public class mortgage_calculation1 extends Activity implements OnCheckedChangeLi
 		if (totalStr.equals("")) {
 			edit.setText("");
 		} else {
-			double total=Double.parseDouble(totalStr);
+			double total;
+			try {
+				total=Double.parseDouble(totalStr);
+			} catch (NumberFormatException e) {
+				edit.setText("");
+				return;
+			}
 			//保留小数后两位
 			DecimalFormat df = new DecimalFormat("0.00"); 
 			
@@ -364,6 +371,24 @@ public class mortgage_calculation1 extends Activity implements OnCheckedChangeLi
 									pfHelper.setDataSave(ContsShared.Calc_Mortgage_Number_Month,q==0?"6":q*12+"");
 									pfHelper.setDataSave(ContsShared.Calc_Mortgage_Number_Year,q+"");
 									pfHelper.setDataSave(ContsShared.Calc_Mortgage_Number_Year_Name,list[which-1]);
+									String rateName=edit3.getText().toString();
+									for(GetLoanRateEnumInfo infoTmp:loan_List)
+									{
+										if(infoTmp.getRateType()==1 && rateName.equals(infoTmp.getName()))
+										{
+											ID=infoTmp.getID();
+											break;
+										}
+									}
+									for(GetLoanRateDetailInfo info:RateDetai_List)
+									{
+										if(info.equals(new GetLoanRateDetailInfo(String.valueOf(ID), String.valueOf(q),1)))
+										{
+											tv_inforate.setText("商业贷款利率:"+info.getLRate());
+											pfHelper.setDataSave(ContsShared.Calc_Mortgage_Interest_Rate_Trade, info.getLRate());
+											break;
+										}
+									}
 								}
 							}).show();
 
@@ -410,7 +435,7 @@ public class mortgage_calculation1 extends Activity implements OnCheckedChangeLi
 
 	private void loadInterest()
 	{
-		if (0 == loan_List.size()) {
+		if (0 == loan_List.size() || 0 == RateDetai_List.size()) {
 			if (null == pd) {
 				pd = ProgressDialog.show(mortgage_calculation1.this, null,
 						"正在加载数据,请稍后...", true, true);
@@ -518,6 +543,10 @@ public class mortgage_calculation1 extends Activity implements OnCheckedChangeLi
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						loan_List.clear();
+						if (null != pd && pd.isShowing()) {
+							pd.setMessage("加载数据失败！");
+						}
 					}
 				}
 
@@ -615,6 +644,12 @@ public class mortgage_calculation1 extends Activity implements OnCheckedChangeLi
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						RateDetai_List.clear();
+						if (null != pd && pd.isShowing()) {
+							pd.setMessage("加载数据失败！");
+						} else {
+							Toast.makeText(context, "加载数据失败！", Toast.LENGTH_SHORT).show();
+						}
 					}
 				}
 
