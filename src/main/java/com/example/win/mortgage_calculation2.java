@@ -209,6 +209,9 @@ public class mortgage_calculation2 extends Activity implements RadioGroup.OnChec
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.setMessage("加载数据失败！");
+					}
 				}
 			}
 		}
@@ -262,10 +265,6 @@ public class mortgage_calculation2 extends Activity implements RadioGroup.OnChec
 					if(j_responseCode==1){
 						
 						JSONArray itemlist = json.getJSONArray("body");
-						if (pd != null && pd.isShowing()) {
-							pd.dismiss();
-							pd = null;
-						}
 						
 						RateDetai_List.clear();
 						for(int i=0; i<itemlist.length(); i++)
@@ -278,6 +277,10 @@ public class mortgage_calculation2 extends Activity implements RadioGroup.OnChec
 							lanRate.setYears(job.getString("Years"));
 							RateDetai_List.add(lanRate);
 						}
+						if (pd != null && pd.isShowing()) {
+							pd.dismiss();
+							pd = null;
+						}
 				
 					}else{
 						if (pd != null && pd.isShowing()) {
@@ -286,6 +289,9 @@ public class mortgage_calculation2 extends Activity implements RadioGroup.OnChec
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.setMessage("加载数据失败！");
+					}
 				}
 			}
 		}
@@ -440,7 +446,13 @@ public class mortgage_calculation2 extends Activity implements RadioGroup.OnChec
 		String totalStr = edit_tx.getText().toString();
 		if(totalStr.equals("")) edit.setText("");
 		else{
-			double total1 = Double.parseDouble(totalStr);
+			double total1;
+			try {
+				total1 = Double.parseDouble(totalStr);
+			} catch (NumberFormatException e) {
+				edit.setText("");
+				return;
+			}
 			DecimalFormat df = new DecimalFormat("0.00");
 			
 			if(StringUtil.isNotEmpty(edit_tx2.getText().toString())){
@@ -488,6 +500,23 @@ public class mortgage_calculation2 extends Activity implements RadioGroup.OnChec
 							pfHelper.setDataSave(ContsShared.Calc_Mortgage_Number_Year,(q)+"");
 							
 							pfHelper.setDataSave(ContsShared.Calc_Mortgage_Number_Year_Name, list[which-1]);
+							
+							String rateName = edit3.getText().toString();
+							for(GetLoanRateEnumInfo infoTmp:loan_List)
+							{
+								if(infoTmp.getRateType()==2 && rateName.equals(infoTmp.getName())) {
+									ID = infoTmp.getID();
+									break;
+								}
+							}
+							for(GetLoanRateDetailInfo info:RateDetai_List)
+							{
+								if(info.equals(new GetLoanRateDetailInfo(String.valueOf(ID),String.valueOf(q),2))) {
+									tv_inforate.setText("公积金贷款利率:"+info.getLRate());
+									pfHelper.setDataSave(ContsShared.Calc_Mortgage_Interest_Rate_Fund, info.getLRate());
+									break;
+								}
+							}
 						}
 					}).show();
 		}else if(v == edit3)
