@@ -113,7 +113,7 @@ public class movements extends Activity implements View.OnClickListener {
 			map2.put(1.0, 2345.0);
 			map2.put(2.0, 2242.0);
 			map2.put(4.0, 1432.0);
-			map2.put(5.0, 12232.0);
+			map2.put(3.0, 12232.0);
 			map2.put(5.0, 3443.0);
 			map2.put(6.0, 0.00);
 			map2.put(7.0, 2323.0);
@@ -138,7 +138,7 @@ public class movements extends Activity implements View.OnClickListener {
 			map3.put(1.0, 323.0);
 			map3.put(2.0, 2323.0);
 			map3.put(4.0, 21311.0);
-			map3.put(5.0, 12321.0);
+			map3.put(3.0, 12321.0);
 			map3.put(5.0, 6443.0);
 			map3.put(6.0, 0.00);
 			map3.put(7.0, 1342.0);
@@ -152,7 +152,7 @@ public class movements extends Activity implements View.OnClickListener {
 			map4.put(1.0, 5645.0);
 			map4.put(2.0, 3242.0);
 			map4.put(4.0, 1432.0);
-			map4.put(5.0, 12232.0);
+			map4.put(3.0, 12232.0);
 			map4.put(5.0, 3443.0);
 			map4.put(6.0, 0.00);
 			map4.put(7.0, 5453.0);
