@@ -216,6 +216,8 @@ public class new_house extends Activity implements
 				appliction.setType1_4("");
 				appliction.setType1_5("");
 				appliction.setType1_6("a.Sort asc");
+				appliction.setType6("");
+				appliction.setType1_3("");
 				
 			}
 		}
@@ -438,7 +440,7 @@ String DistrictCity2;
 					appliction.setDistAreaName(showText);
 					LoadData();
 				}else{
-					for(int i=0;i<list_AreaData.size();i++){
+					for(int i=0;list_AreaData!=null&&i<list_AreaData.size();i++){
 						if(DistrictCity2 != null){
 						if(list_AreaData.get(i).getName().equals(DistrictCity2)){
 							Area=list_AreaData.get(i).getID();
@@ -447,6 +449,7 @@ String DistrictCity2;
 							if(showString2!=null){
 								 new Thread(runnable4).start();
 							}else{
+							BussinessArea="";
 							LoadData();
 							}
 						
@@ -595,9 +598,14 @@ String DistrictCity2;
 	{
 		Dialog_log m=new Dialog_log();
 		m.showDownloadDialog(new_house.this);
+		if(loadTask!=null){
+			loadTask.cancel(false);
+		}
 		bindingAsynchTask task = new bindingAsynchTask();
+		loadTask=task;
 		task.execute();
 	}
+	bindingAsynchTask loadTask;
 	private class bindingAsynchTask extends AsyncTask<Void, Void, String> {
 
 		@Override
@@ -684,6 +692,12 @@ String DistrictCity2;
 				} catch (JSONException e) {
 					Dialog_log.stopDialog();
 					e.printStackTrace();
+					new_hou_line.setVisibility(View.GONE);
+					line4.setVisibility(View.VISIBLE);
+					w_tx.setVisibility(View.VISIBLE);
+					listview.setVisibility(View.GONE);
+					Toast.makeText(new_house.this, "请求服务器出错！",
+							Toast.LENGTH_LONG).show();
 				}
 			} else {
 				new_hou_line.setVisibility(View.VISIBLE);
@@ -701,7 +715,7 @@ String DistrictCity2;
 			String methed = "GetProjectList";
 			Log.w("PageOrder", "===="+PageOrder);
 			Log.w("Price", "===="+Price);
-			String parms="{'PageIndex':'"+index+"','PageSize':'"+size+"','PageOrder':'"+PageOrder+"','Area':'"+Area+"','BussinessArea':'"+BussinessArea+"','City':'"+DistrictCity+"','Price':'"+Price+"','OpenDate':'"+OpenDate+"','ProjectType':'"+ProjectType+"','Fitment':'"+Fitment+"','KeyWords':'"+KeyWords+"'}";
+			String parms="{'PageIndex':'"+index+"','PageSize':'"+size+"','PageOrder':'"+PageOrder+"','Area':'"+Area+"','BussinessArea':'"+BussinessArea+"','City':'"+DistrictCity+"','Price':'"+Price+"','OpenDate':'"+OpenDate+"','ProjectType':'"+ProjectType+"','Fitment':'"+Fitment+"','KeyWords':'"+KeyWords.replace("\\", "\\\\").replace("'", "\\'")+"'}";
 			String all_response = VemsHttpClient.getToServer(methed, parms);
 			return all_response;
 		}
@@ -774,6 +788,7 @@ String DistrictCity2;
  		
  		mPoiSearch.destroy();
  		mShareUrlSearch.destroy();
+ 		mGeoCoder.destroy();
  		if (mLocClient != null)
  			mLocClient.stop();
  		super.onDestroy();
@@ -789,6 +804,7 @@ String DistrictCity2;
 				line4.setVisibility(View.GONE);
 				line5.setVisibility(View.VISIBLE);
 				image2.setBackgroundResource(R.drawable.li);
+				mLocClient.start();
 				istrue = false;
 			} else {
 				line4.setVisibility(View.VISIBLE);
