@@ -316,7 +316,7 @@ public class new_house2 extends TabActivity implements  ViewPager.OnPageChangeLi
 					    String responseMessage = header.getString("responseMessage");
 					    if (responseCode==1) {
 							JSONArray tab = jsonObject.getJSONArray("body");
-							if (pd!=null&&pd.isShowing()) {
+							if (pd!=null) {
 								pd.dismiss();
 								pd=null;
 								list=new ArrayList<GetProjectDetailInfo>();
@@ -354,7 +354,9 @@ public class new_house2 extends TabActivity implements  ViewPager.OnPageChangeLi
 										e.printStackTrace();
 									}
 								}
-								tx.setText(list.get(0).getName());
+								if (!list.isEmpty()) {
+									tx.setText(list.get(0).getName());
+								}
 								initView();
 							}
 					    } else { 
