@@ -744,6 +744,10 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 		}
 		@Override
 		public void onDestroy() {
+			isLoop=false;
+			handler.removeMessages(0);
+			mMapView.onDestroy();
+			mGeoCoder.destroy();
 			super.onDestroy();
 		 finish();
 		}
@@ -912,9 +916,8 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 	        		}
 		    	}else if(v==h_image){
 		    		if(application.getUser_list().size()>0){
-		    			// With an empty nickname the user is sent to the profile screen. The
-		    			// follow dialog below still opens, and Issuer and Tel keep whatever values
-		    			// they held before.
+		    			// With an empty nickname the user is sent to the profile screen, and the
+		    			// follow dialog below is not opened.
 		    			if(application.getUser_list().get(0).getNickName().equals("")){
 		    				Dialog alertDialog = new AlertDialog.Builder(this). 
 			                        setTitle("您没昵称，请到个人资料填写后点评！"). 
@@ -941,6 +944,9 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 	    		    	 Tel=getPhoneNumber();Log.e("Tel", "=="+Tel);
 	    		     }
 		    		// Follows only after the user confirms.
+		    		if(application.getUser_list().size()>0&&application.getUser_list().get(0).getNickName().equals("")){
+		    			return;
+		    		}
 		    		Dialog alertDialog = new AlertDialog.Builder(this). 
 		                    setTitle("是否关注！").
 		                    setPositiveButton("确定", new DialogInterface.OnClickListener() { 
@@ -980,6 +986,9 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 	    		    	 Issuer="游客";
 	    		    	 Tel=getPhoneNumber();Log.e("Tel", "=="+Tel);
 	    		     }
+		    		if(application.getUser_list().size()>0&&application.getUser_list().get(0).getNickName().equals("")){
+		    			return;
+		    		}
 	    				// Unlike h_image, this path sends the follow request without asking for
 	    				// confirmation.
 	    				new Thread(sc_runnable2).start();
@@ -1221,25 +1230,28 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 			 private int position = 0;
 
 			 // 是否自动播放
-			 private boolean isLoop = true;
+			 private volatile boolean isLoop = true;
+			 private volatile Thread loopThread;
 			  private ViewPager viewPager;
 	 
 		/**
-		 * Posts one advance message every 5 seconds for as long as isLoop is true. The first tick
+		 * Posts one advance message every 5 seconds for as long as isLoop is true and the loop is
+		 * the latest one started. The first tick
 		 * arrives 5 seconds after start. By then prepareData, which runs in the same handler call,
 		 * has filled imageView.
 		 */
 		private void anim(){
-		          new Thread(new Runnable() {
+		          loopThread = new Thread(new Runnable() {
 		 
 		              @Override
 		              public void run() {
-		                  while(isLoop){
+		                  while(isLoop && Thread.currentThread()==loopThread){
 		                      SystemClock.sleep(5000);
 		                      handler.sendEmptyMessage(0);
 		                  }
 		              }
-		          }).start();
+		          });
+		          loopThread.start();
 		      }
 	
 		    private Handler handler=new Handler(){
@@ -1266,6 +1278,8 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 		        // first, then pictures (Dtype "1"). Other Dtype values are skipped. Dot n
 		        // therefore belongs to page n.
 		        imageView = new ArrayList<ImageView>();
+		        linearLayout.removeAllViews();
+		        position = 0;
 		        Bitmap bit=null;
 		        if(list2.size()>0){
 		        	hn_tx.setVisibility(View.VISIBLE);
@@ -1694,6 +1708,11 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 					   
 					   if(responseCode==1){
 						   JSONArray tab=jsonObject.getJSONArray("body");
+					for(int n=0;n<house4_list.size();n++){
+						nh_line.removeView(house4_list.get(n));
+					}
+					house4_list.clear();
+					Getdp_list.clear();
 					for (int i = 0; i < tab.length(); i++) {
 
 								// Rows are not parsed in their own try, so one bad row ends the
@@ -1791,6 +1810,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 	    					 
 	    					   if(responseCode==1){
 	    						   JSONArray tab=jsonObject.getJSONArray("body");
+	    						   list2_1=new ArrayList<GetProjectPictures>();
 	    						   for (int i = 0; i < tab.length(); i++) {
 									JSONObject job = (JSONObject) tab.get(i); 
 									GetPictures=new GetProjectPictures(); 
@@ -1803,8 +1823,8 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 									GetPictures.setRem(job.getString("Rem"));
 									GetPictures.setIsMain(job.getString("IsMain"));
 									
-									// Pictures are appended to list2_1, which is never cleared
-									// here, so a repeated load adds them again.
+									// Pictures are appended to list2_1, which each load starts
+									// afresh, so a repeated load does not add them again.
 									list2_1.add(GetPictures);
 									
 						}
