@@ -106,6 +106,7 @@ public class new_house2_3 extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		rojectHouseTyp_list.clear();
 		if (v == image4) {
 			for (int i = 0; i < list2.size(); i++) {
 				if (list2.get(i).getName().equals(text3.getText().toString())) {
