@@ -83,6 +83,7 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 		}
 	}
 	public void onclick_btn(View v){
+		boolean noNickName=false;
 		if(application.getUser_list().size()>0){
 			if(((UserLoginInfo)application.getUser_list().get(0)).getNickName().equals("")){
 				Dialog alertDialog = new AlertDialog.Builder(new_house2_4.this)  
@@ -98,6 +99,7 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 
 								}).create();  
 						alertDialog.show();  
+				noNickName=true;
 			}else{
 				Issuer=((UserLoginInfo)application.getUser_list().get(0)).getNickName();
 			}
@@ -116,7 +118,7 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 
 							}).create();  
 			alertDialog.show();  
-		}else{
+		}else if(!noNickName){
 			LoadData();
 		}
 
@@ -130,7 +132,9 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 			pd.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-
+					if (pd == dialog) {
+						pd = null;
+					}
 				}
 
 			});
@@ -225,7 +229,7 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 
 				json.accumulate("Issuer", Issuer);
 				json.accumulate("ProjectID", ProjectID);
-				json.accumulate("Content", URLDecoder.decode(edtx.getText().toString()));
+				json.accumulate("Content", edtx.getText().toString());
 
 			}catch (JSONException e) {
 				e.printStackTrace();
@@ -294,7 +298,10 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 
 					}
 				} catch (JSONException e) {
-
+					if (pd!=null) {
+						pd.dismiss();
+						pd = null;
+					}
 					e.printStackTrace();
 				}
 			}
