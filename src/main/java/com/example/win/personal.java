@@ -43,6 +43,7 @@ public class personal extends Activity implements View.OnClickListener {
 	private Button btn;
 	private Wapplication application;
 	private UserLoginInfo user;
+	private String bankID, bankName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,8 @@ public class personal extends Activity implements View.OnClickListener {
 			return;
 		}
 		user = application.getUser_list().get(0);
+		bankID = user.getBankID();
+		bankName = user.getBankName();
 		image = (LinearLayout) findViewById(R.id.pe_imag);
 		head = (ImageView) findViewById(R.id.pe_head);
 		name = (EditText) findViewById(R.id.pe_name);
@@ -71,8 +74,8 @@ public class personal extends Activity implements View.OnClickListener {
 		btn.setOnClickListener(this);
 
 		if (getIntent().getStringExtra("BankName") != null) {
-			user.setBankID(getIntent().getStringExtra("ID"));
-			user.setBankName(getIntent().getStringExtra("BankName"));
+			bankID = getIntent().getStringExtra("ID");
+			bankName = getIntent().getStringExtra("BankName");
 		}
 		if (CutPicActivity.bitmap != null) {
 			head.setImageBitmap(CutPicActivity.bitmap);
@@ -81,7 +84,7 @@ public class personal extends Activity implements View.OnClickListener {
 		}
 		name.setText(user.getNickName());
 		tel.setText(user.getUsetTel());
-		bank.setText(user.getBankName().equals("") ? "请选择银行" : user.getBankName());
+		bank.setText(bankName.equals("") ? "请选择银行" : bankName);
 		wx.setText(user.getWX());
 		qq.setText(user.getQQ());
 		email.setText(user.getEmail());
@@ -107,8 +110,8 @@ public class personal extends Activity implements View.OnClickListener {
 				json.accumulate("WeChat", wx.getText().toString());
 				json.accumulate("QQ", qq.getText().toString());
 				json.accumulate("Email", email.getText().toString());
-				json.accumulate("Brank", user.getBankID());
-				json.accumulate("BrankName", user.getBankName());
+				json.accumulate("Brank", bankID);
+				json.accumulate("BrankName", bankName);
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(), VemsHttpClient.key)));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -141,12 +144,15 @@ public class personal extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(personal.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			user.setNickName(name.getText().toString());
 			user.setWX(wx.getText().toString());
 			user.setQQ(qq.getText().toString());
 			user.setEmail(email.getText().toString());
+			user.setBankID(bankID);
+			user.setBankName(bankName);
 			Toast.makeText(personal.this, "保存成功！", Toast.LENGTH_LONG).show();
 			finish();
 		}
@@ -157,9 +163,9 @@ public class personal extends Activity implements View.OnClickListener {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (intent.getStringExtra("BankName") != null) {
-			user.setBankID(intent.getStringExtra("ID"));
-			user.setBankName(intent.getStringExtra("BankName"));
-			bank.setText(user.getBankName());
+			bankID = intent.getStringExtra("ID");
+			bankName = intent.getStringExtra("BankName");
+			bank.setText(bankName);
 		}
 	}
 
