@@ -291,6 +291,7 @@ public class personal_information extends Fragment implements View.OnClickListen
 
 						@Override  
 						public void onClick(DialogInterface arg0, int arg1) { 
+							initData2();
 							saveLoginStutas(userName, passwd, "0");
 							Intent intent = new Intent(getActivity(), MainActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
