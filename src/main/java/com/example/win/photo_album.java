@@ -75,14 +75,20 @@ public class photo_album extends Activity implements View.OnClickListener {
 						new String[] { "image/jpeg", "image/png" },
 						MediaStore.Images.Media.DATE_MODIFIED);
 
-				while (mCursor.moveToNext()) {
+				if (mCursor != null) {
+					try {
+						while (mCursor.moveToNext()) {
 
-					Uri newUri = Uri
-							.parse("file://"
-									+ mCursor.getString(mCursor
-											.getColumnIndex(MediaStore.Images.Media.DATA)));
-					String p = String.valueOf(newUri);
-					list.add(p);
+							Uri newUri = Uri
+									.parse("file://"
+											+ mCursor.getString(mCursor
+													.getColumnIndex(MediaStore.Images.Media.DATA)));
+							String p = String.valueOf(newUri);
+							list.add(p);
+						}
+					} finally {
+						mCursor.close();
+					}
 				}
 				mHandler.sendEmptyMessage(0x110);
 
@@ -255,9 +261,7 @@ public class photo_album extends Activity implements View.OnClickListener {
 
 						if (bitmap != null) {
 
-							ima = ImageTools.Bitmap2StrByBase64(bitmap);
-
-							new Thread(run).start();
+							upload(ImageTools.Bitmap2StrByBase64(bitmap), run);
 						}
 
 					}
@@ -287,9 +291,7 @@ public class photo_album extends Activity implements View.OnClickListener {
 								list2.get(i));
 						if (bitmap != null) {
 							Log.e("bitmap", "=notnull=");
-							ima = ImageTools.Bitmap2StrByBase64(bitmap);
-
-							new Thread(runnable4).start();
+							upload(ImageTools.Bitmap2StrByBase64(bitmap), runnable4);
 						}
 
 					}
@@ -373,6 +375,18 @@ public class photo_album extends Activity implements View.OnClickListener {
 
 	};
 	String ima;
+
+	private void upload(final String img, final Runnable task) {
+		new Thread(new Runnable() {
+			public void run() {
+				synchronized (photo_album.this) {
+					ima = img;
+					task.run();
+				}
+			}
+		}).start();
+	}
+
 	Runnable runnable4 = new Runnable() {
 		public void run() {
 			Message msg = new Message();
