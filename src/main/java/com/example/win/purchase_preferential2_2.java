@@ -470,6 +470,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 			     val.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(),key))); 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			     VemsHttpClient client = new VemsHttpClient();
 			     String statjson = client.shareObject("PostCollect&", val);
@@ -485,7 +486,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 			@Override
 			public void handleMessage(Message msg) { 
 				super.handleMessage(msg);
-				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+				viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % Math.max(1, imageView.size()));
 			}
 		};
 
@@ -515,7 +516,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 	    			  bit = ImageTools.compressImage(bitmap2);
 	    			  bitmap2.recycle();
 	      	      }
-	      	  if(bit !=null) {
+	      	  if(bitmap2 !=null) {
 				ImageView image = new ImageView(this);
 				image.setOnClickListener(new OnClickListener(){
 					@Override
@@ -695,7 +696,6 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 											    	} else {
 											    		kreadp.onDateChange(list3);
 											    	}
-										    	  new Thread(runnable5).start();
 										    	
 										       }
 										      else
@@ -708,6 +708,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 							e.printStackTrace();
 					  }
 					}
+					new Thread(runnable5).start();
 				}
 			};
 			
@@ -852,6 +853,11 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 									      }
 					}catch (JSONException e) {
 						e.printStackTrace();
+						if (pd != null && pd.isShowing()) {
+							pd.dismiss();
+							pd = null;
+						}
+						new Thread(runn).start();
 				  }
 				}
 			} 
