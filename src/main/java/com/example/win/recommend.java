@@ -92,13 +92,15 @@ implements View.OnClickListener, XListView.IXListViewListener{
 		public void run() {
 			Message msg = new Message();
 			Bundle date = new Bundle();
+			String kw = KeyWords;
+			int idx = index;
 			List<NameValuePair> val = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			try {
 				json.accumulate("UserID", Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID()));
-				json.accumulate("KeyWords",KeyWords);
+				json.accumulate("KeyWords",kw);
 				json.accumulate("Tel", ((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
-				json.accumulate("PageIndex", index);
+				json.accumulate("PageIndex", idx);
 				json.accumulate("PageSize", size);
 				json.accumulate("PageOrder", "CreateDate desc");
 				String data = DESCoder.encrypt(json.toString(), key);
@@ -110,6 +112,8 @@ implements View.OnClickListener, XListView.IXListViewListener{
 			VemsHttpClient client = new VemsHttpClient();
 			String statjson = client.shareObject(url, val);
 			date.putString("GetMyCustomerList", statjson);
+			date.putString("KeyWords", kw);
+			date.putInt("PageIndex", idx);
 			msg.setData(date);
 			handler3.sendMessage(msg);
 		}
@@ -119,9 +123,15 @@ implements View.OnClickListener, XListView.IXListViewListener{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			String data = msg.getData().getString("GetMyCustomerList");
+			if(!KeyWords.equals(msg.getData().getString("KeyWords"))){
+				return;
+			}
+			int idx = msg.getData().getInt("PageIndex");
 			if(data.equals("")){
+				rollbackPage(idx);
 				Toast.makeText(recommend.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 			}else if(data.equals("400")){
+				rollbackPage(idx);
 				Toast.makeText(recommend.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 			}else{
 				JSONArray tab;
@@ -132,6 +142,7 @@ implements View.OnClickListener, XListView.IXListViewListener{
 					int responseCode=header.getInt("responseCode");
 					header.getString("responseMessage");
 					if(responseCode==1){
+						List<Customer> page = new ArrayList<Customer>();
 						for (int i = 0; i < tab.length(); i++) {
 							JSONObject job = (JSONObject) tab.get(i);
 							Customer customer =new Customer();
@@ -141,8 +152,12 @@ implements View.OnClickListener, XListView.IXListViewListener{
 							customer.setMobile1(job.getString("Mobile1"));
 							customer.setMobile2(job.getString("Mobile2"));
 							customer.setSex(job.getString("Sex"));
-							Customer_list.add(customer);
+							page.add(customer);
 							}
+						if(idx==1){
+							Customer_list.clear();
+						}
+						Customer_list.addAll(page);
 						if(rec_apd==null){
 							rec_apd=new recommend_ListVAdapter(recommend.this, Customer_list);
 							listview.setAdapter(rec_apd);
@@ -156,14 +171,22 @@ implements View.OnClickListener, XListView.IXListViewListener{
 							rec_apd.onDateChange(Customer_list);
 						}
 					}else{
+						rollbackPage(idx);
 						Toast.makeText(recommend.this, "加载数据失败！", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					rollbackPage(idx);
+					Toast.makeText(recommend.this, "加载数据失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
 	};
+	private void rollbackPage(int idx) {
+		if (idx > 1 && index == idx) {
+			index = idx - 1;
+		}
+	}
 	@Override
 	public void onRefresh() {
 		index=1;
