@@ -216,7 +216,7 @@ public class register extends Activity implements View.OnClickListener{
 				jsonObject = new JSONObject(data);
 				header = jsonObject.getJSONObject("header");
 				responseCode=header.getInt("responseCode");
-				header.getString("responseMessage");
+				String responseMessage=header.getString("responseMessage");
 				if(responseCode==1){
 					saveLoginStutas(tx.getText().toString(), tx2.getText().toString(), "1");  
 					Dialog alertDialog = new AlertDialog.Builder(register.this).setTitle("注册成功！")
@@ -233,7 +233,7 @@ public class register extends Activity implements View.OnClickListener{
 				            }).create();
 					alertDialog.show();
 				}else{
-					Dialog alertDialog = new AlertDialog.Builder(register.this).setTitle("此号码已注册！")
+					Dialog alertDialog = new AlertDialog.Builder(register.this).setTitle(responseMessage)
 						    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				                public void onClick(DialogInterface dialog, int which) {
 				                }
@@ -242,6 +242,7 @@ public class register extends Activity implements View.OnClickListener{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(register.this, "".equals(data)?"请检查网络是否连接！":"服务器出错！", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
