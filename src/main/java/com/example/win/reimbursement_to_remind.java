@@ -61,6 +61,8 @@ public class reimbursement_to_remind extends Fragment implements View.OnClickLis
 				R.layout.timepicker_layout, null);
 		time = (TimePicker) contentView.findViewById(R.id.timePic1);
 		time2 = (TimePicker) contentView.findViewById(R.id.timePic2);
+		timepic = null;
+		timepic2 = null;
 		time.setIs24HourView(true);
 		time2.setIs24HourView(true);
 		TimeListener times = new TimeListener();
@@ -108,7 +110,7 @@ public class reimbursement_to_remind extends Fragment implements View.OnClickLis
 
 				@Override
 				public void onClick(View v) {
-					if (timepic != null && timepic2 != null) {
+					if (timepic != null || timepic2 != null) {
 						if (timepic == null) {
 							text.setText(time.getCurrentHour() + ":"
 									+ time.getCurrentMinute() + "-" + timepic2);
