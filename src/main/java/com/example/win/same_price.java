@@ -401,6 +401,8 @@ public class same_price extends Activity implements View.OnClickListener, XListV
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					Dialog_log.stopDialog();
+					Toast.makeText(same_price.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -483,7 +485,7 @@ public class same_price extends Activity implements View.OnClickListener, XListV
 	};
 	house_ListVAdapter collAdapter;
 
-	List<GetAreaData> list_AreaData;
+	List<GetAreaData> list_AreaData = new ArrayList<GetAreaData>();
 
 	Runnable runnable3 = new Runnable() {
 
