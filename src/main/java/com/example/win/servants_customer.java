@@ -87,6 +87,9 @@ public class servants_customer extends Fragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			String val = msg.getData().getString("GetVipTotalBkMoneyDetail");
+			if (getActivity() == null) {
+				return;
+			}
 			if (val.equals("")) {
 				Toast.makeText(getActivity(), "请检查网络是否连接！", 1).show();
 			} else if (val.equals("400")) {
@@ -101,6 +104,7 @@ public class servants_customer extends Fragment {
 
 					if (responseCode == 1) {
 						JSONArray tab = jsonObject.getJSONArray("body");
+						list.clear();
 						for (int i = 0; i < tab.length(); i++) {
 							JSONObject job = (JSONObject) tab.get(i);
 
@@ -116,10 +120,10 @@ public class servants_customer extends Fragment {
 						if (val_adp == null) {
 							val_adp = new vault_ListVAdapter(getActivity(),
 									list);
-							listview.setAdapter(val_adp);
 						} else {
 							val_adp.onDateChange(list);
 						}
+						listview.setAdapter(val_adp);
 					} else {
 						Dialog alertDialog = new AlertDialog.Builder(
 								getActivity()).setTitle(responseMessage)
