@@ -89,6 +89,8 @@ public class set_up extends Fragment implements
 		time2 = (TimePicker) contentView.findViewById(R.id.timePic2);
 		time.setIs24HourView(true);
 		time2.setIs24HourView(true);
+		timepic = null;
+		timepic2 = null;
 
 		TimeListener times = new TimeListener();
 		TimeListener2 times2 = new TimeListener2();
