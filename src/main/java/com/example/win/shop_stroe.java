@@ -277,6 +277,7 @@ public class shop_stroe extends Activity implements View.OnClickListener, XListV
 		if (position == 0) {
 			// 全部区域
 			sec_list.clear();
+			BussinessArea="";
 			if (showText.equals("不限")) {
 				expandTabView.setTitle("附近", position);
 				DistArea="";
@@ -601,6 +602,9 @@ public class shop_stroe extends Activity implements View.OnClickListener, XListV
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Dialog_log.stopDialog();
+						Lod_line.setVisibility(View.VISIBLE);
+						mian_relat.setVisibility(View.GONE);
 					}
 				}
 
