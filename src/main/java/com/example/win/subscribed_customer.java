@@ -63,6 +63,9 @@ public class subscribed_customer extends Fragment implements XListView.IXListVie
        listview.setPullRefreshEnable(true);
        listview.setPullLoadEnable(true);
        listview.setXListViewListener(this);
+       reser_apd = null;
+       list.clear();
+       index = 1;
 	   new Thread(runnable).start(); //意向客户获取 
 		return flat;	
 	}
@@ -195,9 +198,14 @@ public class subscribed_customer extends Fragment implements XListView.IXListVie
 					super.handleMessage(msg);
 					Bundle b = msg.getData();// 获取数据
 					String val = b.getString("GetMenberAllotListInfo");
+					if(getActivity()==null){
+						return;
+					}
 					if(val.equals("")){
+						if(index>1){ index--; }
 						Toast.makeText(getActivity(), "请检查网络是否连接！", 1).show();
 					}else if(val.equals("400")){
+						if(index>1){ index--; }
 						Toast.makeText(getActivity(), "请求服务器出错！", 1).show();
 					}else{
 						try {
@@ -246,6 +254,7 @@ public class subscribed_customer extends Fragment implements XListView.IXListVie
 		    					
 							}
 						} catch (JSONException e) {
+							if(index>1){ index--; }
 							e.printStackTrace();
 						}
 					}
@@ -289,6 +298,9 @@ public class subscribed_customer extends Fragment implements XListView.IXListVie
 						super.handleMessage(msg);
 						Bundle b = msg.getData();// 获取数据
 						String val = b.getString("GetMenberAllotInfo");
+						if(getActivity()==null){
+							return;
+						}
 						if(val.equals("")){
 							Toast.makeText(getActivity(), "请检查网络是否连接！", 1).show();
 						}else if(val.equals("400")){
