@@ -145,6 +145,10 @@ public class suggestion extends Fragment implements RadioGroup.OnCheckedChangeLi
 				 params.add(new BasicNameValuePair("json",DESCoder.encrypt(json.toString(), key)));
 				} catch (Exception e) {
 					e.printStackTrace();
+					b.putString("PostCompSugg", "400");
+					msg.setData(b);
+					handler.sendMessage(msg);
+					return;
 				}
 			   
 			  VemsHttpClient httpClient = new VemsHttpClient();
@@ -176,6 +180,9 @@ public class suggestion extends Fragment implements RadioGroup.OnCheckedChangeLi
 				if (pd != null && pd.isShowing()) {  
 					pd.dismiss();  
 					}
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					JSONObject j1 = new JSONObject(val);
 					JSONObject header=j1.getJSONObject("header");
@@ -202,6 +209,8 @@ public class suggestion extends Fragment implements RadioGroup.OnCheckedChangeLi
 					}	
 				} catch (JSONException e) {
 					e.printStackTrace();
+					new AlertDialog.Builder(getActivity()).setTitle("提交失败！")
+					          .setPositiveButton("确定", null).show();
 				}
 				
 			}
