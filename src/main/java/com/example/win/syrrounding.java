@@ -168,6 +168,7 @@ public class syrrounding extends Activity implements View.OnClickListener,XListV
 			expandTabView.setTitle(showText, position);
 			DistrictCity2=showText;
 			if(position==0){
+			index=1;
 			if(showText.equals("默认排序")){
 				
 				expandTabView.setTitle("排序", position);
@@ -484,6 +485,8 @@ public class syrrounding extends Activity implements View.OnClickListener,XListV
 								list.add(projec);
 							}	
 							if(list.size()>0){
+								tx.setVisibility(View.GONE);
+								listView.setVisibility(View.VISIBLE);
 								if(collAdapter==null){
 									collAdapter=new house_ListVAdapter(syrrounding.this, list);
 									listView.setAdapter(collAdapter);
@@ -522,6 +525,9 @@ public class syrrounding extends Activity implements View.OnClickListener,XListV
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Dialog_log.stopDialog();
+						Toast.makeText(syrrounding.this, "加载数据失败！", Toast.LENGTH_LONG)
+								.show();
 					}
 				}
 			}
