@@ -177,6 +177,9 @@ public class tour_bus  extends Activity implements View.OnClickListener,XListVie
 				}
 			  } catch (JSONException e) {
 				e.printStackTrace();
+				if(pd!=null && pd.isShowing()){
+					pd.setMessage("加载数据失败！");
+				}
 			}
 		}
        }
@@ -276,6 +279,9 @@ public class tour_bus  extends Activity implements View.OnClickListener,XListVie
 				
 			  } catch (JSONException e) {
 				e.printStackTrace();
+				if(pd!=null && pd.isShowing()){
+					pd.setMessage("加载数据失败！");
+				}
 			}
 		}
        }
