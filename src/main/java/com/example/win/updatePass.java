@@ -126,6 +126,11 @@ public class updatePass extends Activity implements View.OnClickListener
 			finish();
 		}else if(v==btn)
 		{
+			if(ID==null)
+			{
+				Toast.makeText(updatePass.this, "未登录！",Toast.LENGTH_LONG).show();
+				return;
+			}
 			if(tx2.getText().toString().equals(tx3.getText().toString()))
 			{
 				new Thread(runnable).start();
