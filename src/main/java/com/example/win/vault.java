@@ -112,6 +112,7 @@ public class vault extends Activity implements View.OnClickListener
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				return;
 			}
 			
 			VemsHttpClient get = new VemsHttpClient();
@@ -164,9 +165,12 @@ public class vault extends Activity implements View.OnClickListener
 								money.setUsedMoney(job.getString("UsedMoney"));
 								list.add(money);
 							}
-							tx.setText("￥"+list.get(0).getTotalMoney());
-							tx2.setText("￥"+list.get(0).getUsedMoney());
-							tx3.setText("￥"+list.get(0).getCanUsedMoney());
+							if (!list.isEmpty())
+							{
+								tx.setText("￥"+list.get(0).getTotalMoney());
+								tx2.setText("￥"+list.get(0).getUsedMoney());
+								tx3.setText("￥"+list.get(0).getCanUsedMoney());
+							}
 						} 
 						else 
 						{
