@@ -88,6 +88,10 @@ public class vault_detail extends Activity implements View.OnClickListener
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				data.putString("GetVipTotalBkMoneyDetail", "400");
+				msg.setData(data);
+				handler.sendMessage(msg);
+				return;
 			}
 			
 			VemsHttpClient get = new VemsHttpClient();
