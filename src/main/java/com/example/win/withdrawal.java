@@ -98,6 +98,7 @@ public class withdrawal extends Activity implements View.OnClickListener {
 			startActivity(intent);
 			withdrawal.this.finish();
 		} else if (v == btn) {
+			btn.setEnabled(false);
 			new Thread(runnable).start();
 		} else if (v == tx) {
 			Intent intent = new Intent(withdrawal.this, withdrawal_item.class);
@@ -148,6 +149,7 @@ public class withdrawal extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
+			btn.setEnabled(true);
 			String val = msg.getData().getString("PostVIPAppBrkMoney");
 			if (val.equals("")) {
 				Toast.makeText(withdrawal.this, "请检查网络是否连接！",
