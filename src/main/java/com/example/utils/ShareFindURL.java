@@ -41,6 +41,7 @@ public class ShareFindURL {
 					rjson = DESCoder.decrypt(rjson, key);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return "500";
 				}
 				return rjson;
 			}
