@@ -118,17 +118,19 @@ public class Breoker_shop extends Activity implements View.OnClickListener {
 			String val = msg.getData().getString("GetBrokerStoreInfo");
 			if (val.equals("")) {
 				if (pd != null && pd.isShowing()) {
-					pd.setMessage("请检查网络是否连接！");
 					pd.dismiss();
 					pd = null;
 				}
+				Toast.makeText(Breoker_shop.this, "请检查网络是否连接！",
+						Toast.LENGTH_LONG).show();
 			} else {
 				if (val.equals("400")) {
 					if (pd != null && pd.isShowing()) {
-						pd.setMessage("服务器出错！");
 						pd.dismiss();
 						pd = null;
 					}
+					Toast.makeText(Breoker_shop.this, "服务器出错！",
+							Toast.LENGTH_LONG).show();
 				} else {
 					try {
 						JSONObject jsonObject = new JSONObject(val);
@@ -221,17 +223,19 @@ public class Breoker_shop extends Activity implements View.OnClickListener {
 			String val = msg.getData().getString("GetRecommendSecHouseList");
 			if (val.equals("")) {
 				if (pd != null && pd.isShowing()) {
-					pd.setMessage("请检查网络是否连接！");
 					pd.dismiss();
 					pd = null;
 				}
+				Toast.makeText(Breoker_shop.this, "请检查网络是否连接！",
+						Toast.LENGTH_LONG).show();
 			} else {
 				if (val.equals("400")) {
 					if (pd != null && pd.isShowing()) {
-						pd.setMessage("服务器出错！");
 						pd.dismiss();
 						pd = null;
 					}
+					Toast.makeText(Breoker_shop.this, "服务器出错！",
+							Toast.LENGTH_LONG).show();
 				} else {
 					try {
 						JSONObject jsonObject = new JSONObject(val);
