@@ -24,6 +24,7 @@ import com.example.view.ExpandTabView;
 import com.example.view.Utanjost1;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 9, jobs 5-7: commercial property, supporting services and brokers. */
 public class PropertyJobTest extends JobTest {
@@ -146,5 +147,18 @@ public class PropertyJobTest extends JobTest {
 		assertEquals("1", detail.getStringExtra("num")); // a rental
 		final Entrust_detail house = launch(detail);
 		waitFor(() -> text(house.findViewById(R.id.scro_house)).contains("900元/月"));
+	}
+
+	@Test
+	public void typingANameListsEachBrokerOnce() throws Exception {
+		final Breoker brokers = launch(new Intent(RuntimeEnvironment.getApplication(), Breoker.class));
+		final ListView list = (ListView) brokers.findViewById(R.id.bre_listview);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		((EditText) brokers.findViewById(R.id.re_tx)).setText("张");
+		((EditText) brokers.findViewById(R.id.re_tx)).setText("张芳");
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		long end = System.currentTimeMillis() + 2000;
+		waitFor(() -> System.currentTimeMillis() > end); // the earlier keyword's reply comes in too
+		assertEquals(1, list.getAdapter().getCount());
 	}
 }
