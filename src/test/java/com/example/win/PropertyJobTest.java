@@ -161,4 +161,12 @@ public class PropertyJobTest extends JobTest {
 		waitFor(() -> System.currentTimeMillis() > end); // the earlier keyword's reply comes in too
 		assertEquals(1, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void theShopsBackButtonReturnsToTheBrokers() throws Exception {
+		Breoker_shop shop = launch(new Intent(RuntimeEnvironment.getApplication(), Breoker_shop.class)
+				.putExtra("BrokerID", "2").putExtra("num", "0"));
+		shop.findViewById(R.id.shop_image2).performClick();
+		assertEquals(Breoker.class.getName(), started(shop).getComponent().getClassName());
+	}
 }
