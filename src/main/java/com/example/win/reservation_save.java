@@ -30,7 +30,6 @@ import com.example.utils.Wapplication;
 import com.example.view.ActionSheetDialog;
 import com.example.view.dateTime;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -329,7 +328,7 @@ public class reservation_save extends Activity implements View.OnClickListener, 
 				}
 				info.accumulate("ProjectID", ProjectID);
 				info.accumulate("CustomerID", CustomerID);
-				info.accumulate("CustomerName", URLDecoder.decode(edtx7.getText().toString()));
+				info.accumulate("CustomerName", edtx7.getText().toString());
 				info.accumulate("Mobile", edtx.getText().toString());
 				info.accumulate("Mobile2", edtx8.getText().toString());
 				info.accumulate("AllotDate", edtx3.getText().toString());
