@@ -281,7 +281,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 					}
 				}
 			};
-			List<GetAreaData> list_AreaData;
+			List<GetAreaData> list_AreaData=new ArrayList<GetAreaData>();
 			Runnable runnable4=new Runnable() {
 
 				@Override
