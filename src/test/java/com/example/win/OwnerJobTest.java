@@ -16,7 +16,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.example.stub.StandInServer;
 import com.example.view.SlideView;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -151,6 +154,29 @@ public class OwnerJobTest extends JobTest {
 		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		Post_inquiry again = launch(open(Post_inquiry.class));
 		waitFor(() -> text(again.findViewById(R.id.post_listview)).contains("2800"));
+	}
+
+	@Test
+	public void requestToRentIsSentAsTypedAndANewDistrictDropsTheOldCircle() throws Exception {
+		owner();
+		Ren_Release ask = launch(open(Ren_Release.class));
+		String title = "两房+车位" + System.nanoTime();
+		type(ask, R.id.rse_edtx, title);
+		pick(ask.findViewById(R.id.ren_relat), "斗门区");
+		pick(ask.findViewById(R.id.ren_relat2), "2室");
+		pick(ask.findViewById(R.id.ren_relat3), "井岸");
+		pick(ask.findViewById(R.id.ren_relat), "香洲区");
+		assertEquals("", shown(ask, R.id.rse_tx3));
+		pick(ask.findViewById(R.id.ren_relat3), "吉大");
+		type(ask, R.id.rse_edtx2, "3000");
+		type(ask, R.id.rse_edtx3, "陈女士");
+		type(ask, R.id.rse_edtx4, "+8613800000006");
+		type(ask, R.id.rse_edtx5, "近学校");
+		ask.findViewById(R.id.rsen_btn).performClick();
+		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject row = StandInServer.table("ask_renting").get(StandInServer.table("ask_renting").size() - 1);
+		assertEquals(title + " +8613800000006 8701 2", row.getString("Title") + " " + row.getString("Mobile") + " "
+				+ row.getString("Distract") + " " + row.getString("BusinessArea"));
 	}
 
 	@Test
