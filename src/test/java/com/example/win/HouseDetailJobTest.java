@@ -106,6 +106,16 @@ public class HouseDetailJobTest extends JobTest {
 	}
 
 	@Test
+	public void shareOfAHouseForSaleGivesItsPriceInTenThousands() throws Exception {
+		Entrust_detail detail = openSecondHand();
+		detail.findViewById(R.id.entr_imag4).performClick();
+		ListView platforms = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		platforms.performItemClick(null, 0, 0);
+		String shared = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertTrue(shared, shared.contains("价格:260万/套"));
+	}
+
+	@Test
 	public void favouriteAsksForLoginThenIsKeptOnce() throws Exception {
 		Entrust_detail detail = openSecondHand();
 		detail.findViewById(R.id.entr_imag5).performClick();
