@@ -6,6 +6,7 @@ import static com.example.win.ViewingGroupJobTest.title;
 import static com.example.win.SellJobTest.shown;
 import static com.example.win.SellJobTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My listings, the owner hubs, requests to rent and favourites (issue 10, jobs 3 to 6). */
@@ -205,5 +207,24 @@ public class OwnerJobTest extends JobTest {
 			waitFor(() -> "取消成功!".equals(ShadowToast.getTextOfLatestToast())
 					&& houses.findViewById(R.id.reso_tx).getVisibility() == View.VISIBLE);
 		}
+	}
+
+	@Test
+	public void aFavouriteCancelledAfterLoadingMoreLeavesTheOthersShown() throws Exception {
+		login(LoginJobTest.newUser("abc123"), "abc123");
+		for (String id : new String[] { "1", "3" }) {
+			new_house2_2 d = ProjectDetailTest.detail(id);
+			d.findViewById(R.id.house_sc).performClick();
+			ProjectDetailTest.confirm("是否收藏！");
+			waitFor(() -> "收藏成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		}
+		collection_01 projects = launch(open(collection_01.class));
+		ListView list = (ListView) projects.findViewById(R.id.coll_listview);
+		waitFor(() -> text(list).contains("海湾花园") && text(list).contains("吉大雅苑"));
+		projects.onLoadMore();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		String first = text(list.getChildAt(1)).contains("海湾花园") ? "海湾花园" : "吉大雅苑";
+		swipeAndDelete(list, 1);
+		waitFor(() -> "取消成功!".equals(ShadowToast.getTextOfLatestToast()) && text(list).length() > 0 && !text(list).contains(first));
 	}
 }
