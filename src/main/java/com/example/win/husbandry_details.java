@@ -240,6 +240,7 @@ public class husbandry_details extends Activity implements View.OnClickListener{
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
+        mGeoCoder.destroy();
     }
 
     @Override
