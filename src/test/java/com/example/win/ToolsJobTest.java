@@ -108,6 +108,26 @@ public class ToolsJobTest extends JobTest {
 	}
 
 	@Test
+	public void mortgageTermChangedAfterTheRateTakesTheNewTermsRate() throws Exception {
+		mortgage_calculation calc = openCalculator();
+		Activity tab = tab(calc, "0");
+		waitFor(() -> mortgage_calculation1.RateDetai_List.size() > 0);
+		((EditText) tab.findViewById(R.id.mor_etid)).setText("100");
+		tab.findViewById(R.id.mor_etid2).performClick();
+		pick("三成");
+		tab.findViewById(R.id.mor_num2).performClick();
+		pick("1年(12期)");
+		tab.findViewById(R.id.mor_num3).performClick();
+		pick("商业贷款基准利率");
+		tab.findViewById(R.id.mor_num2).performClick();
+		pick("20年(240期)");
+		assertEquals("商业贷款利率:4.90", ((TextView) tab.findViewById(R.id.mortgage_tv_inforate)).getText().toString());
+		((RadioButton) tab.findViewById(R.id.radiobtn)).setChecked(true);
+		click(tab.getWindow().getDecorView(), "开始计算");
+		waitFor(() -> text(calc.findViewById(R.id.mortgage_month_value)).contains("4,581.11元/月"));
+	}
+
+	@Test
 	public void mortgageFromAHouseWithoutAmountAsksForIt() throws Exception {
 		Entrust_detail house = launch(new Intent(RuntimeEnvironment.getApplication(), Entrust_detail.class).putExtra("ID", "1"));
 		house.findViewById(R.id.entrde_image).performClick();
