@@ -135,6 +135,15 @@ public class ProjectDetailTest extends JobTest {
 	}
 
 	@Test
+	public void aUserWithoutANicknameIsSentToTheProfileInsteadOfFollowing() throws Exception {
+		login("13800000009", "123456");
+		new_house2_2 d = detail("2");
+		d.findViewById(R.id.h_e).performClick();
+		confirm("您没昵称，请到个人资料填写后点评！");
+		assertEquals(personal.class.getName(), started(d).getComponent().getClassName());
+	}
+
+	@Test
 	public void sharePanelSharesTheProjectAndWeChatOpensWXEntryActivity() throws Exception {
 		new_house2_2 d = detail("2");
 		d.findViewById(R.id.house_imag4).performClick();
