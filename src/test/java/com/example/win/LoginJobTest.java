@@ -135,7 +135,7 @@ public class LoginJobTest extends JobTest {
 		again.findViewById(R.id.loginBtn).performClick();
 		assertEquals("输入验证码不正确！", dialogTitle());
 		submit(again, phone, "other1");
-		await("此号码已注册！");
+		await("此号码已注册");
 		assertEquals(null, started(again));
 	}
 
