@@ -379,4 +379,21 @@ public class BrokerJobTest extends JobTest {
 		money.findViewById(R.id.va_btn2).performClick();
 		assertShows(rows(launch(started(money)).getWindow().getDecorView(), R.id.wit_listview), "100", "3000", "财务王");
 	}
+
+	/** A second tap on 提现 before the reply (a slow network) withdraws no second time. */
+	@Test
+	public void withdrawOnceForTwoTaps() throws Exception {
+		int before = balance();
+		vault money = fromMePage(vault.class);
+		money.findViewById(R.id.va_btn).performClick();
+		withdrawal form = launch(started(money));
+		type(form, R.id.wit_etx5, "100");
+		View send = form.findViewById(R.id.wit_btn);
+		send.performClick();
+		if (send.isEnabled()) { // a disabled button takes no tap
+			send.performClick();
+		}
+		assertEquals("提现成功！", shadowOf(alert()).getTitle().toString());
+		assertEquals(before - 100, balance());
+	}
 }
