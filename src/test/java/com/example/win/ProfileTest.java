@@ -94,6 +94,23 @@ public class ProfileTest extends JobTest {
 				String.join(" ", u.getNickName(), u.getWX(), u.getQQ(), u.getEmail(), u.getBankID(), u.getBankName()));
 	}
 
+	/** A bank picked but not saved (the profile left by 返回) stays out of the user in memory. */
+	@Test
+	public void aBankPickedButNotSavedIsNotKept() throws Exception {
+		personal p = open();
+		String bank = user().getBankName();
+		p.findViewById(R.id.pe_bank).performClick();
+		withdrawal_item banks = launch(started(p));
+		ListView list = (ListView) banks.findViewById(R.id.wit_listView);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		shadowOf(list).performItemClick(2);
+		p.onNewIntent(started(banks));
+		assertTrue(text(p.getWindow().getDecorView()).contains("招商银行"));
+		p.findViewById(R.id.pe_imag).performClick();
+		assertTrue(p.isFinishing());
+		assertEquals(bank, user().getBankName());
+	}
+
 	@Test
 	public void takesTheHeadPictureCutInCutPicActivity() throws Exception {
 		personal p = open();
