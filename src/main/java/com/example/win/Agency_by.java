@@ -29,7 +29,6 @@ import com.example.utils.ImageTools;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,7 +197,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 					json.accumulate("ID", ID);
 				}
 				json.accumulate("Title", "");
-				json.accumulate("ProjectName", URLDecoder.decode(ProjectName));
+				json.accumulate("ProjectName", ProjectName);
 				json.accumulate("Rooms", Rooms);
 				json.accumulate("Hall", Hall);
 				json.accumulate("Guard", Guard);
@@ -211,13 +210,13 @@ public class Agency_by extends Activity implements View.OnClickListener {
 				json.accumulate("RentWay", RentWay);
 				json.accumulate("UserArea", UserArea);
 				json.accumulate("Mobile", Mobile);
-				json.accumulate("PostName", URLDecoder.decode(PostName));
+				json.accumulate("PostName", PostName);
 				json.accumulate("Sex", sex);
 				json.accumulate("SrcType", 0);
 				json.accumulate("FitmentDtl", FitmentDtl);
-				json.accumulate("Introduce", URLDecoder.decode(Introduce));
-				json.accumulate("LableInfo", URLDecoder.decode(LableInfo));
-				json.accumulate("Facility", URLDecoder.decode(Facility));
+				json.accumulate("Introduce", Introduce);
+				json.accumulate("LableInfo", LableInfo);
+				json.accumulate("Facility", Facility);
 				json.accumulate("Status", 0);
 				json.accumulate("Tenement", Tenement);
 				json.accumulate("StfID", StfID);
@@ -434,7 +433,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 					json.accumulate("ID", ID);
 				}
 				json.accumulate("Title", "");
-				json.accumulate("ProjectName", URLDecoder.decode(ProjectName));
+				json.accumulate("ProjectName", ProjectName);
 				json.accumulate("Rooms", Rooms);
 				json.accumulate("Hall", Hall);
 				json.accumulate("Guard", Guard);
@@ -444,16 +443,16 @@ public class Agency_by extends Activity implements View.OnClickListener {
 				json.accumulate("TotalMoney", TotalMoney);
 				json.accumulate("UserArea", UserArea);
 				json.accumulate("Mobile", Mobile);
-				json.accumulate("PostName", URLDecoder.decode(PostName));
+				json.accumulate("PostName", PostName);
 				json.accumulate("Sex", sex);
 				json.accumulate("SrcType", 0);
 				json.accumulate("FitmentDtl", FitmentDtl);
 				json.accumulate("AnswerTime1", AnswerTime1);
 				json.accumulate("AnswerTime2", AnswerTime2);
-				json.accumulate("Address", URLDecoder.decode(Address));
-				json.accumulate("Introduce", URLDecoder.decode(Introduce));
-				json.accumulate("LableInfo", URLDecoder.decode(LableInfo));
-				json.accumulate("Facility", URLDecoder.decode(Facility));
+				json.accumulate("Address", Address);
+				json.accumulate("Introduce", Introduce);
+				json.accumulate("LableInfo", LableInfo);
+				json.accumulate("Facility", Facility);
 				json.accumulate("Status", 0);
 				json.accumulate("Tenement", Tenement);
 				json.accumulate("TaxType", TaxType);
