@@ -102,13 +102,13 @@ public class XListView extends ListView {
 	}
 
 	/** Shows or hides, under the header, the tip that a row is deleted by sliding it left. */
-	public void String(boolean show) {
+	public void showDeleteTip(boolean show) {
 		mHeaderTip.setText("向左滑动可删除");
 		mHeaderTip.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
 	/** Shows or hides, under the header, the tip that a collection is removed by sliding it left. */
-	public void String2(boolean show) {
+	public void showUncollectTip(boolean show) {
 		mHeaderTip.setText("向左滑动可取消收藏");
 		mHeaderTip.setVisibility(show ? View.VISIBLE : View.GONE);
 	}

@@ -92,7 +92,7 @@ public class Entrust extends Activity implements XListView.IXListViewListener, V
 		relat = (RelativeLayout) findViewById(R.id.entrust_telat);
 		title = (TextView) findViewById(R.id.entr_title);
 		listview = (XListView) findViewById(R.id.entr_listview);
-		listview.String(true);
+		listview.showDeleteTip(true);
 		listview.setPullRefreshEnable(false);
 		listview.setPullLoadEnable(false);
 		listview.setXListViewListener(this);

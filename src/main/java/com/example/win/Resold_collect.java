@@ -115,7 +115,7 @@ public class Resold_collect extends Activity implements View.OnClickListener, XL
 		image.setOnClickListener(this);		
        
         listview = (XListView) findViewById(R.id.resold_listview);
-        listview.String(true);
+        listview.showDeleteTip(true);
         listview.setPullRefreshEnable(true);
 		listview.setPullLoadEnable(true);
 		listview.setXListViewListener(this);

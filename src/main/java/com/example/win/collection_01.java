@@ -74,7 +74,7 @@ public class collection_01 extends Activity implements View.OnClickListener,XLis
         btn=(Button)findViewById(R.id.col_btn);
         btn.setOnClickListener(this);
         listView=(XListView)findViewById(R.id.coll_listview);
-        listView.String2(true);
+        listView.showUncollectTip(true);
         tx=(TextView)findViewById(R.id.coll_text);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
