@@ -60,7 +60,7 @@ public class house4ListVAdapter extends BaseAdapter {
 		}
 		holder.tx.setText(li.getName());
 		holder.tx2.setText(li.getDate());
-		holder.tx3.setText(li.getContext());
+		holder.tx3.setText(li.getContent());
 		return convertView;
 	}
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class Getdp implements Serializable {
 
 	private String Name;
-	private String Context;
+	private String Content;
 	private String Date;
 	private String Sumcount;
 
@@ -15,11 +15,11 @@ public class Getdp implements Serializable {
 	public void setName(String name) {
 		Name = name;
 	}
-	public String getContext() {
-		return Context;
+	public String getContent() {
+		return Content;
 	}
-	public void setContext(String context) {
-		Context = context;
+	public void setContent(String content) {
+		Content = content;
 	}
 	public String getDate() {
 		return Date;

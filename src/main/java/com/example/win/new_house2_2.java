@@ -1721,7 +1721,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 								Getdp getdp=new Getdp();
 								getdp.setName(job.getString("Issuer"));
 								getdp.setDate(job.getString("RemDate"));
-								getdp.setContext(job.getString("Content"));
+								getdp.setContent(job.getString("Content"));
 								getdp.setSumcount(job.getString("Sumcount"));
 								Getdp_list.add(getdp);
 					}
@@ -1735,7 +1735,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 						// Only the first two remarks are shown here. The full list is on
 						// new_house2_4.
 						if(i<2){
-							house4Item=new new_house4_item(new_house2_2.this, Getdp_list.get(i).getName(),Getdp_list.get(i).getDate(), Getdp_list.get(i).getContext());
+							house4Item=new new_house4_item(new_house2_2.this, Getdp_list.get(i).getName(),Getdp_list.get(i).getDate(), Getdp_list.get(i).getContent());
 							house4_list.add(house4Item);
 						}
 					}

@@ -196,7 +196,7 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 							Getdp dp=new Getdp();
 							dp.setName(job.getString("Issuer"));
 							dp.setDate(job.getString("RemDate"));
-							dp.setContext(job.getString("Content"));
+							dp.setContent(job.getString("Content"));
 							list2.add(dp);
 
 						}
