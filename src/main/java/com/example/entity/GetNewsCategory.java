@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class GetNewsCategory implements Serializable {
 
 	private String Id;
-	private String Namel;
+	private String Name;
 
 	public String getId() {
 		return Id;
@@ -13,10 +13,10 @@ public class GetNewsCategory implements Serializable {
 	public void setId(String id) {
 		Id = id;
 	}
-	public String getNamel() {
-		return Namel;
+	public String getName() {
+		return Name;
 	}
-	public void setNamel(String namel) {
-		Namel = namel;
+	public void setName(String name) {
+		Name = name;
 	}
 }

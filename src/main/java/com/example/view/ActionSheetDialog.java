@@ -98,7 +98,7 @@ public class ActionSheetDialog {
 	public ActionSheetDialog addSheetItem4(List<GetNewsCategory> list, SheetItemColor color,
 			OnSheetItemClickListener listener) {
 		for (GetNewsCategory item : list) {
-			sheetItemList.add(new SheetItem(item.getNamel(), color, listener));
+			sheetItemList.add(new SheetItem(item.getName(), color, listener));
 		}
 		return this;
 	}

@@ -329,7 +329,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 									JSONObject table=(JSONObject) tab.get(i);
 									GetNewsCategory projec=new GetNewsCategory();
 									projec.setId(table.getString("ID"));
-									projec.setNamel(table.getString("Name"));
+									projec.setName(table.getString("Name"));
 									list2.add(projec);
 								}
 							}else{
@@ -703,7 +703,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 								new OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
-								tx3.setText(list2.get(which-1).getNamel());
+								tx3.setText(list2.get(which-1).getName());
 								BusinessArea=list2.get(which-1).getId();
 							}
 						}).show();
@@ -733,7 +733,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 								new OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
-								tx3.setText(list2.get(which-1).getNamel());
+								tx3.setText(list2.get(which-1).getName());
 								BusinessArea=list2.get(which-1).getId();
 							}
 						}).show();

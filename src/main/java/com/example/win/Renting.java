@@ -284,7 +284,7 @@ public class Renting extends Activity implements View.OnClickListener,
 								JSONObject table = (JSONObject) tab.get(i);
 								GetNewsCategory projec = new GetNewsCategory();
 								projec.setId(table.getString("ID"));
-								projec.setNamel(table.getString("Name"));
+								projec.setName(table.getString("Name"));
 								list2.add(projec);
 							}
 							// 通过对比显示的名字加载数据
@@ -293,7 +293,7 @@ public class Renting extends Activity implements View.OnClickListener,
 								LoadData();
 							} else {
 								for (int i = 0; i < list2.size(); i++) {
-									if (showSt.equals(list2.get(i).getNamel())) {
+									if (showSt.equals(list2.get(i).getName())) {
 										BussinessAre = list2.get(i).getId();
 										LoadData();
 									}

@@ -956,7 +956,7 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 							final JSONObject table = (JSONObject) tab.get(i);
 							GetNewsCategory projec = new GetNewsCategory();
 							projec.setId(table.getString("ID"));
-							projec.setNamel(table.getString("Name"));
+							projec.setName(table.getString("Name"));
 							list2.add(projec);
 					    }	
 						if(showSt.equals("不限")){
@@ -964,7 +964,7 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 							LoadData();
 						}else{
 							for(int i=0;i<list2.size();i++){
-								if(showSt.equals(list2.get(i).getNamel())){
+								if(showSt.equals(list2.get(i).getName())){
 									BussinessAre=list2.get(i).getId();
 									LoadData();
 								}

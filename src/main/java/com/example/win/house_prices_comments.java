@@ -82,17 +82,17 @@ public class house_prices_comments extends TabActivity implements View.OnClickLi
 
 	private void initView() {
 		 utabhost.setTabActivity(this);
-		utabhost.addTab("0", list.get(0).getNamel(), getResources().getDrawable(R.drawable.tabthree),
+		utabhost.addTab("0", list.get(0).getName(), getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_01.class).putExtra("ID", list.get(0).getId()));
-		if (list.size() > 1) utabhost.addTab("1", list.get(1).getNamel(), getResources().getDrawable(R.drawable.tabthree),
+		if (list.size() > 1) utabhost.addTab("1", list.get(1).getName(), getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_03.class).putExtra("ID", list.get(1).getId()));
-		if (list.size() > 2) utabhost.addTab("2", list.get(2).getNamel(), getResources().getDrawable(R.drawable.tabthree),
+		if (list.size() > 2) utabhost.addTab("2", list.get(2).getName(), getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_03.class).putExtra("ID", list.get(2).getId()));
-		if (list.size() > 3) utabhost.addTab("3", list.get(3).getNamel(), getResources().getDrawable(R.drawable.tabthree),
+		if (list.size() > 3) utabhost.addTab("3", list.get(3).getName(), getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_03.class).putExtra("ID", list.get(3).getId()));
-		if (list.size() > 4) utabhost.addTab("4",list.get(4).getNamel(),getResources().getDrawable(R.drawable.tabthree),
+		if (list.size() > 4) utabhost.addTab("4",list.get(4).getName(),getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_01.class).putExtra("ID",list.get(4).getId()));
-		if (list.size() > 5) utabhost.addTab("5",list.get(5).getNamel(),getResources().getDrawable(R.drawable.tabthree),
+		if (list.size() > 5) utabhost.addTab("5",list.get(5).getName(),getResources().getDrawable(R.drawable.tabthree),
 				new Intent(this,house_prices_comments_01.class).putExtra("ID",list.get(5).getId()));
 
 		String s ;
@@ -187,7 +187,7 @@ public class house_prices_comments extends TabActivity implements View.OnClickLi
 							JSONObject job=(JSONObject) table.get(i);
 							getnew = new GetNewsCategory();
 							getnew.setId(job.getString("ID"));
-							getnew.setNamel(job.getString("Name"));
+							getnew.setName(job.getString("Name"));
 							list.add(getnew); 
 						}
 
@@ -263,7 +263,7 @@ public class house_prices_comments extends TabActivity implements View.OnClickLi
 								getnew = new GetNewsCategory();
 								
 								getnew.setId(job.getString("ID"));			
-								getnew.setNamel(job.getString("Name"));						
+								getnew.setName(job.getString("Name"));						
 								list.add(getnew); 
 							}
 							initView();

@@ -403,7 +403,7 @@ public class husbandry_service extends Activity implements View.OnClickListener,
 							JSONObject table = (JSONObject) tab.get(i);
 							GetNewsCategory projec = new GetNewsCategory();
 							projec.setId(table.getString("ID"));
-							projec.setNamel(table.getString("Name"));
+							projec.setName(table.getString("Name"));
 							list2.add(projec);
 						}
 						if (showSt.equals("不限")) {
@@ -411,7 +411,7 @@ public class husbandry_service extends Activity implements View.OnClickListener,
 							LoadData();
 						} else {
 							for (int i = 0; i < list2.size(); i++) {
-								if (showSt.equals(list2.get(i).getNamel())) {
+								if (showSt.equals(list2.get(i).getName())) {
 									AreaID = list2.get(i).getId();
 									Log.e("BussinessArea", "===" + AreaID);
 									LoadData();

@@ -1044,12 +1044,12 @@ public class map extends Activity implements View.OnClickListener,
 							JSONObject table = (JSONObject) tab.get(i);
 							GetNewsCategory projec = new GetNewsCategory();
 							projec.setId(table.getString("ID"));
-							projec.setNamel(table.getString("Name"));
+							projec.setName(table.getString("Name"));
 							list2.add(projec);
 						}
 						sec_list.clear();
 						for (int i = 0; i < list2.size(); i++) {
-							if(list2.get(i).getNamel().equals(DistrictCity2)){
+							if(list2.get(i).getName().equals(DistrictCity2)){
 								BussinessAre=list2.get(i).getId();
 							}
 						}

@@ -960,7 +960,7 @@ String DistrictCity2;
 							        JSONObject table=(JSONObject) tab.get(i);
 							        GetNewsCategory projec = new GetNewsCategory();
 									projec.setId(table.getString("ID"));
-									projec.setNamel(table.getString("Name"));
+									projec.setName(table.getString("Name"));
 									
 									list2.add(projec);
 						        	}
@@ -969,7 +969,7 @@ String DistrictCity2;
 										LoadData();
 									}else{
 						        	for(int i=0;i<list2.size();i++){
-									if(showSt.equals(list2.get(i).getNamel())){
+									if(showSt.equals(list2.get(i).getName())){
 										BussinessArea=list2.get(i).getId();
 										LoadData();
 									}

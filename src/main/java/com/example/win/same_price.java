@@ -456,7 +456,7 @@ public class same_price extends Activity implements View.OnClickListener, XListV
 							JSONObject table = (JSONObject) tab.get(i);
 							GetNewsCategory projec = new GetNewsCategory();
 							projec.setId(table.getString("ID"));
-							projec.setNamel(table.getString("Name"));
+							projec.setName(table.getString("Name"));
 
 							NewsCategory_list2.add(projec);
 						}
@@ -465,7 +465,7 @@ public class same_price extends Activity implements View.OnClickListener, XListV
 							LoadData();
 						} else {
 							for (int i = 0; i < NewsCategory_list2.size(); i++) {
-								if (showSt.equals(NewsCategory_list2.get(i).getNamel())) {
+								if (showSt.equals(NewsCategory_list2.get(i).getName())) {
 									BussinessArea = NewsCategory_list2.get(i).getId();
 									LoadData();
 								}

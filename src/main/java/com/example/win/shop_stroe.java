@@ -721,7 +721,7 @@ public class shop_stroe extends Activity implements View.OnClickListener, XListV
 								GetNewsCategory getnews = new GetNewsCategory();
 								
 								getnews.setId(table.getString("ID"));
-								getnews.setNamel(table.getString("Name"));
+								getnews.setName(table.getString("Name"));
 								
 								list2.add(getnews);
 							}
@@ -732,7 +732,7 @@ public class shop_stroe extends Activity implements View.OnClickListener, XListV
 								LoadData();
 							}else{
 								for(int j=0;j<list2.size();j++){
-									if(showSt.equals(list2.get(j).getNamel())){
+									if(showSt.equals(list2.get(j).getName())){
 										BussinessArea=list2.get(j).getId();
 										Log.e("BussinessArea", "==="+BussinessArea);
 										//加载数据

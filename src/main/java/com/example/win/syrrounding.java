@@ -361,7 +361,7 @@ public class syrrounding extends Activity implements View.OnClickListener,XListV
 							GetNewsCategory projec = new GetNewsCategory();
 						   
 						   projec.setId(table.getString("ID"));
-						   projec.setNamel(table.getString("Name"));
+						   projec.setName(table.getString("Name"));
 						 
 						 
 						   NewsCategory_list2.add(projec);
@@ -371,7 +371,7 @@ public class syrrounding extends Activity implements View.OnClickListener,XListV
 							LoadData();
 						}else{
 							for(int i=0;i<NewsCategory_list2.size();i++){
-								if(showSt.equals(NewsCategory_list2.get(i).getNamel())){
+								if(showSt.equals(NewsCategory_list2.get(i).getName())){
 									BussinessArea=NewsCategory_list2.get(i).getId();
 									LoadData();
 								}
