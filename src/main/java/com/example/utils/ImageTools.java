@@ -26,7 +26,7 @@ public class ImageTools {
 	}
 
 	/** A picture of this device, given by its file path or its content: or file: address; null if it can't be read. */
-	public static Bitmap displayImage3(Context context, String path) {
+	public static Bitmap loadLocalBitmap(Context context, String path) {
 		try {
 			if (path.startsWith("content:") || path.startsWith("file:")) {
 				InputStream in = context.getContentResolver().openInputStream(Uri.parse(path));

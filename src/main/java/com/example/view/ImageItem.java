@@ -52,12 +52,12 @@ public class ImageItem extends LinearLayout {
 			ImageTools.displayImage2(context, url, image);
 
 		} else if (status.equals("1")) {
-			bitmap = ImageTools.displayImage3(context, url);
+			bitmap = ImageTools.loadLocalBitmap(context, url);
 			image.setImageBitmap(bitmap);
 
 		} else
 		{
-			bitmap = ImageTools.displayImage3(context, url);
+			bitmap = ImageTools.loadLocalBitmap(context, url);
 			image.setImageBitmap(bitmap);
 		}
 	}

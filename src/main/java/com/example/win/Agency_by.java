@@ -282,7 +282,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 										+ String_list2.size());
 								for (int i = 0; i < String_list2.size(); i++) {
 									 bitmap = ImageTools
-											.displayImage3(Agency_by.this,
+											.loadLocalBitmap(Agency_by.this,
 													String_list2.get(i));
 									if (!(bitmap == null)) {
 										ima = ImageTools
@@ -529,7 +529,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 									// 二手房及出卖图片的上传
 									
 									bitmap = ImageTools
-											.displayImage3(Agency_by.this,
+											.loadLocalBitmap(Agency_by.this,
 													String_list2.get(i));
 									if (!(bitmap == null)) {
 										ima = ImageTools

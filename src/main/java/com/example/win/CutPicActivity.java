@@ -25,7 +25,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	if(getIntent().getData()!=null)
 	{
 		//获得原照片
-		Bitmap bm=ImageTools.displayImage3(this, String.valueOf(getIntent().getData()));
+		Bitmap bm=ImageTools.loadLocalBitmap(this, String.valueOf(getIntent().getData()));
 		if(bm!=null)
 		{
 			bitmap3=ImageTools.zoomBitmap(bm, bm.getWidth()/SCALE, bm.getHeight()/SCALE);

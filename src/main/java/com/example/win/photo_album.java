@@ -256,7 +256,7 @@ public class photo_album extends Activity implements View.OnClickListener {
 					id = getIntent().getStringExtra("ID");
 					for (int i = 0; i < list2.size(); i++) {
 
-						bitmap = ImageTools.displayImage3(photo_album.this,
+						bitmap = ImageTools.loadLocalBitmap(photo_album.this,
 								list2.get(i));
 
 						if (bitmap != null) {
@@ -287,7 +287,7 @@ public class photo_album extends Activity implements View.OnClickListener {
 					id = getIntent().getStringExtra("ID");
 					for (int i = 0; i < list2.size(); i++) {
 
-						bitmap = ImageTools.displayImage3(photo_album.this,
+						bitmap = ImageTools.loadLocalBitmap(photo_album.this,
 								list2.get(i));
 						if (bitmap != null) {
 							Log.e("bitmap", "=notnull=");
