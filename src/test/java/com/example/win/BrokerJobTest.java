@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: a broker's customers, appointments, referrals and brokerage money. */
+/** A broker's customers, appointments, referrals and brokerage money. */
 public class BrokerJobTest extends JobTest {
 
 	static int fresh = (int) (System.nanoTime() % 100000);

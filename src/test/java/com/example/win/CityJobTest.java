@@ -15,7 +15,7 @@ import com.example.utils.Wapplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Choose city (issue 6, job 8): ZhuActivity's left menu → city. */
+/** Choose city: ZhuActivity's left menu → city. */
 public class CityJobTest extends JobTest {
 
 	static View item(ViewGroup menu, String title) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Gift game (issue 11, job 5): home 抢礼物 → SweepstakesMast → SweepsResult, one try per user. */
+/** Gift game: home 抢礼物 → SweepstakesMast → SweepsResult, one try per user. */
 public class GiftGameJobTest extends JobTest {
 
 	/** Signs a new user up and logs in, for jobs that one user can do only once. */

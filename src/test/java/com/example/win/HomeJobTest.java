@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Home page (issue 6, job 1): ZhuActivity's page 1. */
+/** Home page: ZhuActivity's page 1. */
 public class HomeJobTest extends JobTest {
 
 	/** The next Intent the app starts, once its background work is done. */

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9, job 4: a list item opens the house's detail. */
+/** A list item opens the house's detail. */
 public class HouseDetailJobTest extends JobTest {
 
 	static String title() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Log in, sign up, forgot password (issue 6, jobs 2 to 4). */
+/** Log in, sign up, forgot password. */
 public class LoginJobTest extends JobTest {
 
 	static Wapplication app() {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Me page (issue 6): its rows, change password (job 5) and log out (job 7). */
+/** Me page: its rows, change password and log out. */
 public class MeJobTest extends JobTest {
 
 	static ZhuActivity mePage() {

@@ -10,7 +10,7 @@ import com.example.view.XListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Browse new-home projects (issue 8, job 2): the home grid's 新房 → new_house → a project's detail. */
+/** Browse new-home projects: the home grid's 新房 → new_house → a project's detail. */
 public class NewHouseListTest extends JobTest {
 
 	static String names(new_house h) {

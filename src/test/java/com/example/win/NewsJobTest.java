@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Property news (issue 11, job 6): house_prices_comments → _01 → message_cemter1; _03 → house_prices_detail. */
+/** Property news: house_prices_comments → _01 → message_cemter1; _03 → house_prices_detail. */
 public class NewsJobTest extends JobTest {
 
 	static house_prices_comments hub() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Purchase offers (issue 11, job 3): tools 购房特惠 → purchase_preferential → purchase_preferential2_2 → sign-up. */
+/** Purchase offers: tools 购房特惠 → purchase_preferential → purchase_preferential2_2 → sign-up. */
 public class OfferJobTest extends JobTest {
 
 	/** The offers page, as the tools page opens it, or with a project's past offers as new_house2_2 does. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older project screens (issue 8, job 10): house_information with its tabs, movements. */
+/** The older project screens: house_information with its tabs, movements. */
 public class OldProjectScreensTest extends JobTest {
 
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My listings, the owner hubs, requests to rent and favourites (issue 10, jobs 3 to 6). */
+/** My listings, the owner hubs, requests to rent and favourites. */
 public class OwnerJobTest extends JobTest {
 
 	static Intent open(Class<?> screen) {

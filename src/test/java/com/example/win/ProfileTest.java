@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6 of issue 6: the profile (personal), as the me page opens it. */
+/** The profile (personal), as the me page opens it. */
 public class ProfileTest extends JobTest {
 
 	private personal open() throws Exception {

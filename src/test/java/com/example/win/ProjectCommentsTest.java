@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Comments (issue 8, job 6): new_house2_2 → 我要点评 → new_house2_4. */
+/** Comments: new_house2_2 → 我要点评 → new_house2_4. */
 public class ProjectCommentsTest extends JobTest {
 
 	static new_house2_4 comments(new_house2_2 d) throws Exception {

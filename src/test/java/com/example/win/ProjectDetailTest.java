@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** Project detail, favourite and follow, share (issue 8, jobs 3, 5 and 9): new_house2_2. */
+/** Project detail, favourite and follow, share: new_house2_2. */
 public class ProjectDetailTest extends JobTest {
 
 	/** new_house2_2 of a project, as the home banner opens it, once its detail has loaded. */

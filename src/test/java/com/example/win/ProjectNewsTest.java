@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Project news (issue 8, job 8): purchase_preferential2_2's 楼盘动态 → bulidings → message_cemter1. */
+/** Project news: purchase_preferential2_2's 楼盘动态 → bulidings → message_cemter1. */
 public class ProjectNewsTest extends JobTest {
 
 	@Test

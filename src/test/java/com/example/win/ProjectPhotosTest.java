@@ -13,7 +13,7 @@ import com.example.view.Utanjost2;
 
 import org.junit.Test;
 
-/** Photos (issue 8, job 4): new_house2_2's pictures and album → the full-screen viewers. */
+/** Photos: new_house2_2's pictures and album → the full-screen viewers. */
 public class ProjectPhotosTest extends JobTest {
 
 	static String caption(ImagePagerActivity viewer) {

@@ -26,7 +26,7 @@ import com.example.view.Utanjost1;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9, jobs 5-7: commercial property, supporting services and brokers. */
+/** Commercial property, supporting services and brokers. */
 public class PropertyJobTest extends JobTest {
 
 	/** The Activity of a tab of toolbar (home 物业); Robolectric's tab host starts none. */

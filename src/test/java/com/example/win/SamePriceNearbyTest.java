@@ -10,7 +10,7 @@ import com.example.view.XListView;
 
 import org.junit.Test;
 
-/** Same price and nearby (issue 8, job 7): new_house2_2 → same_price / syrrounding → a project. */
+/** Same price and nearby: new_house2_2 → same_price / syrrounding → a project. */
 public class SamePriceNearbyTest extends JobTest {
 
 	@Test

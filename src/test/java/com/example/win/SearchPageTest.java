@@ -16,7 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Search page (issue 8, job 1): ZhuActivity page 2, Housing_Searc → Housing_search → a result list. */
+/** Search page: ZhuActivity page 2, Housing_Searc → Housing_search → a result list. */
 public class SearchPageTest extends JobTest {
 
 	static Housing_Searc page(ZhuActivity zhu) {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 1-3: second-hand and rental lists with their filters, and the map search. */
+/** Second-hand and rental lists with their filters, and the map search. */
 public class SecondHandJobTest extends JobTest {
 
 	/** The text of each data row of a list, header and footer left out. */

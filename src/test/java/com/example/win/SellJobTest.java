@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Sell or rent out a home (issue 10, jobs 1 and 2). */
+/** Sell or rent out a home. */
 public class SellJobTest extends JobTest {
 
 	/** Logs in as the seed user 小王, leaving no started Intent behind. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Viewing bus (issue 11, job 4): me 看房车 → tour_bus → tour_bus_deta. */
+/** Viewing bus: me 看房车 → tour_bus → tour_bus_deta. */
 public class TourBusJobTest extends JobTest {
 
 	static Intent fromMePage() {

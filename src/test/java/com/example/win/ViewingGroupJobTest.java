@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Viewing groups (issue 11, jobs 1 and 2): home 看房团 → Condo → condo_tuor → purchase_preferential3; me → My_Condo. */
+/** Viewing groups: home 看房团 → Condo → condo_tuor → purchase_preferential3; me → My_Condo. */
 public class ViewingGroupJobTest extends JobTest {
 
 	static Intent next(Activity a) throws Exception {
