@@ -15,7 +15,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The first commit's screens that nothing opens (jobs.md tier D) open from their Intents with their layouts. */
+/** Screens that nothing in the app opens open from their Intents with their layouts. */
 public class UnreachedScreensTest extends JobTest {
 
 	static boolean shows(Activity a, String text) {
