@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.entity.UserLoginInfo;
 import com.example.utils.Wapplication;
 import com.example.win.R;
 
@@ -56,7 +55,7 @@ public class activityItem extends LinearLayout {
             // Only the first stored user is consulted, and only when the list is not empty. A
             // registration type of "1" picks home2_1, and any other type picks home2_11.
             if(application.getUser_list().size()>0){
-                if( ((UserLoginInfo) application.getUser_list().get(0)).getRegType().equals("1") ){
+                if( application.getUser_list().get(0).getRegType().equals("1") ){
                     this.tv_imag2_1.setImageResource(R.drawable.home2_1);
                 }else {
                     this.tv_imag2_1.setImageResource(R.drawable.home2_11);

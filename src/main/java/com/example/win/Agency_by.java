@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.example.adapter.Agency_ListVAdapter;
 import com.example.entity.GetARoundBrokerList;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.ImageTools;
 import com.example.utils.VemsHttpClient;
@@ -161,7 +160,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 			try {
 				if(ID.equals("")){
 					if(appliction.getUser_list().size()>0){
-						json.accumulate("UserID", ((UserLoginInfo) appliction.getUser_list().get(0)).getUsetID());
+						json.accumulate("UserID", appliction.getUser_list().get(0).getUsetID());
 					}else{
 						// 对话框须在主线程中创建
 						runOnUiThread(new Runnable() {
@@ -226,7 +225,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 				json.accumulate("BusinessCircles", Business);
 				json.accumulate("BuildYear", BuildYear);
 				if(ID.equals("")){
-					json.accumulate("MenberAcc", ((UserLoginInfo) appliction.getUser_list().get(0)).getUsetTel());
+					json.accumulate("MenberAcc", appliction.getUser_list().get(0).getUsetTel());
 				}
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(), key)));
 			} catch (Exception e) {
@@ -411,7 +410,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 					});
 					return;
 				}
-				Log.e("UserID", "==="+((UserLoginInfo) appliction.getUser_list().get(0)).getUsetID());
+				Log.e("UserID", "==="+appliction.getUser_list().get(0).getUsetID());
 				Log.e("Rooms", "==="+Rooms);
 				Log.e("Hall", "==="+Hall);
 				Log.e("Guard", "==="+Guard);
@@ -423,12 +422,12 @@ public class Agency_by extends Activity implements View.OnClickListener {
 				Log.e("IsPact", "==="+IsPact);
 				Log.e("StfID", "==="+StfID);
 				Log.e("BuildYear", "==="+BuildYear);
-				Log.e("MenberAcc", "==="+((UserLoginInfo) appliction.getUser_list().get(0)).getUsetTel());
+				Log.e("MenberAcc", "==="+appliction.getUser_list().get(0).getUsetTel());
 				
 				
 				if(ID.equals("")){
 					
-					json.accumulate("UserID", ((UserLoginInfo) appliction.getUser_list().get(0)).getUsetID());
+					json.accumulate("UserID", appliction.getUser_list().get(0).getUsetID());
 				}else{
 					json.accumulate("ID", ID);
 				}
@@ -464,7 +463,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 				json.accumulate("BusinessCircles", Business);
 				json.accumulate("BuildYear", BuildYear);
 				if(ID.equals("")){
-					json.accumulate("MenberAcc", ((UserLoginInfo) appliction.getUser_list().get(0)).getUsetTel());
+					json.accumulate("MenberAcc", appliction.getUser_list().get(0).getUsetTel());
 				}
 				
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json

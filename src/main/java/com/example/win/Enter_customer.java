@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.example.entity.GetProjectList;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -106,7 +105,7 @@ public class Enter_customer extends Activity implements View.OnClickListener,Rad
 			
 			JSONObject json=new JSONObject();
 			try {
-				json.accumulate("UserID", Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID()));
+				json.accumulate("UserID", Integer.parseInt(application.getUser_list().get(0).getUsetID()));
 				json.accumulate("CustomerName", tx.getText().toString());
 				json.accumulate("Tel", tx2.getText().toString());
 				json.accumulate("Sex", sex);

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.entity.GetSecHouse;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.Dialog_log;
 import com.example.utils.ImageTools;
@@ -292,8 +291,8 @@ public class Entrust extends Activity implements XListView.IXListViewListener, V
 	        	}else{
 	        		methed="GetVipDelegateRentHouseList";
 	        	}
-                 String parms = "{'Tel':'"+((UserLoginInfo) application.getUser_list()
-                         .get(0)).getUsetTel()+"'}";
+                 String parms = "{'Tel':'"+application.getUser_list()
+                         .get(0).getUsetTel()+"'}";
 			    String all_response = VemsHttpClient.getToServer(methed,parms);
 	        	return all_response;
 	        }

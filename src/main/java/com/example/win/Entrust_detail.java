@@ -43,7 +43,6 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.example.entity.GetSecHouseDetails;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.Dialog_log;
 import com.example.utils.ImageTools;
@@ -662,7 +661,7 @@ public class Entrust_detail extends Activity implements View.OnClickListener,
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				JSONObject jsonObject = new JSONObject();
 				try {
-					jsonObject.accumulate("Tel",((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
+					jsonObject.accumulate("Tel",application.getUser_list().get(0).getUsetTel());
 					if(num.equals("0")){
 					jsonObject.accumulate("SecHouseID",list_Details.get(0).getID());
 					}else{

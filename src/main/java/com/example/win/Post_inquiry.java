@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.example.adapter.Post_ListVAdapter;
 import com.example.entity.GetSecHouse;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -65,7 +64,7 @@ public class Post_inquiry extends Activity implements View.OnClickListener,XList
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			try {
-				json.accumulate("Tel", ((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());// 用户名
+				json.accumulate("Tel", application.getUser_list().get(0).getUsetTel());// 用户名
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(), key)));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -26,7 +26,6 @@ import android.widget.Toast;
 import com.example.entity.GetAreaData;
 import com.example.entity.GetNewsCategory;
 import com.example.entity.MyAskRentingDetail;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -353,7 +352,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 					JSONObject json = new JSONObject();
 					try {
 						if (ID.equals("")) {
-							json.accumulate("UserID", ((UserLoginInfo) application.getUser_list().get(0)).getUsetID());
+							json.accumulate("UserID", application.getUser_list().get(0).getUsetID());
 						}else{
 							json.accumulate("ID", ID);
 						}
@@ -472,7 +471,7 @@ public class Ren_Release extends Activity implements OnClickListener,OnCheckedCh
 				edtx4=(EditText) findViewById(R.id.rse_edtx4);
 				edtx5=(EditText) findViewById(R.id.rse_edtx5);
 				if (application.getUser_list().size()>0) {
-					edtx4.setText(((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
+					edtx4.setText(application.getUser_list().get(0).getUsetTel());
 				}
 			}
 			@Override

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.entity.GetSecHouse;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.Dialog_log;
 import com.example.utils.ImageTools;
@@ -182,7 +181,7 @@ public class Resold_collect extends Activity implements View.OnClickListener, XL
 	  			json.accumulate("PageIndex", index);
 	  			json.accumulate("PageSize", size);
 	  			json.accumulate("PageOrder", "");
-	  			json.accumulate("Tel",((UserLoginInfo) applicaton.getUser_list().get(0)).getUsetTel());
+	  			json.accumulate("Tel",applicaton.getUser_list().get(0).getUsetTel());
 	            list.add(new BasicNameValuePair("json",DESCoder.encrypt(json.toString(),key)));
 			    		}catch (Exception e) {
 	  			e.printStackTrace();

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.entity.GetCBOGiftActInfo;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.ImageTools;
 import com.example.utils.LoadImage;
@@ -120,7 +119,7 @@ public class SweepstakesMast extends Activity {
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			try {
-				json.accumulate("Tel", ((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
+				json.accumulate("Tel", application.getUser_list().get(0).getUsetTel());
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(), key)));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -183,8 +182,8 @@ public class SweepstakesMast extends Activity {
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			try {
-				json.accumulate("Tel", ((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
-				json.accumulate("UserName", ((UserLoginInfo) application.getUser_list().get(0)).getUsetName());
+				json.accumulate("Tel", application.getUser_list().get(0).getUsetTel());
+				json.accumulate("UserName", application.getUser_list().get(0).getUsetName());
 				json.accumulate("ActID", ActInfo_list.get(0).getID());
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(), key)));
 			} catch (Exception e) {

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.example.entity.Customer;
 import com.example.entity.GetMenberAllotListInfo;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -107,7 +106,7 @@ public class accout extends Fragment{
 			List<NameValuePair> params =new ArrayList<NameValuePair>();
 			JSONObject jsonObject=new JSONObject();
 			try {
-				jsonObject.accumulate("UserID", Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID()));
+				jsonObject.accumulate("UserID", Integer.parseInt(application.getUser_list().get(0).getUsetID()));
 				jsonObject.accumulate("KeyWords",KeyWords);
 				params.add(new BasicNameValuePair("json", DESCoder.encrypt(jsonObject.toString(), key)));
 			} catch (Exception e) {

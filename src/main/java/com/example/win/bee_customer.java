@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.example.adapter.recommend_ListVAdapter;
 import com.example.entity.Customer;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -95,12 +94,12 @@ public class bee_customer extends Fragment implements XListView.IXListViewListen
 			JSONObject json = new JSONObject();
 			try {
 				json.accumulate("UserID",
-						Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0))
+						Integer.parseInt(application.getUser_list().get(0)
 								.getUsetID()));
 				json.accumulate("KeyWords",
 						KeyWords);
 				json.accumulate("Tel",
-						((UserLoginInfo) application.getUser_list().get(0))
+						application.getUser_list().get(0)
 								.getUsetTel());
 				json.accumulate("PageIndex", index);
 				json.accumulate("PageSize", size);

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 
 import com.example.adapter.reported_ListVAdapter;
 import com.example.entity.Customer;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -91,8 +90,8 @@ public class brought_customer extends Fragment implements XListView.IXListViewLi
 			JSONObject json = new JSONObject();
 
 			try {
-				json.accumulate("UserID", Integer.parseInt(((UserLoginInfo) application
-						.getUser_list().get(0)).getUsetID()));
+				json.accumulate("UserID", Integer.parseInt(application
+						.getUser_list().get(0).getUsetID()));
 				json.accumulate("IsReg", "");
 				json.accumulate("TakeLook", "1");
 				json.accumulate("HasBuy", "");

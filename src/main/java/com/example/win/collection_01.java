@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.entity.GetCollectList;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.Dialog_log;
 import com.example.utils.LoadImage;
@@ -83,7 +82,7 @@ public class collection_01 extends Activity implements View.OnClickListener,XLis
         // value is sent as Tel. With no entry nothing loads, and the dialog either returns to
         // MainActivity or stays.
         if(application.getUser_list().size()>0){
-        	userID=((UserLoginInfo)application.getUser_list().get(0)).getUsetTel();
+        	userID=application.getUser_list().get(0).getUsetTel();
 			LoadData();
         }else{
         	Dialog alertDialog=new AlertDialog.Builder(collection_01.this)
@@ -235,7 +234,7 @@ public class collection_01 extends Activity implements View.OnClickListener,XLis
 		public void onClick(View v) {
 			if(v==btn){
 				if(application.getUser_list().size()>0){
-		        	userID=((UserLoginInfo)application.getUser_list().get(0)).getUsetTel();
+		        	userID=application.getUser_list().get(0).getUsetTel();
 					LoadData();
 		        }else{
 		        	Dialog alertDialog=new AlertDialog.Builder(collection_01.this)
@@ -420,7 +419,7 @@ public class collection_01 extends Activity implements View.OnClickListener,XLis
 							// This expects the user list to still have an entry. The reload starts
 							// directly, without the download dialog, from the first page.
 							index=1;
-							userID=((UserLoginInfo)application.getUser_list().get(0)).getUsetTel();
+							userID=application.getUser_list().get(0).getUsetTel();
 							new Thread(runnable).start();
 						} else {
 							Toast.makeText(collection_01.this, responseMessage,

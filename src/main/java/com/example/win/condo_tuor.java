@@ -28,7 +28,6 @@ import cn.bidaround.ytcore.util.YtToast;
 import com.example.entity.GetGroupBuyList;
 import com.example.entity.GetProjectDetailInfo;
 import com.example.entity.GetProjectPriceTrend;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.Dialog_log;
 import com.example.utils.VemsHttpClient;
@@ -120,7 +119,7 @@ public class condo_tuor extends Activity implements OnClickListener{
 				List<NameValuePair> li = new ArrayList<NameValuePair>();
 				JSONObject json = new JSONObject();
 				try {
-					json.accumulate("Tel", ((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
+					json.accumulate("Tel", application.getUser_list().get(0).getUsetTel());
 					json.accumulate("JoinType", AccType);
 				} catch (JSONException e1) {
 					e1.printStackTrace();;

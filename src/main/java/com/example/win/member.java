@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.example.entity.GetBankInfo;
 import com.example.entity.GetIndustryList;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -78,8 +77,8 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 		setContentView(R.layout.member);
 		application = (Wapplication) getApplicationContext();
 		application.addActivity(this);
-		if (((UserLoginInfo) application.getUser_list().get(0)).getUsetID() != null)
-			userID = ((UserLoginInfo) application.getUser_list().get(0)).getUsetID();
+		if (application.getUser_list().get(0).getUsetID() != null)
+			userID = application.getUser_list().get(0).getUsetID();
 
 		mem_imag = (LinearLayout) findViewById(R.id.mem_imag);
 		mem_imag.setOnClickListener(this);
@@ -172,7 +171,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 							}).show();
 		} else if (v == btn) {
 			if (etx10.getText().toString().equals("")) {
-				if (((UserLoginInfo) application.getUser_list().get(0)).getRegType().equals("1")) {
+				if (application.getUser_list().get(0).getRegType().equals("1")) {
 					LoadData2();
 				} else {
 					Dialog alertDialog = new AlertDialog.Builder(

@@ -43,7 +43,6 @@ import com.example.entity.GetLoanRateDetailInfo;
 import com.example.entity.GetLoanRateEnumInfo;
 import com.example.entity.GetNewsList;
 import com.example.entity.GetSecHouse;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.Dialog_log;
 import com.example.utils.ImageTools;
@@ -731,7 +730,7 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 		list.clear();
 		String regType = "1";
 		if (application.getUser_list().size() > 0) {
-			if (((UserLoginInfo) application.getUser_list().get(0)).getRegType().equals("1")) {
+			if (application.getUser_list().get(0).getRegType().equals("1")) {
 				regType = "1";
 			} else {
 				regType = "2";

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.entity.GetProjectDetailInfo;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -58,10 +57,10 @@ public class new_house2_1 extends Activity implements View.OnClickListener {
 		if (this.getIntent().getStringExtra("ProjectID") != null) {
 			ProjectID2 = this.getIntent().getStringExtra("ProjectID");
 		}
-		if (((UserLoginInfo) application.getUser_list().get(0)).getUsetID() != null) {
+		if (application.getUser_list().get(0).getUsetID() != null) {
 			CustNameID = Integer
-					.parseInt(((UserLoginInfo) application.getUser_list()
-							.get(0)).getUsetID());
+					.parseInt(application.getUser_list()
+							.get(0).getUsetID());
 		}
 		new_tx = (TextView) findViewById(R.id.nhouse_tx);
 		new_tx2 = (TextView) findViewById(R.id.nhouse_tx2);

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.example.adapter.house4ListVAdapter;
 import com.example.entity.Getdp;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -85,7 +84,7 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 	public void onclick_btn(View v){
 		boolean noNickName=false;
 		if(application.getUser_list().size()>0){
-			if(((UserLoginInfo)application.getUser_list().get(0)).getNickName().equals("")){
+			if(application.getUser_list().get(0).getNickName().equals("")){
 				Dialog alertDialog = new AlertDialog.Builder(new_house2_4.this)  
 						.setTitle("您没昵称，请到个人资料填写后点评！") 
 
@@ -101,7 +100,7 @@ public class new_house2_4 extends Activity implements View.OnClickListener {
 						alertDialog.show();  
 				noNickName=true;
 			}else{
-				Issuer=((UserLoginInfo)application.getUser_list().get(0)).getNickName();
+				Issuer=application.getUser_list().get(0).getNickName();
 			}
 		}else{
 			Issuer="游客";

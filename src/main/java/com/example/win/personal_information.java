@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.entity.UserLoginInfo;
 import com.example.entity.VerCode;
 import com.example.update.UpdateManager;
 import com.example.utils.DESCoder;
@@ -157,9 +156,9 @@ public class personal_information extends Fragment implements View.OnClickListen
 		tx_name=(TextView)infl.findViewById(R.id.per_name);
 		tx_tel=(TextView)infl.findViewById(R.id.per_tel);
 		if (application.getUser_list().size() > 0) {
-			ImageTools.displayImage2(getActivity(), ((UserLoginInfo)application.getUser_list().get(0)).getImage(),image_tx);
-			tx_name.setText(((UserLoginInfo)application.getUser_list().get(0)).getNickName());
-			tx_tel.setText(((UserLoginInfo)application.getUser_list().get(0)).getUsetTel());
+			ImageTools.displayImage2(getActivity(), application.getUser_list().get(0).getImage(),image_tx);
+			tx_name.setText(application.getUser_list().get(0).getNickName());
+			tx_tel.setText(application.getUser_list().get(0).getUsetTel());
 		}
 		return infl;
 
@@ -168,7 +167,7 @@ public class personal_information extends Fragment implements View.OnClickListen
 	public void onResume() {
 		super.onResume();
 		if (application.getUser_list().size() > 0) {
-			tx_name.setText(((UserLoginInfo)application.getUser_list().get(0)).getNickName());
+			tx_name.setText(application.getUser_list().get(0).getNickName());
 		}
 	}
 	private void initData2(){

@@ -42,7 +42,6 @@ import com.example.entity.GetProjectDetailInfo;
 import com.example.entity.GetProjectDynInfoList;
 import com.example.entity.GetProjectPictures;
 import com.example.entity.GetProjectPriceTrend;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.ImageTools;
 import com.example.utils.LoadImage;
@@ -464,7 +463,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 		        List<NameValuePair> val = new ArrayList<NameValuePair>();
 		        JSONObject json = new JSONObject();
 		try {
-			     json.accumulate("CustNameID",Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID()));
+			     json.accumulate("CustNameID",Integer.parseInt(application.getUser_list().get(0).getUsetID()));
 			     json.accumulate("ProjectID",ProjectID);
 			     
 			     val.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(),key))); 
@@ -632,7 +631,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 		        List<NameValuePair> li = new ArrayList<NameValuePair>();
 	           JSONObject json = new JSONObject();
 				try {
-					json.accumulate("UserID",Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID()));
+					json.accumulate("UserID",Integer.parseInt(application.getUser_list().get(0).getUsetID()));
 					json.accumulate("RecNum", 5);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -721,7 +720,7 @@ public class purchase_preferential2_2 extends Activity implements OnClickListene
 				        List<NameValuePair> li = new ArrayList<NameValuePair>();
 			           JSONObject json = new JSONObject();
 					try {
-						json.accumulate("UserID",Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID()));
+						json.accumulate("UserID",Integer.parseInt(application.getUser_list().get(0).getUsetID()));
 						json.accumulate("ProjectID", ProjectID);
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -28,7 +28,6 @@ import cn.bidaround.ytcore.util.YtToast;
 import com.example.entity.GetActivityProject;
 import com.example.entity.GetProjectDetailInfo;
 import com.example.entity.GetProjectPriceTrend;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.Dialog_log;
 import com.example.utils.VemsHttpClient;
@@ -464,7 +463,7 @@ public class purchase_preferential3 extends Activity implements View.OnClickList
 				jons.accumulate("CustName", edtx.getText().toString());
 				jons.accumulate("Tel", edtx2.getText().toString());
 				jons.accumulate("IDCard", edtx3.getText().toString());
-				jons.accumulate("CustomerID", Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID()));
+				jons.accumulate("CustomerID", Integer.parseInt(application.getUser_list().get(0).getUsetID()));
 				
 				lis.add(new BasicNameValuePair("json", DESCoder.encrypt(jons
 						.toString(), key)));
@@ -505,7 +504,7 @@ public class purchase_preferential3 extends Activity implements View.OnClickList
 				Log.e("OrderTime", "=="+edtx4.getText().toString());
 				Log.e("HasLook", "=="+HasLook);
 				Log.e("JoinType", "=="+AccType);
-				jons.accumulate("MemberAcc", ((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
+				jons.accumulate("MemberAcc", application.getUser_list().get(0).getUsetTel());
 				jons.accumulate("GroupActID", GroupID);
 				jons.accumulate("CustName", edtx.getText().toString());
 				jons.accumulate("Tel", edtx2.getText().toString());

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.example.adapter.recommend_ListVAdapter;
 import com.example.entity.Customer;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -97,9 +96,9 @@ implements View.OnClickListener, XListView.IXListViewListener{
 			List<NameValuePair> val = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			try {
-				json.accumulate("UserID", Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID()));
+				json.accumulate("UserID", Integer.parseInt(application.getUser_list().get(0).getUsetID()));
 				json.accumulate("KeyWords",kw);
-				json.accumulate("Tel", ((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
+				json.accumulate("Tel", application.getUser_list().get(0).getUsetTel());
 				json.accumulate("PageIndex", idx);
 				json.accumulate("PageSize", size);
 				json.accumulate("PageOrder", "CreateDate desc");

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.example.adapter.reported_ListVAdapter;
 import com.example.entity.Customer;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -72,8 +71,8 @@ public class reported_customer extends Fragment implements XListView.IXListViewL
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			try {
-				json.accumulate("UserID", Integer.parseInt(((UserLoginInfo) application
-						.getUser_list().get(0)).getUsetID()));
+				json.accumulate("UserID", Integer.parseInt(application
+						.getUser_list().get(0).getUsetID()));
 				json.accumulate("IsReg", "0");
 				json.accumulate("TakeLook", "");
 				json.accumulate("HasBuy", "");

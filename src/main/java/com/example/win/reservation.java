@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.example.adapter.reser_ListVAdapter;
 import com.example.entity.GetMenberAllotListInfo;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -83,7 +82,7 @@ public class reservation extends Activity implements View.OnClickListener,
 				json.accumulate("PageIndex", index);
 				json.accumulate("PageSize", size);
 				json.accumulate("PageOrder", "");
-				json.accumulate("UserID", Integer.parseInt(((UserLoginInfo) appliction.getUser_list().get(0)).getUsetID()));
+				json.accumulate("UserID", Integer.parseInt(appliction.getUser_list().get(0).getUsetID()));
 
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(
 						json.toString(), key)));

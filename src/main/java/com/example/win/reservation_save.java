@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.example.entity.Customer;
 import com.example.entity.GetMenberAllotListInfo;
 import com.example.entity.GetProjectList;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -206,7 +205,7 @@ public class reservation_save extends Activity implements View.OnClickListener, 
 				radiobtn.setButtonDrawable(R.drawable.raid2);
 			}
 		}else {
-			edtx6.setText(((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
+			edtx6.setText(application.getUser_list().get(0).getUsetTel());
 		}
 	}
 
@@ -336,7 +335,7 @@ public class reservation_save extends Activity implements View.OnClickListener, 
 				info.accumulate("TranWay", ID);
 				info.accumulate("Sex", sex);
 				info.accumulate("MbMobile", edtx6.getText().toString());
-				info.accumulate("UserID", Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID()));
+				info.accumulate("UserID", Integer.parseInt(application.getUser_list().get(0).getUsetID()));
 				info.accumulate("SefTake", SefTake);
 				info.accumulate("TLookerName", edtx9.getText().toString());
 				info.accumulate("TLookTel", edtx10.getText().toString());

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.example.adapter.vault_ListVAdapter;
-import com.example.entity.UserLoginInfo;
 import com.example.entity.VipTotalBkMoney;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
@@ -66,7 +65,7 @@ public class servants_customer extends Fragment {
 			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			JSONObject json = new JSONObject();
 			try {
-				json.accumulate("Tel", ((UserLoginInfo) application.getUser_list().get(0))
+				json.accumulate("Tel", application.getUser_list().get(0)
 						.getUsetTel());
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(), key)));
 			} catch (Exception e) {

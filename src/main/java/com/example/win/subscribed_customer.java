@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.example.adapter.reser_ListVAdapter;
 import com.example.entity.GetMenberAllotListInfo;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -177,7 +176,7 @@ public class subscribed_customer extends Fragment implements XListView.IXListVie
 					 json.accumulate("PageIndex", index);
 					 json.accumulate("PageSize", size);
 					 json.accumulate("PageOrder","");
-					 json.accumulate("UserID", Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID())); 
+					 json.accumulate("UserID", Integer.parseInt(application.getUser_list().get(0).getUsetID())); 
 					 
 					 params.add(new BasicNameValuePair("json",DESCoder.encrypt(json.toString(), key)));
 					 

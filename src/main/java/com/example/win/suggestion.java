@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -96,8 +95,8 @@ public class suggestion extends Fragment implements RadioGroup.OnCheckedChangeLi
 		   
 		        
 		}else{
-		  ID =((UserLoginInfo) application.getUser_list().get(0)).getUsetID();
-		  Tel=((UserLoginInfo) application.getUser_list().get(0)).getUsetTel();
+		  ID =application.getUser_list().get(0).getUsetID();
+		  Tel=application.getUser_list().get(0).getUsetTel();
 		}
     return infl;
    }

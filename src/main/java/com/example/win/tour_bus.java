@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import com.example.adapter.tour_ListVAdapter;
 import com.example.entity.GetHCScheduleList;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -78,7 +77,7 @@ public class tour_bus  extends Activity implements View.OnClickListener,XListVie
 			    }).create();
 			    alertDialog.show();
 		}else{
-			id=Integer.parseInt(((UserLoginInfo) application.getUser_list().get(0)).getUsetID());
+			id=Integer.parseInt(application.getUser_list().get(0).getUsetID());
 			LoadData();
 		}
 	}

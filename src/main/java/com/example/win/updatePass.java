@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -83,8 +82,8 @@ public class updatePass extends Activity implements View.OnClickListener
 		}
 		else
 		{
-			ID = ((UserLoginInfo) application.getUser_list().get(0)).getUsetID();
-			Name = ((UserLoginInfo) application.getUser_list().get(0)).getNickName();
+			ID = application.getUser_list().get(0).getUsetID();
+			Name = application.getUser_list().get(0).getNickName();
 			text.setText(Name);
 		}
 	}
@@ -217,7 +216,7 @@ public class updatePass extends Activity implements View.OnClickListener
 								
 								@Override
 								public void onClick(DialogInterface arg0, int arg1) {
-									saveLoginStutas(((UserLoginInfo) application.getUser_list().get(0)).getUsetTel(), tx2.getText().toString(), "1");
+									saveLoginStutas(application.getUser_list().get(0).getUsetTel(), tx2.getText().toString(), "1");
 									Intent intent = new Intent(updatePass.this,ZhuActivity.class);
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									startActivity(intent);

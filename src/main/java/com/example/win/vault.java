@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.entity.BrokerageMoney;
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -105,7 +104,7 @@ public class vault extends Activity implements View.OnClickListener
 			JSONObject json = new JSONObject();
 			try 
 			{
-				json.accumulate("Tel",((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
+				json.accumulate("Tel",application.getUser_list().get(0).getUsetTel());
 				
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(),key)));
 			} 

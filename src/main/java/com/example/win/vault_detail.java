@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.example.adapter.vault_ListVAdapter;
-import com.example.entity.UserLoginInfo;
 import com.example.entity.VipTotalBkMoney;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
@@ -81,7 +80,7 @@ public class vault_detail extends Activity implements View.OnClickListener
 			JSONObject json = new JSONObject();
 			try 
 			{
-				json.accumulate("Tel",((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
+				json.accumulate("Tel",application.getUser_list().get(0).getUsetTel());
 				
 				list.add(new BasicNameValuePair("json", DESCoder.encrypt(json.toString(),key)));
 			} 

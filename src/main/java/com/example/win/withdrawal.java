@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.entity.UserLoginInfo;
 import com.example.utils.DESCoder;
 import com.example.utils.VemsHttpClient;
 import com.example.utils.Wapplication;
@@ -67,16 +66,16 @@ public class withdrawal extends Activity implements View.OnClickListener {
 
 
 		if (application.getUser_list() != null) {
-			if (((UserLoginInfo) application.getUser_list().get(0)).getBankName()
+			if (application.getUser_list().get(0).getBankName()
 					.equals("")){
 				tx.setText("请选择银行");
 			}else{
-				tx.setText(((UserLoginInfo) application.getUser_list().get(0)).getBankName());
+				tx.setText(application.getUser_list().get(0).getBankName());
 			}
-			edtx.setText(((UserLoginInfo) application.getUser_list().get(0)).getSubBank());
-			edtx2.setText(((UserLoginInfo) application.getUser_list().get(0)).getBrankCard());
-			edtx3.setText(((UserLoginInfo) application.getUser_list().get(0)).getBankUser());
-			edtx4.setText(((UserLoginInfo) application.getUser_list().get(0)).getUsetTel());
+			edtx.setText(application.getUser_list().get(0).getSubBank());
+			edtx2.setText(application.getUser_list().get(0).getBrankCard());
+			edtx3.setText(application.getUser_list().get(0).getBankUser());
+			edtx4.setText(application.getUser_list().get(0).getUsetTel());
 			
 		} 
 		
