@@ -164,7 +164,7 @@ public class purchase_preferential3 extends Activity implements View.OnClickList
 			}
 			else if(num.equals("2")){
 				Intent intent=new Intent(purchase_preferential3.this,condo_tuor.class);
-				intent.putExtra("ID",(Serializable)ProjectID2);
+				intent.putExtra("ID",ProjectID2);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
@@ -198,7 +198,7 @@ public class purchase_preferential3 extends Activity implements View.OnClickList
 			}
 			else if(num.equals("2")){
 				Intent intent=new Intent(purchase_preferential3.this,condo_tuor.class);
-				intent.putExtra("ID", (Serializable)ProjectID2);
+				intent.putExtra("ID", ProjectID2);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
