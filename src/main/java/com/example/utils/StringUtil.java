@@ -64,8 +64,7 @@ public class StringUtil {
 	public static Bitmap getStringtoBitmap(String str) {
 		byte[] by = str.getBytes();
 		InputStream stringStream = new ByteArrayInputStream(by);
-		Bitmap bitmap = BitmapFactory.decodeStream(stringStream);
-		return bitmap;
+		return BitmapFactory.decodeStream(stringStream);
 
 	}
 

@@ -293,8 +293,7 @@ public class Entrust extends Activity implements XListView.IXListViewListener, V
 	        	}
                  String parms = "{'Tel':'"+application.getUser_list()
                          .get(0).getUsetTel()+"'}";
-			    String all_response = VemsHttpClient.getToServer(methed,parms);
-	        	return all_response;
+			    return VemsHttpClient.getToServer(methed,parms);
 	        }
 	    }
 

@@ -796,7 +796,6 @@ public class Entrust_detail extends Activity implements View.OnClickListener,
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String all_response = "";
 			String methed="";
 			if(num.equals("0")){
 				 methed = "GetSecHouseDetails";
@@ -805,10 +804,8 @@ public class Entrust_detail extends Activity implements View.OnClickListener,
 				}
 			
 			String parms = "{'ID':'" + ID + "'}";
-			all_response = VemsHttpClient.getToServer(methed,
+			return VemsHttpClient.getToServer(methed,
 					parms);
-			
-			return all_response;
 		}
 
 		@Override

@@ -115,8 +115,7 @@ public class Main extends Activity {
 		protected String doInBackground(Void... params) {
 			String methed = "GetNewsList";
 			String parms="{'PageIndex':'1','PageSize':'15','InfoCategoryID':'1','DistrictCity':'"+DistrictCity+"'}";
-			String all_response = VemsHttpClient.getToServer(methed, parms);
-			return all_response;
+			return VemsHttpClient.getToServer(methed, parms);
 		}
 	}
 

@@ -956,8 +956,7 @@ public class Renting extends Activity implements View.OnClickListener,
 					+ "'ProjectName':''," + "'BrokerID':''," + "'XY':'',"
 					+ "'KeyWords':'" + KeyWords.replace("\\", "\\\\").replace("'", "\\'") + "'," + "'SrcType':'"
 					+ SrcType + "'," + "'CurID':''}";
-			String all_response = VemsHttpClient.getToServer(methed, parms);
-			return all_response;
+			return VemsHttpClient.getToServer(methed, parms);
 		}
 
 		@Override

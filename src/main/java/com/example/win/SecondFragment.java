@@ -838,8 +838,7 @@ public class SecondFragment extends Activity implements View.OnClickListener ,XL
 		protected String doInBackground(Void... params) {
 			String methed="GetSecHouseList";
 			String parms="{'PageIndex':'"+index+"','PageSize':'"+size+"','PageOrder':'','DistArea':'"+DistArea+"','BussinessArea':'"+BussinessAre+"','City':'"+DistrictCity+"','Rooms':'"+Rooms+"','SumPrice':'"+SumPrice+"','Area':'"+Area+"','LableInfo':'','BuildAge':'"+BuildAge+"','BuildType':'"+BuildType+"','ProjectName':'','BrokerID':'','XY':'','KeyWords':'"+KeyWords.replace("\\", "\\\\").replace("'", "\\'")+"','CurID':''}";
-			String all_response = VemsHttpClient.getToServer(methed, parms);
-			return all_response;
+			return VemsHttpClient.getToServer(methed, parms);
 			
 			}
 	

@@ -217,8 +217,7 @@ public class house_prices_comments extends TabActivity implements View.OnClickLi
 
 			String methed="GetNewsCategory";
 			String parms = "{'PageIndex':''}";
-			String all_response = VemsHttpClient.getToServer(methed, parms);
-			return all_response; 
+			return VemsHttpClient.getToServer(methed, parms); 
 		} 
 	}
 	

@@ -226,8 +226,7 @@ public class house_prices_comments_01 extends Activity implements XListView.IXLi
 		protected String doInBackground(Void... params) { 
 			String methed="GetNewsList";
 			String parms = "{'PageIndex':'"+index+"','PageSize':'15','PageOrder':'','InfoCategoryID':'"+InfoCategoryID+"','DistrictCity':'"+DistrictCity+"'}";
-			String all_response = VemsHttpClient.getToServer(methed, parms);
-			return all_response; 
+			return VemsHttpClient.getToServer(methed, parms); 
 		} 
 	} 
 

@@ -127,8 +127,7 @@ public class house_prices_comments_02 extends Activity implements XListView.IXLi
 		protected String doInBackground(Void... params) {
 			String methed="GetNewsList";
 			String parms="{'PageIndex':'1','PageSize':'15','PageOrder':'','InfoCategoryID':'"+InfoCategoryID+"','DistrictCity':'"+DistrictCity+"'}";
-			String all_response=VemsHttpClient.getToServer(methed, parms);
-			return all_response;
+			return VemsHttpClient.getToServer(methed, parms);
 		}
 	}
 	public void LoadData2(){

@@ -379,8 +379,7 @@ public class house_prices_comments_03 extends Activity implements
 			String parms = "{'PageIndex':'1','PageSize':'15','PageOrder':'ID asc','InfoCategoryID':'"
 					+ InfoCategoryID + "','DistrictCity':'" + DistrictCity + "'}";
 
-			String all_response = VemsHttpClient.getToServer(methed, parms);
-			return all_response;
+			return VemsHttpClient.getToServer(methed, parms);
 		}
 	}
 

@@ -1085,8 +1085,7 @@ public class mianActivity extends Fragment implements OnPageChangeListener,
 			String methed = "GetNewsList";
 			String parms = "{'PageIndex':'1','PageSize':'15','InfoCategoryID':'1','DistrictCity':'"
 					+ DistrictCity + "'}";
-			String all_response = VemsHttpClient.getToServer(methed, parms);
-			return all_response;
+			return VemsHttpClient.getToServer(methed, parms);
 		}
 
 		@Override

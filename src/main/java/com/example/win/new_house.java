@@ -716,8 +716,7 @@ String DistrictCity2;
 			Log.w("PageOrder", "===="+PageOrder);
 			Log.w("Price", "===="+Price);
 			String parms="{'PageIndex':'"+index+"','PageSize':'"+size+"','PageOrder':'"+PageOrder+"','Area':'"+Area+"','BussinessArea':'"+BussinessArea+"','City':'"+DistrictCity+"','Price':'"+Price+"','OpenDate':'"+OpenDate+"','ProjectType':'"+ProjectType+"','Fitment':'"+Fitment+"','KeyWords':'"+KeyWords.replace("\\", "\\\\").replace("'", "\\'")+"'}";
-			String all_response = VemsHttpClient.getToServer(methed, parms);
-			return all_response;
+			return VemsHttpClient.getToServer(methed, parms);
 		}
 	}
      private class bindingAsynchTask2 extends AsyncTask<Void, Void, String> {
@@ -764,8 +763,7 @@ String DistrictCity2;
 		protected String doInBackground(Void... params) {
 			String methed = "GetAreaData";
 			String parms="{'Pid':'"+DistrictCity+"'}";
-			String all_response = VemsHttpClient.getToServer(methed, parms);
-			return all_response;
+			return VemsHttpClient.getToServer(methed, parms);
 		}
 	}
      

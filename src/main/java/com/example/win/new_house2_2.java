@@ -1215,8 +1215,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 					// parameter string, not the encrypted json pair. Example: ProjectID 42 gives
 					// {'ID':'42'}.
 					String parms="{'ID':'"+ProjectID+"'}";
-					String all_response = VemsHttpClient.getToServer(methed, parms);
-					return all_response;
+					return VemsHttpClient.getToServer(methed, parms);
 				}
 
 		  }

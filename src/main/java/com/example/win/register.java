@@ -104,8 +104,7 @@ public class register extends Activity implements View.OnClickListener{
 	private static int getRandomNum()  
     {   
         SecureRandom rand = new SecureRandom();   
-        int randNum = rand.nextInt(900000) + 100000;
-        return randNum;   
+        return rand.nextInt(900000) + 100000;
     }  
 	Handler handler2 = new Handler() {
 		@Override

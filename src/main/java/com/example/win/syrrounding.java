@@ -197,8 +197,7 @@ public class syrrounding extends Activity implements View.OnClickListener,XListV
 	}
 	
 	private int getPositon(View tView) {
-		int position = mViewArray.indexOf(tView);
-		return position;
+		return mViewArray.indexOf(tView);
 	}
 	
 	@Override
