@@ -211,9 +211,9 @@ public class Entrust_ListVAdapter extends BaseAdapter {
 			super.handleMessage(msg);
 			String val = msg.getData().getString("MyCollectDel");
 			if (val.equals("")) {
-				Toast.makeText(context, "请检查网络是否连接！", 1).show();
+				Toast.makeText(context, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 			} else if (val.equals("400")) {
-				Toast.makeText(context, "请求服务器出错！", 1).show();
+				Toast.makeText(context, "请求服务器出错！", Toast.LENGTH_LONG).show();
 			} else {
 				try {
 					JSONObject jsonObject = (new JSONObject(val))
@@ -222,12 +222,12 @@ public class Entrust_ListVAdapter extends BaseAdapter {
 					String responseMessage = jsonObject
 							.getString("responseMessage");
 					if (responseCode == 1) {
-						Toast.makeText(context, "取消成功!", 1).show();
+						Toast.makeText(context, "取消成功!", Toast.LENGTH_LONG).show();
 						Intent intent = new Intent(context, collection.class);
 						intent.putExtra("num", num);
 						context.startActivity(intent);
 					} else {
-						Toast.makeText(context, responseMessage, 1).show();
+						Toast.makeText(context, responseMessage, Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

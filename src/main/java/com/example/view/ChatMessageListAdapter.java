@@ -245,7 +245,7 @@ class ViewHolder {
 			String PATE_NAME=((ChatMessage) v.getTag()).chatMsg;
 			if(PATE_NAME==null){
 				
-				Toast.makeText(context, "未发现录音文件", 0).show();
+				Toast.makeText(context, "未发现录音文件", Toast.LENGTH_SHORT).show();
 				
 			}else{
 			intent = new Intent("com.example.view.MusicService");
@@ -266,7 +266,7 @@ class ViewHolder {
 			String PATE_NAME=((ChatMessage) v.getTag()).chatMsg;
 			if(PATE_NAME==null){
 				
-				Toast.makeText(context, "未发现录音文件", 0).show();
+				Toast.makeText(context, "未发现录音文件", Toast.LENGTH_SHORT).show();
 				
 			}else{
 			intent = new Intent("com.example.view.MusicService");

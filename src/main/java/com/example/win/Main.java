@@ -167,10 +167,10 @@ public class Main extends Activity {
 			Bundle data = msg.getData();
 			String val = data.getString("GetUserLoginInfo");
 			if (val.equals("")) {
-				Toast.makeText(Main.this, "请检查网络是否连接！", 1).show();
+				Toast.makeText(Main.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 				init();
 			} else if (val.equals("400")) {
-				Toast.makeText(Main.this, "请求服务器出错！", 1).show();
+				Toast.makeText(Main.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(val);
@@ -243,10 +243,10 @@ public class Main extends Activity {
 			Bundle data = msg.getData();
 			String val = data.getString("GetTopProjectList");
 			if (val.equals("")) {
-				Toast.makeText(Main.this, "您的网络连接已中断！", 1).show();
+				Toast.makeText(Main.this, "您的网络连接已中断！", Toast.LENGTH_LONG).show();
 
 			} else if (val.equals("400")) {
-				Toast.makeText(Main.this, "服务器出错！", 1).show();
+				Toast.makeText(Main.this, "服务器出错！", Toast.LENGTH_LONG).show();
 
 			} else {
 				try {
@@ -268,7 +268,7 @@ public class Main extends Activity {
 						Log.e("list4", "=222="+list4.size());
 						application.setEmpProject_list2(list4);
 					} else {
-						Toast.makeText(Main.this, "加载数据失败！", 1).show();
+						Toast.makeText(Main.this, "加载数据失败！", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -136,11 +136,11 @@ public class SweepstakesMast extends Activity {
 			super.handleMessage(msg);
 			String val = msg.getData().getString("GetCBOGiftActInfo");
 			if (val.equals("")) {
-				Toast.makeText(SweepstakesMast.this, "请检查网络是否连接！", 1).show();
+				Toast.makeText(SweepstakesMast.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (val.equals("400")) {
-				Toast.makeText(SweepstakesMast.this, "请求服务器出错！", 1).show();
+				Toast.makeText(SweepstakesMast.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			try {
@@ -166,11 +166,11 @@ public class SweepstakesMast extends Activity {
 					}
 					Log.e("ActInfo_list", "===" + ActInfo_list.size());
 				} else {
-					Toast.makeText(SweepstakesMast.this, "加载数据失败", 1).show();
+					Toast.makeText(SweepstakesMast.this, "加载数据失败", Toast.LENGTH_LONG).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(SweepstakesMast.this, "加载数据失败", 1).show();
+				Toast.makeText(SweepstakesMast.this, "加载数据失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
@@ -201,11 +201,11 @@ public class SweepstakesMast extends Activity {
 			super.handleMessage(msg);
 			String val = msg.getData().getString("GetCBOGiftActResultInfo");
 			if (val.equals("")) {
-				Toast.makeText(SweepstakesMast.this, "请检查网络是否连接！", 1).show();
+				Toast.makeText(SweepstakesMast.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (val.equals("400")) {
-				Toast.makeText(SweepstakesMast.this, "请求服务器出错！", 1).show();
+				Toast.makeText(SweepstakesMast.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			try {
@@ -222,11 +222,11 @@ public class SweepstakesMast extends Activity {
 					intent.putExtra("ResultInfo", table.getString("ResultInfo"));
 					startActivity(intent);
 				} else {
-					Toast.makeText(SweepstakesMast.this, "加载数据失败", 1).show();
+					Toast.makeText(SweepstakesMast.this, "加载数据失败", Toast.LENGTH_LONG).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(SweepstakesMast.this, "加载数据失败", 1).show();
+				Toast.makeText(SweepstakesMast.this, "加载数据失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	};

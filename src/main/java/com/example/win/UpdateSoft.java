@@ -73,11 +73,11 @@ public class UpdateSoft extends Fragment{
 			super.handleMessage(msg);
 			String val = msg.getData().getString("CheckVersion");
 			if(val.equals("")){
-				Toast.makeText(getActivity(), "请检查网络是否连接！", 1).show();
+				Toast.makeText(getActivity(), "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if(val.equals("400")){
-				Toast.makeText(getActivity(), "请求服务器出错！", 1).show();
+				Toast.makeText(getActivity(), "请求服务器出错！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			try {

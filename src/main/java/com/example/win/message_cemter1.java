@@ -278,10 +278,10 @@ public class message_cemter1 extends Activity  implements View.OnClickListener {
  			String result=msg.getData().getString("RemarkNewsInfo");
  			if(result.equals(""))
  			{
- 				Toast.makeText(message_cemter1.this, "请检查网络是否连接！", 1).show();
+ 				Toast.makeText(message_cemter1.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
  			}else if(result.equals("400"))
  			{
- 				Toast.makeText(message_cemter1.this, "请求服务器出错！", 1).show();
+ 				Toast.makeText(message_cemter1.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
  			}else
  			{
 	 			JSONObject json;
@@ -293,17 +293,17 @@ public class message_cemter1 extends Activity  implements View.OnClickListener {
 		 			if ( response == 1 ) {
 		 				if(RemarkValue.equals("1"))
 		 				{
-		 					Toast.makeText(message_cemter1.this, "点评成功！", 1).show();
+		 					Toast.makeText(message_cemter1.this, "点评成功！", Toast.LENGTH_LONG).show();
 		 				}else if (RemarkValue.equals("2"))
 		 				{
-		 					Toast.makeText(message_cemter1.this, "点评成功！", 1).show();
+		 					Toast.makeText(message_cemter1.this, "点评成功！", Toast.LENGTH_LONG).show();
 		 				}else
 		 				{
-		 					Toast.makeText(message_cemter1.this, "点评成功！", 1).show();
+		 					Toast.makeText(message_cemter1.this, "点评成功！", Toast.LENGTH_LONG).show();
 		 				}
 		 			}else
 		 			{
-		 				Toast.makeText(message_cemter1.this, responseMessage, 1).show();
+		 				Toast.makeText(message_cemter1.this, responseMessage, Toast.LENGTH_LONG).show();
 		 			}
 				} catch (JSONException e) {
 					e.printStackTrace();

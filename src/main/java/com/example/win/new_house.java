@@ -938,9 +938,9 @@ String DistrictCity2;
 					Bundle data = msg.getData();
 					String val = data.getString("GetBusinessCirclesList");
 					if(val.equals("")){
-						Toast.makeText(new_house.this, "请检查网络是否连接！", 1).show();
+						Toast.makeText(new_house.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 					}else if(val.equals("400")){
-						Toast.makeText(new_house.this, "请求服务器出错！", 1).show();
+						Toast.makeText(new_house.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 					}else{
 						JSONObject jsonObject;
 						try {
@@ -975,7 +975,7 @@ String DistrictCity2;
 									}
 									
 						        }else{
-									Toast.makeText(new_house.this, responseMessage, 1).show();
+									Toast.makeText(new_house.this, responseMessage, Toast.LENGTH_LONG).show();
 								}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -124,9 +124,9 @@ public class new_house2_1 extends Activity implements View.OnClickListener {
 			String PostCollect = msg.getData().getString("PostCollect");
 
 			if (PostCollect.equals("")) {
-				Toast.makeText(new_house2_1.this, "请检查网络是否连接！", 1).show();
+				Toast.makeText(new_house2_1.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 			} else if (PostCollect.equals("400")) {
-				Toast.makeText(new_house2_1.this, "请求服务器出错！", 1).show();
+				Toast.makeText(new_house2_1.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(PostCollect);

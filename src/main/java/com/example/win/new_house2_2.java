@@ -1695,9 +1695,9 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 
 			if (val.equals("")) {
 				// A toast duration of 1 is the value of Toast.LENGTH_LONG.
-				Toast.makeText(new_house2_2.this,"请检查网络是否连接！", 1).show();
+				Toast.makeText(new_house2_2.this,"请检查网络是否连接！", Toast.LENGTH_LONG).show();
 			} else if(val.equals("400")){
-				Toast.makeText(new_house2_2.this, "请求服务器出错！", 1).show();
+				Toast.makeText(new_house2_2.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 			}else{
 				try {
 					JSONObject jsonObject = new JSONObject(val);

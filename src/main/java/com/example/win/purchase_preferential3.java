@@ -408,12 +408,12 @@ public class purchase_preferential3 extends Activity implements View.OnClickList
 			if (val.equals("")) {
 				Dialog_log DialogLog = new Dialog_log();
 				DialogLog.stopDialog();
-				Toast.makeText(purchase_preferential3.this, "请检查网络是否连接！", 1).show();
+				Toast.makeText(purchase_preferential3.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 
 			} else if (val.equals("400")) {
 				Dialog_log DialogLog = new Dialog_log();
 				DialogLog.stopDialog();
-				Toast.makeText(purchase_preferential3.this, "请求服务器出错！", 1).show();
+				Toast.makeText(purchase_preferential3.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 
 			} else {
 				try {

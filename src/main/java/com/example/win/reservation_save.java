@@ -362,9 +362,9 @@ public class reservation_save extends Activity implements View.OnClickListener, 
 			super.handleMessage(msg);
 			String val = msg.getData().getString("PostMenberAllotInfo");
 			if (val.equals("")) {
-				Toast.makeText(reservation_save.this, "请检查网络是否连接！", 1).show();
+				Toast.makeText(reservation_save.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 			} else if (val.equals("400")) {
-				Toast.makeText(reservation_save.this, "请求服务器出错！", 1).show();
+				Toast.makeText(reservation_save.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 			} else {
 				Dialog alertDialog = null;
 				try {

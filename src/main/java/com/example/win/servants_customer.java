@@ -90,9 +90,9 @@ public class servants_customer extends Fragment {
 				return;
 			}
 			if (val.equals("")) {
-				Toast.makeText(getActivity(), "请检查网络是否连接！", 1).show();
+				Toast.makeText(getActivity(), "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 			} else if (val.equals("400")) {
-				Toast.makeText(getActivity(), "请求服务器出错！", 1).show();
+				Toast.makeText(getActivity(), "请求服务器出错！", Toast.LENGTH_LONG).show();
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(val);

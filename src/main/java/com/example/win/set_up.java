@@ -57,10 +57,10 @@ public class set_up extends Fragment implements
 			public void onSwitched(boolean isSwitchOn) {
 				if (isSwitchOn) {
 					Log.e("true", "====");
-					Toast.makeText(getActivity(), "开关已经开启", 1).show();
+					Toast.makeText(getActivity(), "开关已经开启", Toast.LENGTH_LONG).show();
 				} else {
 					Log.e("false", "====");
-					Toast.makeText(getActivity(), "开关已经关闭", 1).show();
+					Toast.makeText(getActivity(), "开关已经关闭", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -71,9 +71,9 @@ public class set_up extends Fragment implements
 			@Override
 			public void onSwitched(boolean isSwitchOn) {
 				if (isSwitchOn) {
-					Toast.makeText(getActivity(), "开关已经开启", 1).show();
+					Toast.makeText(getActivity(), "开关已经开启", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(getActivity(), "开关已经关闭", 1).show();
+					Toast.makeText(getActivity(), "开关已经关闭", Toast.LENGTH_LONG).show();
 				}
 
 			}

@@ -202,10 +202,10 @@ public class subscribed_customer extends Fragment implements XListView.IXListVie
 					}
 					if(val.equals("")){
 						if(index>1){ index--; }
-						Toast.makeText(getActivity(), "请检查网络是否连接！", 1).show();
+						Toast.makeText(getActivity(), "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 					}else if(val.equals("400")){
 						if(index>1){ index--; }
-						Toast.makeText(getActivity(), "请求服务器出错！", 1).show();
+						Toast.makeText(getActivity(), "请求服务器出错！", Toast.LENGTH_LONG).show();
 					}else{
 						try {
 							JSONObject j1 = new JSONObject(val);
@@ -301,9 +301,9 @@ public class subscribed_customer extends Fragment implements XListView.IXListVie
 							return;
 						}
 						if(val.equals("")){
-							Toast.makeText(getActivity(), "请检查网络是否连接！", 1).show();
+							Toast.makeText(getActivity(), "请检查网络是否连接！", Toast.LENGTH_LONG).show();
 						}else if(val.equals("400")){
-							Toast.makeText(getActivity(), "请求服务器出错！", 1).show();
+							Toast.makeText(getActivity(), "请求服务器出错！", Toast.LENGTH_LONG).show();
 						}else{
 							try {
 								JSONObject j1 = new JSONObject(val);
