@@ -303,7 +303,7 @@ public class Entrust extends Activity implements XListView.IXListViewListener, V
             mLastSlideViewWithStatusOn.shrink();
         }
         // 2: 滑开状态
-        if (status == 2) {
+        if (status == SlideView.SLIDE_STATUS_ON) {
             mLastSlideViewWithStatusOn = (SlideView) view;
         }
     }

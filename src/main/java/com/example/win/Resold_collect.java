@@ -550,7 +550,7 @@ public class Resold_collect extends Activity implements View.OnClickListener, XL
 		}
 
 		// status 2: the item has been slid open
-		if (status == 2) {
+		if (status == SlideView.SLIDE_STATUS_ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 				

@@ -284,7 +284,7 @@ public class collection_01 extends Activity implements View.OnClickListener,XLis
 			mLastSlideViewWithStatusOn.shrink();
 		}
 		// 2: 滑开状态
-		if(status == 2){
+		if(status == SlideView.SLIDE_STATUS_ON){
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}	
 	}
