@@ -75,7 +75,7 @@ public class WheelView extends View {
 					@Override
 					public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 						lastScrollY = 0;
-						int max = isCyclic ? 0x7FFFFFFF : itemHeight * getItemsCount();
+						int max = isCyclic ? Integer.MAX_VALUE : itemHeight * getItemsCount();
 						scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -max, max);
 						isScrolling = true;
 						post(flingRunnable);
