@@ -203,6 +203,9 @@ public class LableInfo extends Activity implements View.OnClickListener,
 		if (list3 != null) {
 			list3.clear();
 		}
+		if (pr_adp != null) {
+			pr_adp.notifyDataSetChanged();
+		}
 		new Thread(runnable4).start();
 		listview.stopRefresh();
 	}
