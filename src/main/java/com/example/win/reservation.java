@@ -401,6 +401,9 @@ public class reservation extends Activity implements View.OnClickListener,
 	public void onRefresh() {
 		index = 1;
 		list.clear();
+		if (reser_apd != null) {
+			reser_apd.notifyDataSetChanged();
+		}
 		new Thread(runnable).start();
 		listview.stopRefresh();
 	}
