@@ -268,6 +268,9 @@ public class same_price extends Activity implements View.OnClickListener, XListV
 	public void onRefresh() {
 		index = 1;
 		list.clear();
+		if (collAdapter != null) {
+			collAdapter.notifyDataSetChanged();
+		}
 		LoadData();
 		listView.stopRefresh();
 	}
