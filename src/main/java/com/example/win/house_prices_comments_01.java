@@ -124,6 +124,9 @@ public class house_prices_comments_01 extends Activity implements XListView.IXLi
 	public void onRefresh() {
 		index = 1;
 		li.clear();
+		if (Listadp != null){
+			Listadp.notifyDataSetChanged();
+		}
 		bindingAsynchTask task = new bindingAsynchTask();
 		task.execute();
 		listview.stopRefresh();
