@@ -320,6 +320,9 @@ public class house_prices_comments_02 extends Activity implements XListView.IXLi
 	public void onRefresh() {
 		index = 1;
 		li.clear();
+		if(pr_adap!=null){
+			pr_adap.notifyDataSetChanged();
+		}
 		new Thread(runnable).start();
 		listView.stopRefresh();
 	}
