@@ -242,6 +242,9 @@ public class announ extends Activity implements XListView.IXListViewListener, Vi
 	public void onRefresh() {
 		index = 1;
 	    li.clear();
+		if(Listadp!=null){
+			Listadp.notifyDataSetChanged();
+		}
 		new Thread(runnable).start();
 		listview.stopRefresh();
 	}
