@@ -181,6 +181,9 @@ public class bee_customer extends Fragment implements XListView.IXListViewListen
 	public void onRefresh() {
 		index = 1;
 		Customer_list.clear();
+		if(rec_apd!=null){
+			rec_apd.notifyDataSetChanged();
+		}
 		new Thread(runnable3).start();
 		listview.stopRefresh();
 	}
