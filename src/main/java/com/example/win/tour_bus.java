@@ -291,6 +291,9 @@ public class tour_bus  extends Activity implements View.OnClickListener,XListVie
 	public void onRefresh() {
 		index=1;
 		list.clear();
+		if(tourAdapter!=null){
+			tourAdapter.notifyDataSetChanged();
+		}
 		new Thread(runnable).start();
 		listview.stopRefresh();
 	}
