@@ -393,6 +393,9 @@ public class syrrounding extends Activity implements View.OnClickListener,XListV
 	public void onRefresh() {
 		index=1;
 		list.clear();
+		if(collAdapter!=null){
+			collAdapter.notifyDataSetChanged();
+		}
 		
 		LoadData();
 		listView.stopRefresh();
