@@ -190,6 +190,9 @@ implements View.OnClickListener, XListView.IXListViewListener{
 	public void onRefresh() {
 		index=1;
 		Customer_list.clear();
+		if(rec_apd!=null){
+			rec_apd.notifyDataSetChanged();
+		}
 		new Thread(runnable3).start();
 		listview.stopRefresh();
 	}
