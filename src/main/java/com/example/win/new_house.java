@@ -1019,6 +1019,9 @@ String DistrictCity2;
 		public void onRefresh() {
 			index=1;
 			 list.clear();
+			if(Listadp!=null){
+				Listadp.notifyDataSetChanged();
+			}
 			 LoadData();
 			 listview.stopRefresh();
 		}
