@@ -362,6 +362,9 @@ public class subscribed_customer extends Fragment implements XListView.IXListVie
 				public void onRefresh() { //下拉刷新
 					index=1;
 					list.clear();
+					if(reser_apd!=null){
+						reser_apd.notifyDataSetChanged();
+					}
 					new Thread(runnable).start(); //意向客户获取
 					listview.stopRefresh();
 				}
