@@ -162,34 +162,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 					if(appliction.getUser_list().size()>0){
 						json.accumulate("UserID", appliction.getUser_list().get(0).getUsetID());
 					}else{
-						// 对话框须在主线程中创建
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								if (pd != null && pd.isShowing()) {
-									pd.dismiss();
-									pd = null;
-								}
-								Dialog alertDialog = new AlertDialog.Builder(Agency_by.this).
-							    		setTitle("未登录！").
-							    		
-							    		setNegativeButton("取消", new DialogInterface.OnClickListener() {
-											@Override
-											public void onClick(DialogInterface dialog, int which) {
-											}
-										}).
-										setPositiveButton("确定", new DialogInterface.OnClickListener() {
-											@Override
-											public void onClick(DialogInterface dialog, int which) {
-												Intent intent=new Intent(Agency_by.this,MainActivity.class);
-												startActivity(intent);
-												finish();
-											}
-										}).
-							    		create();
-							      alertDialog.show();
-							}
-						});
+						showNotLoggedIn();
 						return;
 					}
 				}else{
@@ -386,28 +359,7 @@ public class Agency_by extends Activity implements View.OnClickListener {
 			JSONObject json = new JSONObject();
 			try {
 				if(appliction.getUser_list().size()==0){
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							if (pd != null && pd.isShowing()) {
-								pd.dismiss();
-								pd = null;
-							}
-							Dialog alertDialog = new AlertDialog.Builder(Agency_by.this).
-									setTitle("未登录！").
-									setNegativeButton("取消", null).
-									setPositiveButton("确定", new DialogInterface.OnClickListener() {
-										@Override
-										public void onClick(DialogInterface dialog, int which) {
-											Intent intent=new Intent(Agency_by.this,MainActivity.class);
-											startActivity(intent);
-											finish();
-										}
-									}).
-									create();
-							alertDialog.show();
-						}
-					});
+					showNotLoggedIn();
 					return;
 				}
 				Log.e("UserID", "==="+appliction.getUser_list().get(0).getUsetID());
@@ -892,6 +844,32 @@ public class Agency_by extends Activity implements View.OnClickListener {
 				
 			}
 		 
+	}
+
+	// 对话框须在主线程中创建
+	private void showNotLoggedIn() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
+					pd = null;
+				}
+				Dialog alertDialog = new AlertDialog.Builder(Agency_by.this).
+						setTitle("未登录！").
+						setNegativeButton("取消", null).
+						setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								Intent intent=new Intent(Agency_by.this,MainActivity.class);
+								startActivity(intent);
+								finish();
+							}
+						}).
+						create();
+				alertDialog.show();
+			}
+		});
 	}
 
 	private void uploadPic(final String idKey, final String method, final Handler h, final String pic) {
