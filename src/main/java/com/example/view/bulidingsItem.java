@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.example.win.R;
 
 /**
- * Item with a text label and an outer LinearLayout, inflated from layout bulidingsitem.
+ * Item with an icon, a text label and an outer LinearLayout, inflated from layout bulidingsitem.
  */
 public class bulidingsItem  extends LinearLayout{
     private TextView tv_text;
@@ -56,6 +56,7 @@ public class bulidingsItem  extends LinearLayout{
 
         line = (LinearLayout) findViewById(R.id.buli_line);
         tv_text = (TextView) findViewById(R.id.bu_text);
+        image = (mImageView) findViewById(R.id.bu_image);
 
 
     }
