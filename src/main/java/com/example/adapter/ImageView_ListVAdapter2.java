@@ -74,18 +74,18 @@ public class ImageView_ListVAdapter2 extends BaseAdapter {
 			view = inflater.inflate(R.layout.mian_imitem, null);// 添加布局
 			holder.iv_icon = (ImageView) view.findViewById(R.id.m_image);
 			holder.tx = (TextView) view.findViewById(R.id.m_tx);
-			if (num.equals("0")) {
-				holder.tx.setText(list2[position]);
-			} else if (num.equals("1")) {
-				holder.tx.setText(list3[position]);
-			} else {
-				holder.tx.setText(list4[position]);
-			}
-			holder.iv_icon.setImageResource(list[position]);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
+		if (num.equals("0")) {
+			holder.tx.setText(list2[position]);
+		} else if (num.equals("1")) {
+			holder.tx.setText(list3[position]);
+		} else {
+			holder.tx.setText(list4[position]);
+		}
+		holder.iv_icon.setImageResource(list[position]);
 		return view;
 	}
 

@@ -73,6 +73,7 @@ public class HomeJobTest extends JobTest {
 		ZhuActivity zhu = Robolectric.buildActivity(ZhuActivity.class).setup().get();
 		GridView grid = (GridView) zhu.findViewById(R.id.miana_line);
 		assertTrue(text(grid).contains("看房团"));
+		assertEquals("二手房", text(grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid)).trim()); // a recycled cell
 		Class<?>[] screens = { new_house.class, SecondFragment.class, Condo.class, Roon_sell.class, Roon_Release.class,
 				Renting.class, house_prices_comments_01.class, SweepstakesMast.class, toolbar.class };
 		for (int i = 0; i < screens.length; i++) {
