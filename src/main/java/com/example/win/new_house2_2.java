@@ -512,7 +512,7 @@ public class new_house2_2 extends Activity implements View.OnClickListener,ViewP
 		private BaiduMap mBaiduMap = null;
 		private GeoCoder mGeoCoder = null;
 		private Marker mAddrMarker = null;
-		 private List<GetProjectDetailInfo> DetailInfo_list;
+		 private List<GetProjectDetailInfo> DetailInfo_list = new ArrayList<GetProjectDetailInfo>();
 		private List<new_house2_3_Item> hour_list;
 		new_house2_3_Item item ;
 		/**

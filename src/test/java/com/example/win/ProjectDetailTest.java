@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.example.stub.StandInServer;
 import com.example.view.ExpandTabView;
 import com.example.win.wxapi.WXEntryActivity;
 
@@ -145,6 +146,10 @@ public class ProjectDetailTest extends JobTest {
 
 	@Test
 	public void sharePanelSharesTheProjectAndWeChatOpensWXEntryActivity() throws Exception {
+		synchronized (StandInServer.class) { // the server answers once this block ends
+			new_house2_2 loading = launch(new Intent(RuntimeEnvironment.getApplication(), new_house2_2.class).putExtra("ecs", "0").putExtra("ID", "2"));
+			loading.findViewById(R.id.house_imag4).performClick(); // before the detail has arrived: nothing to share yet
+		}
 		new_house2_2 d = detail("2");
 		d.findViewById(R.id.house_imag4).performClick();
 		AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
