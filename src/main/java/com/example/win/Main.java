@@ -168,7 +168,15 @@ public class Main extends Activity {
 			String val = data.getString("GetUserLoginInfo");
 			if (val.equals("")) {
 				Toast.makeText(Main.this, "请检查网络是否连接！", Toast.LENGTH_LONG).show();
-				init();
+				// tries again a second later, while the splash is still shown
+				postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if (!isFinishing()) {
+							init();
+						}
+					}
+				}, 1000);
 			} else if (val.equals("400")) {
 				Toast.makeText(Main.this, "请求服务器出错！", Toast.LENGTH_LONG).show();
 			} else {
