@@ -79,6 +79,11 @@ public class Renting extends Activity implements View.OnClickListener,
 			} else {
 				RentMoney = "";
 			}
+			if (appliction.getArea() != null) {
+				Area = appliction.getArea();
+			} else {
+				Area = "";
+			}
 			if (appliction.getBuildAge() != null) {
 				BuildAge = appliction.getBuildAge();
 				Log.e("BuildAge", "===" + BuildAge);
@@ -113,6 +118,11 @@ public class Renting extends Activity implements View.OnClickListener,
 				RentMoney = appliction.getRentMoney();
 			} else {
 				RentMoney = "";
+			}
+			if (appliction.getArea() != null) {
+				Area = appliction.getArea();
+			} else {
+				Area = "";
 			}
 			if (appliction.getBuildAge() != null) {
 				BuildAge = appliction.getBuildAge();
@@ -950,7 +960,7 @@ public class Renting extends Activity implements View.OnClickListener,
 					+ size + "'," + "'PageOrder':''," + "'DistArea':'"
 					+ DistArea + "'," + "'BussinessArea':'" + BussinessAre
 					+ "'," + "'City':'" + DistrictCity + "'," + "'Rooms':'"
-					+ Rooms + "'," + "'RentMoney':'" + RentMoney + "',"
+					+ Rooms + "'," + "'RentMoney':'" + RentMoney + "'," + "'Area':'" + Area + "',"
 					+ "'LableInfo':''," + "'BuildAge':'" + BuildAge + "',"
 					+ "'RentWay':''," + "'BuildType':'" + BuildType + "',"
 					+ "'ProjectName':''," + "'BrokerID':''," + "'XY':'',"

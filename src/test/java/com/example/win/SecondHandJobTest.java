@@ -201,6 +201,11 @@ public class SecondHandJobTest extends JobTest {
 		loadMore(list); // no second page
 		filter(bar, 3, "户型", "不限");
 		waitFor(() -> rows(list).size() == count("GetRentHouseList", rent + "}"));
+		filter(bar, 3, "面积", "50-70m");
+		waitFor(() -> rows(list).size() == count("GetRentHouseList", rent + ",'Area':'Between 50 and 70'}"));
+		assertTrue(joined(list), !joined(list).contains("4500元/月"));
+		filter(bar, 3, "面积", "不限");
+		waitFor(() -> rows(list).size() == count("GetRentHouseList", rent + "}"));
 		loadMore(list);
 		((EditText) renting.findViewById(R.id.ren_tx)).setText("井岸");
 		renting.findViewById(R.id.ren2_btn).performClick();
