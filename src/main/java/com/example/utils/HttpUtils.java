@@ -97,24 +97,29 @@ public class HttpUtils {
 			}			
 		}
 		
-		mHandler.sendMessage(mHandler.obtainMessage(0, _list));
+		mHandler.sendMessage(mHandler.obtainMessage(0, new Object[] { _list, _exception }));
 	}
 	
 	public static void VemsHttpClient(final String methodName,final HttpServiceCallBack httpServiceCallBack) {
 
-		mHandler = new Handler() {
+		// each request keeps its own handler, parameters and failure; the shared fields serve one request at a time
+		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				httpServiceCallBack.callBack((List<MyObject>)msg.obj,_exception);
+				httpServiceCallBack.callBack((List<MyObject>) ((Object[]) msg.obj)[0], (Exception) ((Object[]) msg.obj)[1]);
 			}
 		};
-
-		_list = new ArrayList<MyObject>();
-		_exception = null;
-		json = new JSONObject();
-		list = new ArrayList<NameValuePair>();
-		accumulate();
+		final List<NameValuePair> params;
+		final Exception failure;
+		synchronized (HttpUtils.class) {
+			_exception = null;
+			json = new JSONObject();
+			list = new ArrayList<NameValuePair>();
+			accumulate();
+			params = list;
+			failure = _exception;
+		}
 		
 		executorService.submit(new Runnable() {
 			@SuppressWarnings("deprecation")
@@ -126,7 +131,7 @@ public class HttpUtils {
 				UrlEncodedFormEntity entity;
 				entity = null;
 				try {
-					entity = new UrlEncodedFormEntity(list, HTTP.UTF_8);
+					entity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
 				}
@@ -152,7 +157,12 @@ public class HttpUtils {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}finally {
-					result(rjson);
+					synchronized (HttpUtils.class) {
+						mHandler = handler;
+						_list = new ArrayList<MyObject>();
+						_exception = failure;
+						result(rjson);
+					}
 					client.getConnectionManager().shutdown();
 					try {
 						post.clone();
