@@ -170,7 +170,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 								}
 							}).show();
 		} else if (v == btn) {
-			if (etx10.getText().toString().equals("")) {
+			if (etx10.getText().toString().equals("") || !application.getUser_list().get(0).getRegType().equals("1")) {
 				if (application.getUser_list().get(0).getRegType().equals("1")) {
 					LoadData2();
 				} else {

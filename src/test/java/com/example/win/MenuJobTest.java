@@ -73,6 +73,10 @@ public class MenuJobTest extends JobTest {
 		form = openMember();
 		form.findViewById(R.id.mem_btn).performClick();
 		assertEquals("您已入会！", dialogTitle());
+		confirm();
+		type(form, R.id.men_etx10, "13800000001"); // a referrer's phone
+		form.findViewById(R.id.mem_btn).performClick();
+		assertEquals("您已入会！", dialogTitle());
 	}
 
 	@Test
