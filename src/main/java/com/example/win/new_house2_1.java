@@ -147,7 +147,9 @@ public class new_house2_1 extends Activity implements View.OnClickListener {
 											}
 										})
 								.create();
-						alertDialog.show();
+						if (!isFinishing()) {
+							alertDialog.show();
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -160,7 +160,9 @@ public class withdraw_detail extends Activity implements View.OnClickListener
 									}
 								}).
 								create();
-								alertDialog.show();
+								if (!isFinishing()) {
+									alertDialog.show();
+								}
 						}
 					} 
 					catch (JSONException e) 
