@@ -16,17 +16,18 @@ import java.util.List;
 
 /**
  * The pictures of the phone's album (file:// addresses), one a cell; R.id.ph_image2 is the mark
- * that the album screen shows on a picked cell.
+ * shown on the cells of the picked pictures, which the album screen keeps in picked.
  */
 public class ImageView_ListVAdapter3 extends BaseAdapter {
-	List<String> list;
+	List<String> list, picked;
 	LayoutInflater inflater;
 	DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnFail(R.drawable.bg4).cacheInMemory(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-	public ImageView_ListVAdapter3(Context context, List<String> list) {
+	public ImageView_ListVAdapter3(Context context, List<String> list, List<String> picked) {
 		this.list = list;
+		this.picked = picked;
 		this.inflater = LayoutInflater.from(context);
 	}
 
@@ -52,6 +53,7 @@ public class ImageView_ListVAdapter3 extends BaseAdapter {
 		}
 		ImageLoader.getInstance().displayImage(list.get(position),
 				(ImageView) view.findViewById(R.id.ph_image), options);
+		view.findViewById(R.id.ph_image2).setVisibility(picked.contains(list.get(position)) ? View.VISIBLE : View.GONE);
 		return view;
 	}
 }

@@ -114,7 +114,7 @@ public class photo_album extends Activity implements View.OnClickListener {
 	private void init2() {
 
 		if (list.size() > 0) {
-			image_adp = new ImageView_ListVAdapter3(this, list);
+			image_adp = new ImageView_ListVAdapter3(this, list, list2);
 			griudview.setAdapter(image_adp);
 			griudview
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
